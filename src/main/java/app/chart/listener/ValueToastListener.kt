@@ -1,0 +1,27 @@
+package app.chart.listener
+
+import android.content.Context
+import android.widget.Toast
+
+import lecho.lib.hellocharts.model.g_2
+
+import lib.chart.core.listener.ValueSelectListener
+
+class ValueToastListener(
+    private val medida: String,
+    private val unidadeDeMedida: String,
+    private val context: Context
+) : ValueSelectListener {
+    /**
+     * The text is medida, the selected value and its unit, e.g. "Peso: 3.5 kg".
+     */
+    override fun onValueSelected(lineIndex: Int, pointIndex: Int, value: g_2) {
+        Toast.makeText(context, "${medida}: ${value.d()} ${unidadeDeMedida}", Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Deselecting does nothing; the short toast expires on its own.
+     */
+    override fun onValueDeselected() {
+    }
+}

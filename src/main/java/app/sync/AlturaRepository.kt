@@ -1,0 +1,63 @@
+package app.sync
+
+import android.content.Context
+import app.util.FirebaseUtil
+import br.com.zenlafen.meubebe.model.AlturaParcelable
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import d.b.b.a.g.k_2
+
+object AlturaRepository {
+    fun loadAlturas(callBack: ValueCallback<List<AlturaParcelable>>, crianca: CriancaParcelable) {
+        val listener = AlturaListener(callBack)
+        FirebaseUtil.getCriancaTableReference("alturas", crianca).a(listener)
+        FirebaseUtil.getCriancaTableReference("alturas", crianca).a(true)
+    }
+
+    /**
+     * This never returns null: a missing cursor yields an empty list.
+     */
+    fun listAlturas(crianca: CriancaParcelable, context: Context): ArrayList<AlturaParcelable>? {
+        val projection = arrayOf<String>("_id", "altura", "data", "comentarios")
+
+        val cursor = context.getContentResolver().query(
+                MeuBebeUris.alturaUri, projection, "id_crianca=" + crianca.id, null, "data COLLATE LOCALIZED DESC")
+
+        com.crashlytics.android.a_2.a("consultarAlturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+
+        var alturas = ArrayList<AlturaParcelable>()
+
+        cursor?.let {
+            val cr = cursor
+            val idx_id = cr.getColumnIndexOrThrow("_id")
+            val idx_altura = cr.getColumnIndexOrThrow("altura")
+            val idx_data = cr.getColumnIndexOrThrow("data")
+            val idx_comentarios = cr.getColumnIndexOrThrow("comentarios")
+
+            alturas = ArrayList<AlturaParcelable>(cr.getCount())
+            while (cr.moveToNext()) {
+                // altura is read as a float and passed with id and data to the constructor.
+                // comentarios is set afterwards.
+                val parcelable = AlturaParcelable(cr.getInt(idx_id).toLong(), cr.getFloat(idx_altura), cr.getString(idx_data))
+                parcelable.comentarios = cr.getString(idx_comentarios)
+                alturas.add(parcelable)
+            }
+            cursor.close()
+        }
+        return alturas
+    }
+
+    /**
+     * These keys are the fields AlturaListener maps back. crianca must be set, or this throws
+     * before anything is written.
+     */
+    fun saveAltura(altura: AlturaParcelable): k_2<Void> {
+        val values = HashMap<String, Any?>()
+        values.put("altura", altura.altura)
+        values.put("data", altura.data)
+        values.put("id", altura.id)
+        values.put("comentarios", altura.comentarios)
+        val crianca = altura.crianca!!
+        return FirebaseUtil.setCriancaValue(altura.id, values, "alturas", crianca)
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface ContentMarker {
+}

@@ -1,0 +1,60 @@
+package app.sync
+
+import android.content.Context
+import app.util.FirebaseUtil
+import br.com.zenlafen.meubebe.model.MedicoParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import d.b.b.a.g.k_2
+
+object MedicoRepository {
+    /**
+     * Doctors come from one shared reference, not a per-child table.
+     */
+    fun loadMedicos(callBack: ValueCallback<List<MedicoParcelable>>) {
+        val listener = MedicoListener(callBack)
+        FirebaseUtil.getMedicosReference().a(listener)
+        FirebaseUtil.getMedicosReference().a(true)
+    }
+
+    /**
+     * This returns every doctor, never null. LOCALIZED collation here can order names differently
+     * from MedicoNameComparator's plain compareTo on Firebase results.
+     */
+    fun listMedicos(context: Context): ArrayList<MedicoParcelable>? {
+        val projection = arrayOf<String>("_id", "nome", "especialidade", "telefone", "telefone_comercial", "endereco")
+
+        val cursor = context.getContentResolver().query(
+                MeuBebeUris.medicoUri, projection, null, null, "nome COLLATE LOCALIZED ASC")
+
+        var medicos = ArrayList<MedicoParcelable>()
+
+        cursor?.let {
+            val cr = cursor
+            val idx_id = cr.getColumnIndexOrThrow("_id")
+            val idx_nome = cr.getColumnIndexOrThrow("nome")
+            val idx_especialidade = cr.getColumnIndexOrThrow("especialidade")
+            val idx_telefone = cr.getColumnIndexOrThrow("telefone")
+            val idx_telefone_comercial = cr.getColumnIndexOrThrow("telefone_comercial")
+            val idx_endereco = cr.getColumnIndexOrThrow("endereco")
+
+            medicos = ArrayList<MedicoParcelable>(cr.getCount())
+            while (cr.moveToNext()) {
+                val parcelable = MedicoParcelable()
+                parcelable.id = cr.getInt(idx_id).toLong()
+                parcelable.nome = cr.getString(idx_nome)
+                parcelable.especialidade = cr.getString(idx_especialidade)
+                parcelable.telefone = cr.getString(idx_telefone)
+                parcelable.telefoneComercial = cr.getString(idx_telefone_comercial)
+                parcelable.endereco = cr.getString(idx_endereco)
+                medicos.add(parcelable)
+            }
+            cursor.close()
+        }
+        return medicos
+    }
+
+    fun deleteMedico(id: Long): k_2<Void> {
+        // The child key is the id's decimal text, built by appending it to "".
+        return FirebaseUtil.getMedicosReference().e("" + id).e()
+    }
+}

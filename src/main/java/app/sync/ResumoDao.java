@@ -1,0 +1,64 @@
+package app.sync;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import br.com.zenlafen.meubebe.model.CriancaParcelable;
+import br.com.zenlafen.meubebe.model.ResumoParcelable;
+
+import com.crashlytics.android.a_2;
+
+public class ResumoDao {
+	
+
+	/**
+	 * True only when at least one resumo row exists for this child; a null cursor counts as none.
+	 */
+	public static boolean hasResumos(CriancaParcelable crianca, Context context) {
+		boolean resultado = false;
+		Cursor cursor = context.getContentResolver().query(MeuBebeUris.resumoUri, 
+				new String[] {"_id", "exibe", "nome_view", "posicao"}, 
+				"id_crianca=" + crianca.getId(), null, "posicao COLLATE LOCALIZED DESC");
+		
+		int qtd = 0;
+		if (cursor!=null){
+			qtd = cursor.getCount();
+			cursor.close();
+		}
+		if(qtd > 0)
+			resultado = true;		
+		return resultado;
+	}
+	
+	/**
+	 * Never returns null. With no matching row or a null cursor it returns an empty
+	 * ResumoParcelable; otherwise only the first row's posicao and nome_view are copied.
+	 */
+	public static ResumoParcelable loadResumoByPosicao(String posicao, Context context){
+		ResumoParcelable resumoAux = new ResumoParcelable(); 
+		final String PROJECTION_CRIANCA_IDX[] = new String[] {"_id", "exibe", "nome_view", "posicao"}, WHERE_CRIANCA_IDX = "posicao=?";
+
+		// A null posicao is bound as the text "null", since String.valueOf turns null into that.
+		Cursor cursor = context.getContentResolver().query(MeuBebeUris.resumoUri, 
+				PROJECTION_CRIANCA_IDX, 
+				WHERE_CRIANCA_IDX, new String[] {String.valueOf(posicao)}, null);
+		
+		a_2.a("consultarResumoPorPosicao", "posicao = " + posicao);
+		
+		if(cursor != null) {
+			if(cursor.getCount() == 0) {
+				cursor.close();
+				return resumoAux;
+			}
+			cursor.moveToFirst();
+							
+			resumoAux.setPosicao(cursor.getString(cursor.getColumnIndexOrThrow("posicao")));
+			resumoAux.setNomeView(cursor.getString(cursor.getColumnIndexOrThrow("nome_view")));
+			
+			cursor.close();
+		}
+		
+		return resumoAux;
+	}
+	
+}

@@ -1,0 +1,15 @@
+package app.sync
+
+import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import com.google.firebase.database.DataSnapshot
+
+/**
+ * Passes whatever dataSnapshot.b() returns straight to the callback, untyped and unchecked.
+ */
+class SnapshotValueListener( val callBack: ValueCallback<Any> ) : FirebaseErrorListener() {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
+        callBack.accept(dataSnapshot.b())
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.sync
+
+import android.content.Context
+import app.util.DateUtils
+import app.util.FirebaseUtil
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import d.b.b.a.g.k_2
+import java.util.Calendar
+import java.util.TimeZone
+
+class TroninhoRepository : FeedingRepository() {
+
+    companion object {
+
+        fun listMamadas(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable> {
+            // Tipo 2 selects troninho entries; saveTroninho stores the same value as the string
+            // "2".
+            return FeedingRepository.queryByTipo(crianca, 2, context)
+        }
+
+        fun observeMamadas(callback: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, crianca: CriancaParcelable) {
+            // Observes the troninho node filtered to tipo 2.
+            FeedingRepository.observeByTipo(ListCallbackForwarder(callback), crianca, 2, "troninho")
+        }
+
+        /**
+         * Stamps the current date and the local time in the default time zone. The caller's id
+         * goes both into the map and to setCriancaValue.
+         */
+        fun saveTroninho(id: Long, crianca: CriancaParcelable): k_2<Void> {
+            val troninho = HashMap<String, Any?>()
+            troninho["data"] = DateUtils.getHelper().currentIsoDate
+            troninho["hora"] = DateUtils.getHelper().formatTime(Calendar.getInstance(TimeZone.getDefault()))
+            troninho["tipo"] = "2"
+            troninho["id"] = id
+            return FirebaseUtil.getInstance().setCriancaValue(id, troninho, "troninho", crianca)
+        }
+
+    }
+}

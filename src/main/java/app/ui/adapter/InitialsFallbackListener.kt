@@ -1,0 +1,30 @@
+package app.ui.adapter
+
+import a.g.h.y
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import d.b.b.a.g.f_2
+
+/**
+ * Download failures for shared children end here.
+ */
+class InitialsFallbackListener(private val adapter: CriancaAdapter,
+                               private val thumbView: ImageView,
+                               private val nameTextView: TextView,
+                               private val crianca: CriancaParcelable) : f_2 {
+
+    override fun onFailure(e: Exception) {
+        // The photo is removed so that only the initial on the circular background shows.
+        y.a(thumbView, null as Drawable?)
+        y.a(thumbView, R.dimen.size_0)
+        y.a(nameTextView, ContextCompat.getDrawable(adapter.context, R.drawable.circular_background))
+        // This is the first character of the name, upper-cased, so "ana" shows "A". An empty or
+        // null name throws.
+        val initials = crianca.nome!![0].toString().toUpperCase()
+        nameTextView.text = initials
+    }
+}

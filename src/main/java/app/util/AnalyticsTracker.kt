@@ -1,0 +1,67 @@
+package app.util
+
+import android.content.Context
+import android.os.Bundle
+import com.crashlytics.android.a.Q
+import com.crashlytics.android.a.b_2
+import com.crashlytics.android.a.t
+import com.google.firebase.analytics.FirebaseAnalytics
+
+object AnalyticsTracker{
+    @JvmOverloads
+    fun logEvent(context: Context?, funcionalidade: String, tipoEvento: String, contentType: String? = null){
+        context.ifNotNull {
+            val bundle = Bundle()
+            when(tipoEvento) {
+                "share" -> {
+                    b_2.E().a(Q())
+                    // contentType defaults to null, so this parameter may be null.
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
+                    FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
+                }
+
+                "login", "sign_up" -> {
+                    // Both login and sign_up record funcionalidade as the sign-up method.
+                    b_2.E().a(t("Login - $funcionalidade"))
+                    bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, funcionalidade)
+                    FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
+                }
+
+                "select_content" -> {
+                    b_2.E().a(t(funcionalidade))
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
+                    FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
+                }
+
+                else -> {
+                    FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
+                }
+            }
+        }
+    }
+
+    var logLevel = 1
+
+    fun logError(log: String, throwable: Throwable) {
+    }
+
+    fun logMessage(msg: String?) {
+    }
+
+    object InvitationStatus{
+        /**
+         * "1" means accepted and "2" means declined. Any other value, including null, reads as
+         * pending.
+         */
+        fun toStatusLabel(status: String?): String {
+            return when(status) {
+                "1" -> {"Convite Aceito"}
+                "2" -> {"Convite Recusado"}
+                else -> {"Convite Pendente"}
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.util
+
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import f.b.d.d_2
+import java.io.File
+
+class FileConsumer internal constructor(private val callback: ValueCallback<String?>) : d_2<File> {
+
+    /**
+     * Forwards only the absolute path, which is never null here.
+     */
+    override fun accept(resizedImage: File) {
+        callback.accept(resizedImage.absolutePath)
+    }
+
+}

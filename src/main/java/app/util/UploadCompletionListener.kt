@@ -1,0 +1,29 @@
+package app.util
+
+import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import d.b.b.a.g.e_2
+import d.b.b.a.g.k_2
+
+/**
+ * Reacts to the completion of a Void task for one child.
+ */
+internal class UploadCompletionListener<TResult>(val uploader: ChildSyncTask,
+                                                 val child: CriancaParcelable) : e_2<Void> {
+
+    override fun a(task: k_2<Void>) {
+        // On failure only the callback runs. On success, progress is broadcast, then the child's
+        // notifications are cancelled, then the child is removed.
+        if(!task.e()){
+            uploader.callback.onResult(false)
+        } else {
+            with(FirebaseUtil) {
+                uploader.activity.sendItemUploadedBroadcast(uploader.counter.toInt(),
+                        uploader.children.size,
+                        uploader.activity.getString(R.string.upload_dados_crianca))
+                cancelCriancaNotifications(child, uploader.activity)
+                removeCrianca(child, uploader.activity, uploader.listener)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package br.com.zenlafen.meubebe.app
+
+import android.view.View
+
+object HideViewAltAction : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // GONE also removes the view from layout, unlike INVISIBLE.
+        view.visibility = View.GONE
+    }
+}

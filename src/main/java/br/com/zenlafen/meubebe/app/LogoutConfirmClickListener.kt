@@ -1,0 +1,16 @@
+package br.com.zenlafen.meubebe.app
+
+import android.app.Dialog
+import android.view.View
+
+class LogoutConfirmClickListener(
+    private val activity: LogoutDialogClickListener,
+    private val dialog: Dialog
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Logs out through the activity held by the dialog listener.
+        this.activity.activity.logout()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,41 @@
+package br.com.zenlafen.meubebe.app
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import app.util.AppPrefs
+import br.com.zenlafen.meubebe.BuildConfig
+import br.com.zenlafen.meubebe.ui.service.NetworkChangeReceiver
+import com.crashlytics.android.c.ba
+import com.facebook.stetho.Stetho
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
+
+class MeuBebeApplication : a.o.b_2() {
+
+    private fun registerConnectivityReceiver() {
+        val filter = IntentFilter()
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        registerReceiver(NetworkChangeReceiver(), filter)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Crash reporting setup
+        val builder = com.crashlytics.android.a_2.a_3()
+        builder.a(ba.a_2().a())
+        f.a.a.a.f_2.a(this, builder.a(), com.crashlytics.android.a_2())
+        // Stetho runs only in debug builds.
+        if (BuildConfig.BUILD_TYPE == "debug") {
+            Stetho.initializeWithDefaults(this)
+        }
+        h.a.a.a.a_2.a(this)
+        FirebaseApp.initializeApp(this)
+        // Persistence must be enabled before any other use of the database instance, so it comes
+        // right after Firebase is initialized.
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true)
+        // Applies the saved theme before any activity is created.
+        androidx.appcompat.app.q.e(AppPrefs(applicationContext).getTheme())
+        // Registered on the application, so it stays for the life of the process.
+        registerConnectivityReceiver()
+    }
+}

@@ -1,0 +1,18 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import br.com.zenlafen.meubebe.model.CompartilhamentoParcelable
+import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
+import com.google.firebase.database.DataSnapshot
+
+class CompartilhamentoDataListener2(private val activity: CriancasListActivity) : FirebaseErrorListener() {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
+        val compartilhamentos = ArrayList<CompartilhamentoParcelable>()
+        for (modelSnapshot in dataSnapshot.children) {
+            // A child with a null value throws before anything is forwarded. Shares arrive in
+            // snapshot order.
+            val compartilhamento = modelSnapshot.getValue(CompartilhamentoParcelable::class.java)!!
+            compartilhamentos.add(compartilhamento)
+        }
+        activity.forwardLoadShares(compartilhamentos)
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import com.google.firebase.storage.Q
+
+/**
+ * Bundles what both upload listeners need: startTime, the child and the photo path.
+ */
+internal class CriancaPhotoUploadCallback(
+    internal val startTime: Long,
+    internal val activity: CriancaAddActivity,
+    internal val criancaParcelable: CriancaParcelable,
+    internal val fotoPath: String
+) : ValueCallback<Q> {
+
+    override fun accept(task: Q) {
+        // Both listeners get this callback instead of the activity.
+        task.a_8(activity, FotoUploadSuccessListener(this))
+        task.a_11(activity, UploadFailureListener2(this))
+    }
+}

@@ -1,0 +1,27 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.content.Intent
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+
+internal class CriancaResultCallback(private val parent: CriancaCountCallback) : ValueCallback<Any> {
+    override fun accept(o: Any) {
+        // Unchecked cast. The value must be a non-empty list of CriancaParcelable, or the cast or
+        // index throws.
+        openResumo(o as List<CriancaParcelable>)
+    }
+
+    private fun openResumo(criancas: List<CriancaParcelable>) {
+        val crianca = criancas[0]
+        val app = parent.owner
+        val activity = app.activity
+        activity.validateForm()
+        val intent = Intent(activity, ResumoActivity::class.java)
+        intent.putExtra("crianca_parcelable", crianca)
+        // These flags clear the task, so ResumoActivity becomes the root and Back cannot return
+        // here.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        activity.startActivity(intent)
+        activity.finish()
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import app.sync.CriancaRepository
+import app.util.FirebaseUtil
+import com.google.android.gms.tasks.OnSuccessListener
+
+internal class CriancaSaveListener constructor(
+        private val activity: CriancaAddActivity,
+        private val parcelable: CriancaParcelable
+) :
+        OnSuccessListener<Void> {
+
+    /**
+     * Runs only after the save succeeds. The photo is deleted by id, then the local entry, then
+     * children are recounted.
+     */
+    override fun onSuccess(aVoid: Void?) {
+        FirebaseUtil.instance.deleteFotoAsync(parcelable.id.toString())
+        activity.deleteCrianca(parcelable)
+        CriancaRepository.instance.countChildren(CriancaCountCallback(this))
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+
+import com.google.firebase.storage.Q
+
+/**
+ * Attaches the upload success and failure listeners, each given the activity and this listener.
+ */
+class CriancaUploadListener(private val criancaId: Long, private val activity: CriancaAddActivity, private val crianca: CriancaParcelable) : ValueCallback<Q> {
+    override fun accept(task: Q) {
+        task.a_8(activity, UploadSuccessListener(this))
+        task.a_11(activity, UploadFailureListener(this))
+    }
+}

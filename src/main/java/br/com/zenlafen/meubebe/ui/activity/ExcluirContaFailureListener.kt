@@ -1,0 +1,14 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.widget.Toast
+import d.b.b.a.g.f_2
+
+class ExcluirContaFailureListener(private val activity: ExcluirContaActivity) : f_2 {
+    /**
+     * Tells the activity the check failed, then shows the long failure toast.
+     */
+    override fun onFailure(it: Exception) {
+        ExcluirContaActivity.onPasswordCheckFailed(activity)
+        Toast.makeText(activity, "Conta não pode ser excluída. Por favor reporte esse problema em contato@app.example", Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,38 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.widget.Toast
+
+import app.util.AnalyticsTracker
+
+import com.google.android.gms.auth.a.a_2
+import com.google.firebase.auth.AuthResult
+
+import d.b.b.a.g.e_2
+import d.b.b.a.g.k_2
+
+internal class GoogleSignInCompleteListener internal constructor(private val activity: LoginActivity) : e_2<AuthResult> {
+
+    /**
+     * task.e() picks the branch. When true, the current user is saved if present. When false, the
+     * list is refreshed, task.a() is logged and a toast shown. getAuth must be non-null or this
+     * throws.
+     */
+    override fun a(task: k_2<AuthResult>) {
+        AnalyticsTracker.logMessage("signInWithCredential:onComplete (Google):" + task.e())
+        if (task.e()) {
+            AnalyticsTracker.logMessage("signInWithCredential (Google): success!")
+            val mAuth = LoginActivity.getAuth(activity)!!
+            val currentUser = mAuth.currentUser
+            if (currentUser != null) {
+                LoginActivity.callSaveUserToDatabase(activity, currentUser)
+                AnalyticsTracker.logMessage("signInWithCredential:" + currentUser.B())
+            }
+        } else {
+            LoginActivity.callRefreshList(activity)
+            AnalyticsTracker.logMessage("signInWithCredential (Google): " + task.a()!!)
+            Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
+        }
+        // Runs after either branch, with the activity's Google API client.
+        a_2.j.c(LoginActivity.getGoogleApiClient(activity))
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.Q
+
+class IntercorrenciasUploadListener<TResult> internal constructor(private val owner: UploadState) :
+    OnCompleteListener<Q.a_2> {
+
+    /**
+     * onComplete fires whether the upload succeeded or failed. The task result is not checked, so
+     * onPhotoSaved runs either way.
+     */
+    override fun onComplete(task: Task<Q.a_2>) {
+        val context = owner.activity
+        IntercorrenciasAddActivity.onPhotoSaved(
+            context,
+            IntercorrenciasAddActivity.getPhotoCount(context),
+            owner.builder
+        )
+    }
+}

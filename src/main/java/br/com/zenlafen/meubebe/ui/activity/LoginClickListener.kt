@@ -1,0 +1,24 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.view.View
+import app.generated.ViewIds
+import com.google.android.material.textfield.TextInputEditText
+
+internal class LoginClickListener(private val activity: LoginActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Trimming drops every character up to space, so blank input counts as empty.
+        val email = (activity.findCachedViewById(ViewIds.emailEditText) as TextInputEditText?)!!.text.toString().trim { it <= ' ' }
+        val password = (activity.findCachedViewById(ViewIds.passwordEditText) as TextInputEditText?)!!.text.toString().trim { it <= ' ' }
+        if (email.length != 0 && password.length != 0) {
+            activity.reset()
+            activity.showWifiDialog()
+            // With a null auth, nothing is sent after the dialog is shown.
+            val auth = activity.auth
+            if (auth != null) {
+                auth.b(email, password).a(activity, EmailSignInCompleteListener(this, email, password))
+            }
+        } else {
+            activity.loginWithUid("E-mail e senha são obrigatórios")
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.widget.Toast
+import app.util.FirebaseUtil
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+
+internal class LoginResultCallback2(private val activity: LoginActivity, private val email: String) : ValueCallback<Boolean> {
+
+    /**
+     * True marks the upload complete for this email and starts sync. False refreshes the list and
+     * shows a retry toast.
+     */
+    override fun accept(saveSuccessful: Boolean?) {
+        if (saveSuccessful!!) {
+            FirebaseUtil.markUploadCompleto(email)
+            LoginActivity.callSyncData(activity)
+
+        } else {
+            LoginActivity.callRefreshList(activity)
+            Toast.makeText(activity, "Erro ao realizar login. Por favor, tente novamente.", Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.view.View
+
+/**
+ * Always opens the tooth dialog for ToothName.IncisivoLateralInferiorEsquerdo, whichever view was
+ * clicked.
+ */
+internal class MarcarDentesIncisivoLateralInferiorEsquerdoListener(private val activity: MarcarDentesActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        MarcarDentesActivity.callShowToothDialog(activity, MarcarDentesActivity.ToothName.IncisivoLateralInferiorEsquerdo)
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.view.View
+
+class PapinhaAddClickListener2(private val activity: PapinhaAddActivity) : View.OnClickListener {
+
+    /**
+     * Refreshes the form before opening share, always in that order.
+     */
+    override fun onClick(view: View) {
+        PapinhaAddActivity.callRefreshForm(activity)
+        PapinhaAddActivity.callOpenShare(activity)
+    }
+
+
+}

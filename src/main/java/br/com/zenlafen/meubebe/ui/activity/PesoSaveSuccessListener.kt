@@ -1,0 +1,12 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+internal class PesoSaveSuccessListener(private val activity: PesoAddActivity) : OnSuccessListener<Void> {
+
+    override fun onSuccess(aVoid: Void?) {
+        // Runs only when the save task succeeds: finish first, then go back.
+        activity.finishActivity()
+        activity.onBackPressed()
+    }
+}

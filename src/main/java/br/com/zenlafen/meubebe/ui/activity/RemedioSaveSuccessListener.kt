@@ -1,0 +1,13 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
+
+import d.b.b.a.g.g_2
+
+internal class RemedioSaveSuccessListener(private val parent: RemedioDeleteListener) : g_2<Void> {
+
+    override fun onSuccess(aVoid: Void?) {
+        // Throws if the remedio, the crianca or either id is null.
+        AlarmScheduler.getInstance(parent.activity).cancelRemedio(RemediosAddActivity.getRemedioOf(parent.activity)!!.id!!, RemediosAddActivity.getCriancaOf(parent.activity)!!.id!!, parent.activity)
+    }
+}

@@ -1,0 +1,45 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.widget.Toast
+import app.util.Logging
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.j_2
+import d.b.b.a.g.e_2
+import d.b.b.a.g.k_2
+
+class SignInListener : e_2<AuthResult> {
+
+    private val loginActivity: LoginActivity
+
+    constructor(loginActivity: LoginActivity) {
+        this.loginActivity = loginActivity
+    }
+
+    /**
+     * Logs the value of task.e() before branching on it.
+     */
+    override fun a(task: k_2<AuthResult>) {
+        Logging.instance.logMessage("signInWithCredential(Facebook):onComplete:" + task.e())
+        if (task.e()) {
+            Logging.instance.logMessage("signInWithCredential (Facebook): success!")
+            // auth!! throws if auth is unset. A null user is skipped without any message.
+            val user = loginActivity.auth!!.a()
+            if (user != null) {
+                loginActivity.callSaveUserToDatabase(user)
+                Logging.instance.logMessage("onAuthStateChanged:signed_in:" + user.B())
+            }
+        } else {
+            // The login screen is reset before reporting. If task.a() returns null, the !! below
+            // throws and no toast appears.
+            loginActivity.callReset()
+            val e = task.a()
+            Logging.instance.logMessage("signInWithCredential (Facebook): " + e!!.message)
+            // A j_2 failure gets the long message. Every other failure gets one short generic one.
+            if (e is j_2) {
+                Toast.makeText(loginActivity, "Uma conta já existe com esse email", Toast.LENGTH_LONG).show()
+            } else {
+                Toast.makeText(loginActivity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package br.com.zenlafen.meubebe.ui.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import br.com.zenlafen.meubebe.model.CriancaParcelable;
+import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener;
+
+import app.sync.CriancaRepository;
+import app.util.AppPrefs;
+import app.util.FirebaseUtil;
+
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.HashMap;
+
+/**
+ * Routes the user once the upload status node is read: by number of children when the upload is
+ * complete, or to logout otherwise.
+ */
+class UploadStatusListener extends FirebaseErrorListener {
+    final SplashScreenActivity activity;
+
+    UploadStatusListener(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSnapshot(DataSnapshot status) {
+        // The status node must hold a map; an absent node gives null and the containsKey call
+        // throws.
+        HashMap uploadValues = (HashMap) status.getValue();
+
+        // containsKey is checked first so a missing flag is never unboxed.
+        if (uploadValues.containsKey("uploadCompleto") && (Boolean) uploadValues.get("uploadCompleto")) {
+            FirebaseUtil.Companion.listenNotificacoesCompartilhamento(activity);
+
+                // The branches below cover zero, more than one, and exactly one.
+                int numerosCriancas = AppPrefs.Companion.getRelDataIni();
+                if (numerosCriancas == 0) {
+                    Intent intent = new Intent(activity, CriancaAddActivity.class);
+                    activity.startActivity(intent);
+                } else if (numerosCriancas > 1) {
+                    // Passed to every removeCrianca call below; the list screen is opened from its
+                    // callback.
+                    FirebaseUtil.CountdownCallback acertarCompartilhamento = new FirebaseUtil.CountdownCallback<>(numerosCriancas, (ignored) -> {
+                        Intent intent = new Intent(activity, CriancasListActivity.class);
+                        activity.startActivity(intent);
+                    });
+
+                    Boolean colocarNaFila = AppPrefs.Companion.getUploadQueue();
+                    // With the queue flag set, the list opens at once and no removeCrianca call is
+                    // made.
+                    if (colocarNaFila) {
+                        Intent intent = new Intent(activity, CriancasListActivity.class);
+                        activity.startActivity(intent);
+                    } else {
+                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                            for (CriancaParcelable crianca : criancas) {
+                                FirebaseUtil.Companion.removeCrianca(crianca, activity, acertarCompartilhamento);
+
+                                AppPrefs.Companion.isNotifyNewMessage();
+                            }
+                        });
+                    }
+                } else {
+                    // Exactly one child: get(0) relies on the repository returning at least one.
+                    Boolean colocarNaFila = AppPrefs.Companion.getUploadQueue();
+                    if (colocarNaFila)
+                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                            Intent intent = new Intent(activity, ResumoActivity.class);
+                            CriancaParcelable crianca = criancas.get(0);
+                            intent.putExtra("crianca_parcelable", crianca);
+                            activity.startActivity(intent);
+                        });
+                    else {
+                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                            CriancaParcelable crianca = criancas.get(0);
+                            FirebaseUtil.Companion.removeCrianca(crianca, activity, (ignored) -> {
+                                Intent intent = new Intent(activity, ResumoActivity.class);
+                                intent.putExtra("crianca_parcelable", crianca);
+                                activity.startActivity(intent);
+
+                                AppPrefs.Companion.isNotifyNewMessage();
+                            });
+                        });
+                    }
+                }
+        } else {
+            Toast.makeText(activity, "Efetue login para completar o envio de dados", Toast.LENGTH_LONG).show();
+            activity.logout();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import androidx.appcompat.app.AlertDialog
+
+import br.com.zenlafen.meubebe.R
+
+import com.google.firebase.auth.FirebaseUser
+
+import d.b.b.a.g.e_2
+import d.b.b.a.g.k_2
+
+internal class VerificationEmailCompleteListener<TResult>(private val signInListener: EmailSignInCompleteListener<TResult>,
+                                                          private val user: FirebaseUser) : e_2<Void> {
+
+    override fun a(task: k_2<Void>) {
+        // The list is refreshed whatever the outcome, before either the dialog or the error path.
+        LoginActivity.callRefreshList(signInListener.loginListener.activity)
+        if (task.e()) {
+            val builder = AlertDialog.Builder(signInListener.loginListener.activity)
+            builder.a("Verifique sua caixa de e-mail para validar sua conta.")
+                .a(R.string.login_nao_efetuado)
+                .a(android.R.string.ok, null)
+            val dialog = builder.a()
+            dialog.show()
+        } else {
+            // When task.e() is false the text goes through callLoginWithUid instead of a dialog.
+            LoginActivity.callLoginWithUid(signInListener.loginListener.activity, "E-mail não pode ser enviado")
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package br.com.zenlafen.meubebe.ui.component
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * No-op TextWatcher base, so subclasses override only the callbacks they use.
+ */
+abstract class EmptyTextWatcher : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+    }
+
+    override fun afterTextChanged(s: Editable) {
+
+    }
+}

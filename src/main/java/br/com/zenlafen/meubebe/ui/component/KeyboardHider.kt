@@ -1,0 +1,20 @@
+package br.com.zenlafen.meubebe.ui.component
+
+import android.app.Activity
+import android.view.inputmethod.InputMethodManager
+import app.core.main.shared.util.ifNotNull
+
+object KeyboardHider{
+
+    fun hideKeyboard(activityTemp: Activity) {
+        (activityTemp.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
+            ifNotNull(this) {
+                // With no focused view there is no window token to pass, so the keyboard is left
+                // as it is.
+                if (activityTemp.currentFocus != null) {
+                    hideSoftInputFromWindow(activityTemp.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                }
+            }
+        }
+    }
+}

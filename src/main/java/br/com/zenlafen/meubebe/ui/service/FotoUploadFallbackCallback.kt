@@ -1,0 +1,15 @@
+package br.com.zenlafen.meubebe.ui.service
+
+import app.util.AppPrefs
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
+import com.google.firebase.storage.Q
+
+/**
+ * Has the same effect as FotoUploadCallback: the photo is marked uploaded whatever task is passed
+ * in.
+ */
+internal class FotoUploadFallbackCallback(private val service: FilaUploaderJobService, private val prefs: AppPrefs, private val foto: String) : ValueCallback<Q> {
+    override fun accept(task: Q?) {
+        FilaUploaderJobService.markFotoUploaded(service, prefs, foto)
+    }
+}

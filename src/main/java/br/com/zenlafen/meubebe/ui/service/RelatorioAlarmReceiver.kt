@@ -1,0 +1,31 @@
+package br.com.zenlafen.meubebe.ui.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.sync.CriancaRepository
+import app.util.AnalyticsTracker
+import app.util.NotificationHelper
+import com.crashlytics.android.Crashlytics
+import java.util.Date
+
+class RelatorioAlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        try {
+            AnalyticsTracker.instance.logMessage("RelatorioAlarmReceiver - onReceive")
+
+            // A missing child id reads as 0 and ends the alarm without a report.
+            val criancaId = intent.getLongExtra("br.com.zenlafen.meubebe.ui.activity.Relatorios.criancaID", 0)
+            if(criancaId == 0L)
+                return
+
+            // An unknown child throws here. The catch logs it, and no notification is shown.
+            val criancaParcelable = CriancaRepository.instance.findChildById(criancaId, context)!!
+            NotificationHelper.instance.showReportNotification(context, criancaParcelable)
+            AnalyticsTracker.instance.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
+        } catch (e: Exception) {
+            Crashlytics.a("RelatorioAlarmReceiver.onReceive: $e")
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package br.com.zenlafen.meubebe.ui.service.cloud
+
+import android.content.Context
+import android.os.Environment
+import app.util.AnalyticsTracker
+import br.com.zenlafen.meubebe.model.ComentarioParcelable
+import br.com.zenlafen.meubebe.model.PapinhaParcelable
+import br.com.zenlafen.meubebe.model.cloud.RetornoLista
+import com.crashlytics.android.Crashlytics
+import i.C
+import i.F
+import i.M
+import java.io.File
+import l.w
+
+/**
+ * The wrappers that return a value never throw. Failures become an object with codigoRetorno
+ * "0001" and a generic message.
+ */
+object ApiClient {
+
+  private val httpClientBuilder: F.a_2
+  private val retrofitBuilder: w.a_2
+
+  init {
+    httpClientBuilder = F.a_2()
+    retrofitBuilder = w.a_2()
+        .a("https://api.recipes.example/v1/")
+        .a(l.a.a.a_2.a())
+  }
+
+  /**
+   * A new client is built from the shared builders on every call.
+   */
+  private fun <S> createService(serviceClass: Class<S>): S {
+    val retrofit = retrofitBuilder.a(httpClientBuilder.a()).a()
+    return retrofit.a(serviceClass)
+  }
+
+  fun searchRecipes(ingredientes: String, offset: Int, limit: Int): RetornoLista<PapinhaParcelable> {
+    val retornoLista: RetornoLista<PapinhaParcelable>? = try {
+      Crashlytics.setString("Pesquisar Receitas", ingredientes)
+      // execute() waits for the reply, so callers need to be off the main thread.
+      createService(ReceitaService::class.java).searchRecipes(ingredientes, offset, limit).execute().a()
+    } catch (e: Exception) {
+      e.printStackTrace()
+      val retorno = RetornoLista<PapinhaParcelable>()
+      retorno.codigoRetorno = "0001"
+      retorno.mensagemRetorno = "Erro ao acessar os dados"
+
+      retorno
+    }
+    return retornoLista!!
+  }
+
+  fun savePapinha(papinha: PapinhaParcelable): PapinhaParcelable? {
+    return try {
+      Crashlytics.setString("salvarPapinha", papinha.toString())
+      var retorno: PapinhaParcelable? = createService(ReceitaService::class.java).saveRecipe(papinha).execute().a()
+      // A missing reply is reported the same way as an exception.
+      if (retorno == null) {
+        retorno = PapinhaParcelable()
+        retorno.codigoRetorno = "0001"
+        retorno.mensagemRetorno = "Erro ao acessar os dados"
+      }
+
+      retorno
+    } catch (e: Exception) {
+      e.printStackTrace()
+      val retorno = PapinhaParcelable()
+      retorno.codigoRetorno = "0001"
+      retorno.mensagemRetorno = "Erro ao acessar os dados"
+
+      retorno
+    }
+  }
+
+  fun saveComment(comentarioParcelable: ComentarioParcelable): ComentarioParcelable {
+    return try {
+      var retorno: ComentarioParcelable? = createService(ComentarioService::class.java).saveComment(comentarioParcelable).execute().a()
+      if (retorno == null) {
+        retorno = ComentarioParcelable()
+        retorno.codigoRetorno = "0001"
+        retorno.mensagemRetorno = "Erro ao acessar os dados"
+      }
+
+      retorno
+    } catch (e: Exception) {
+      e.printStackTrace()
+      val retorno = ComentarioParcelable()
+      retorno.codigoRetorno = "0001"
+      retorno.mensagemRetorno = "Erro ao acessar os dados"
+
+      retorno
+    }
+
+  }
+
+  fun updateRecipeUsage(codigo: Long) {
+    try {
+      // The key alone marks this call in the crash report, since the value is empty.
+      Crashlytics.setString("atualizarUsoReceita", "")
+      // The reply is discarded, and failures are only printed.
+      createService(ReceitaService::class.java).updateRecipeUsage(codigo).execute().a()
+    } catch (e: Exception) {
+      e.printStackTrace()
+    }
+
+  }
+
+  fun uploadPhoto(papinha: PapinhaParcelable, context: Context) {
+    try {
+      val service = createService(ReceitaUploadService::class.java)
+
+      // The recipe code is sent as the description part.
+      val codigoRequest = M.a(C.a("multipart/form-data"), "" + papinha.codigo)
+
+      // The image is expected at the pictures folder plus nomeImagem plus ".png", e.g. "abc" gives
+      // abc.png. A null folder or name is caught and only logged.
+      val file = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath, papinha.nomeImagem!! + ".png")
+      // When there is no file, there is no upload and no log entry.
+      if (file.exists()) {
+        val fileRequest = M.a(C.a("image/form-data"), file)
+        // UploadCallback receives the outcome and only logs it.
+        service.uploadImage(fileRequest, codigoRequest).a(UploadCallback())
+      }
+    } catch (e: Exception) {
+      AnalyticsTracker.logMessage(e.message)
+    }
+
+  }
+}

@@ -1,0 +1,16 @@
+package br.com.zenlafen.meubebe.ui.service.cloud
+
+import app.util.AnalyticsTracker
+import app.util.FirebaseUtil
+import com.google.firebase.messaging.FirebaseMessagingService
+
+class MeuBebeFirebaseInstanceIdService : FirebaseMessagingService() {
+
+  // Recebe o novo token de registro do Firebase
+  override fun b(s: String?) {
+    super.b(s)
+    // The token is passed on before logging, and the log line throws when the token is null.
+    FirebaseUtil.updateToken(s)
+    AnalyticsTracker.logMessage("Firebase registration token: " + s!!)
+  }
+}

@@ -1,0 +1,20 @@
+package com.nornera.android.location.internal;
+
+class GeofenceAddFailureRunnable implements Runnable
+{
+    final GeofenceAddFailureCallback callback;
+
+    GeofenceAddFailureRunnable(GeofenceAddFailureCallback callback)
+    {
+        this.callback = callback;
+
+    }
+
+    public void run()
+    {
+        // Once the count is dropped, later batch successes for this listener report nothing.
+        callback.manager.pendingRequestCounts.remove(callback.listener);
+
+        callback.manager.notifyAdded(callback.collection, callback.listener, false);
+    }
+}
