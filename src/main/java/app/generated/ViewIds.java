@@ -1,5 +1,7 @@
 package app.generated;
 
+import br.com.zenlafen.meubebe.R;
+
 /**
  * Each field copies the R.id entry of the same name, so renaming or deleting an id in the
  * resources breaks compilation on the matching line here instead of failing later at lookup time.

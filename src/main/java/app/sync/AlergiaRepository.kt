@@ -6,8 +6,8 @@ import app.util.ifNotNull
 import br.com.zenlafen.meubebe.model.AlergiaParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import com.crashlytics.android.a_2
-import d.b.b.a.g.k_2
+import com.crashlytics.android.Crashlytics
+import com.google.android.gms.tasks.Task
 
 object AlergiaRepository {
     fun observeAlergias(callback: ValueCallback<List<AlergiaParcelable>>, crianca: CriancaParcelable?) {
@@ -24,7 +24,7 @@ object AlergiaRepository {
         val cursor = context.contentResolver.query(MeuBebeUris.alergiaUri, projection, "id_crianca=" + crianca.id,
                                                    null, "substancia COLLATE LOCALIZED ASC")
 
-        a_2.a("consultarAlergiaPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        Crashlytics.a("consultarAlergiaPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         // Stays empty when the provider returns no cursor.
         var alergias = ArrayList<AlergiaParcelable>()
@@ -56,7 +56,7 @@ object AlergiaRepository {
      * Field names follow the local columns, except _id, which is stored as id. alergia.crianca
      * must be set or the !! throws, and alergia.id goes both into the map and to setCriancaValue.
      */
-    fun saveAlergia(alergia: AlergiaParcelable): k_2<Void> {
+    fun saveAlergia(alergia: AlergiaParcelable): Task<Void> {
         val values = HashMap<String, Any?>()
         values["substancia"] = alergia.substancia
         values["sintomas"] = alergia.sintomas

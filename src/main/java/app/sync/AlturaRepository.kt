@@ -5,7 +5,7 @@ import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.AlturaParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object AlturaRepository {
     fun loadAlturas(callBack: ValueCallback<List<AlturaParcelable>>, crianca: CriancaParcelable) {
@@ -23,7 +23,7 @@ object AlturaRepository {
         val cursor = context.getContentResolver().query(
                 MeuBebeUris.alturaUri, projection, "id_crianca=" + crianca.id, null, "data COLLATE LOCALIZED DESC")
 
-        com.crashlytics.android.a_2.a("consultarAlturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        com.crashlytics.android.Crashlytics.a("consultarAlturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         var alturas = ArrayList<AlturaParcelable>()
 
@@ -51,7 +51,7 @@ object AlturaRepository {
      * These keys are the fields AlturaListener maps back. crianca must be set, or this throws
      * before anything is written.
      */
-    fun saveAltura(altura: AlturaParcelable): k_2<Void> {
+    fun saveAltura(altura: AlturaParcelable): Task<Void> {
         val values = HashMap<String, Any?>()
         values.put("altura", altura.altura)
         values.put("data", altura.data)

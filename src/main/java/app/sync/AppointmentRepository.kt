@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.ConsultaParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MedicoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 /**
  * Appointment ("consultas") data for one child: reads come from the local content provider and the
@@ -48,7 +48,7 @@ object AppointmentRepository {
         null, "data"
           + " COLLATE LOCALIZED DESC" // sortOrder
     )
-    com.crashlytics.android.a_2.a("consultarConsultasPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
+    com.crashlytics.android.Crashlytics.a("consultarConsultasPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
     var lista: ArrayList<ConsultaParcelable> = arrayListOf()
     if (c != null) {
       // getColumnIndexOrThrow throws IllegalArgumentException when a column is absent from the
@@ -112,7 +112,7 @@ object AppointmentRepository {
         null, "data"
           + " COLLATE LOCALIZED DESC" // sortOrder
     )
-    com.crashlytics.android.a_2.a("consultarConsultasPorMedico", "medico" + " = " + medico.toString() + " - id: " + medico.id)
+    com.crashlytics.android.Crashlytics.a("consultarConsultasPorMedico", "medico" + " = " + medico.toString() + " - id: " + medico.id)
     var lista: ArrayList<ConsultaParcelable> = arrayListOf()
 
     if (c != null) {
@@ -162,7 +162,7 @@ object AppointmentRepository {
    * The remote keys are camelCase ("idMedico", "gravarAgenda"), unlike the local column names
    * id_medico and gravar_agenda. idGoogleCalendar is not sent, so it exists only locally.
    */
-  fun saveConsulta(consultaParcelable: ConsultaParcelable): k_2<Void?> {
+  fun saveConsulta(consultaParcelable: ConsultaParcelable): Task<Void?> {
 
     val values = HashMap<String, Any?>()
 

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.BanhoParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object BanhoRepository {
 
@@ -66,7 +66,7 @@ object BanhoRepository {
         FirebaseUtil.getCriancaTableReference("banho", crianca).a(true)
     }
 
-    fun saveBanho(banho: BanhoParcelable): k_2<Void> {
+    fun saveBanho(banho: BanhoParcelable): Task<Void> {
         val hashMap = HashMap<String, Any?>()
         hashMap["data"] = banho.data
         hashMap["hora"] = banho.hora

@@ -34,7 +34,7 @@ object CircunferenciaRepository {
                             "id_crianca=${crianca.id}", 
                             null, 
                             "data COLLATE LOCALIZED DESC" )
-                            com.crashlytics.android.a_2.a("consultarCircunferenciasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+                            com.crashlytics.android.Crashlytics.a("consultarCircunferenciasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
         cursor?.let { 
 
 
@@ -71,7 +71,7 @@ object CircunferenciaRepository {
      * The child must be set or !! throws. The id is both a map field and the key passed to
      * setCriancaValue.
      */
-    fun saveCircunferencia( circunferenciaParcelable: br.com.zenlafen.meubebe.model.CircunferenciaParcelable ): d.b.b.a.g.k_2<Void> {
+    fun saveCircunferencia( circunferenciaParcelable: br.com.zenlafen.meubebe.model.CircunferenciaParcelable ): com.google.android.gms.tasks.Task<Void> {
         val circunferenciaMap = HashMap<String, Any?>()
         circunferenciaMap["data"] = circunferenciaParcelable.data
         circunferenciaMap["circunferencia"] = circunferenciaParcelable.circunferencia

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object CriancaRepository {
 
@@ -73,7 +73,7 @@ object CriancaRepository {
         val projection = arrayOf("_id", "nome", "data_nascimento", "data_nascimento_prevista", "genero", "sangue", "cpf", "rg", "carteira_medica", "sus", "passaporte", "foto_timestamp")
         val cursor = resolver.query(MeuBebeUris.criancaUri, projection, "_id=$id", null, null)
 
-        com.crashlytics.android.a_2.a("consultarCriancaPorId", "id = $id")
+        com.crashlytics.android.Crashlytics.a("consultarCriancaPorId", "id = $id")
 
         if (cursor != null && cursor!!.moveToFirst()) {
             val indexIdCrianca = cursor!!.getColumnIndexOrThrow("_id")
@@ -115,7 +115,7 @@ object CriancaRepository {
      * Acts on the child's own node as resolved by FirebaseUtil.getCriancaReference, not on the
      * root.
      */
-    fun removeChild(criancaParcelable: CriancaParcelable): k_2<Void> {
+    fun removeChild(criancaParcelable: CriancaParcelable): Task<Void> {
         val criancaReference = FirebaseUtil.getCriancaReference(criancaParcelable)
         return criancaReference.e()
     }
@@ -194,7 +194,7 @@ object CriancaRepository {
      * Every field below is required. Any null throws NullPointerException before anything is
      * written. Only these eleven keys are sent, so cpf, rg, sus and passaporte are not included.
      */
-    fun saveChild(crianca: CriancaParcelable, update: Boolean): k_2<Void> {
+    fun saveChild(crianca: CriancaParcelable, update: Boolean): Task<Void> {
         val userMap = HashMap<String, Any>()
         userMap["id"] = crianca.id!!
         userMap["nome"] = crianca.nome!!

@@ -9,7 +9,7 @@ import br.com.zenlafen.meubebe.model.DenteParcelable
 import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object DenteRepository {
 
@@ -50,7 +50,7 @@ object DenteRepository {
         // Ordered by data with localized collation, descending. The child id is placed directly
         // into the selection.
         val cursor = resolver.query(MeuBebeUris.denteUri, columnas, "id_crianca=${crianca.id}", null, "data COLLATE LOCALIZED DESC")
-        com.crashlytics.android.a_2.a("consultarDentesPorCrianca", "crianca = $crianca - id: ${crianca!!.id}")
+        com.crashlytics.android.Crashlytics.a("consultarDentesPorCrianca", "crianca = $crianca - id: ${crianca!!.id}")
 
         var allDenteInfos = ArrayList<DenteParcelable>()
 
@@ -79,7 +79,7 @@ object DenteRepository {
         return allDenteInfos
     }
 
-    fun removeTeeth(id: Long, crianca: CriancaParcelable): k_2<Void> {
+    fun removeTeeth(id: Long, crianca: CriancaParcelable): Task<Void> {
         // The tooth is addressed by its id under the "dente" table of this child.
         return FirebaseUtil.removeCriancaValue(id!!, "dente", crianca!!)
     }
@@ -87,14 +87,14 @@ object DenteRepository {
     /**
      * The four values are stored as they are, nulls included. Only crianca must be non-null.
      */
-    fun saveTooth(denteParcelable: DenteParcelable): k_2<Void> {
+    fun saveTooth(denteParcelable: DenteParcelable): Task<Void> {
         val userMap = HashMap<String, Any?>()
         userMap["nome"] = denteParcelable.nome
         userMap["data"] = denteParcelable.data
         userMap["id"] = denteParcelable.id
         userMap["comentarios"] = denteParcelable.comentarios
 
-        com.crashlytics.android.a_2.a("salvarNoFirebase", "denteParcelable = $denteParcelable - id: ${denteParcelable.id}")
+        com.crashlytics.android.Crashlytics.a("salvarNoFirebase", "denteParcelable = $denteParcelable - id: ${denteParcelable.id}")
 
         // Written under the "dente" table of the tooth's own crianca and keyed by the tooth id.
         return FirebaseUtil.setCriancaValue(denteParcelable.id, userMap, "dente", denteParcelable.crianca!!)

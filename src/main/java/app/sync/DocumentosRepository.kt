@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.DocumentosParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
-import d.b.b.a.g.Task
+import com.google.android.gms.tasks.Task
 
 object DocumentosRepository {
     fun loadDocumentos(parcelable: CriancaParcelable?, callBack: ValueCallback<DocumentosParcelable>) {

@@ -7,7 +7,7 @@ import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -34,7 +34,7 @@ open class FeedingRepository : ContentMarker {
             val cursor = context.getContentResolver().query(
                     MeuBebeUris.mamadaFraldaTroninhoUri, projection, "id_crianca=" + crianca.id + " AND tipo=" + tipo, null, "datetime(data||' '||hora) COLLATE LOCALIZED DESC")
 
-            com.crashlytics.android.a_2.a("consultarMamadaFraldaTroninhoPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id + " - tipo mamada: " + tipo)
+            com.crashlytics.android.Crashlytics.a("consultarMamadaFraldaTroninhoPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id + " - tipo mamada: " + tipo)
 
             var mamadaFraldaTroninhoParcelables = ArrayList<MamadaFraldaTroninhoParcelable>()
 
@@ -125,7 +125,7 @@ open class FeedingRepository : ContentMarker {
          * always has all four. data uses currentIsoDate but dataInicio uses currentDate, so their
          * formats need not match.
          */
-        fun saveMamada(mamada: MamadaFraldaTroninhoParcelable, tabela: String): k_2<Void> {
+        fun saveMamada(mamada: MamadaFraldaTroninhoParcelable, tabela: String): Task<Void> {
             val values = HashMap<String, Any?>()
             values.put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.currentIsoDate() else mamada.data)
             values.put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)

@@ -9,7 +9,7 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.util.DateUtils
 import app.util.FirebaseUtil
 import app.util.ifNotNull
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -63,7 +63,7 @@ class FraldaRepository : FeedingRepository() {
          * Writes the parcelable's fields exactly as they are, with no date or time defaulting;
          * crianca must be non-null.
          */
-        fun saveFralda(fraldaParcelable: MamadaFraldaTroninhoParcelable) : k_2<Void?> {
+        fun saveFralda(fraldaParcelable: MamadaFraldaTroninhoParcelable) : Task<Void?> {
             val map = hashMapOf<String, Any?>()
             map["data"] = fraldaParcelable.data
             map["hora"] = fraldaParcelable.hora

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.IntercorrenciaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object IntercorrenciaRepository {
 
@@ -83,7 +83,7 @@ object IntercorrenciaRepository {
         return itens
     }
 
-    fun saveIntercorrencia(intercorrenciaParcelable: IntercorrenciaParcelable): k_2<Void> {
+    fun saveIntercorrencia(intercorrenciaParcelable: IntercorrenciaParcelable): Task<Void> {
         val map = hashMapOf<String, Any?>().apply {
             put("id", intercorrenciaParcelable.id)
             put("descricao", intercorrenciaParcelable.descricao)

@@ -7,7 +7,7 @@ import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -25,7 +25,7 @@ class MamadaRepository: FeedingRepository(){
             }
         }
 
-        fun saveMamada(mamada: MamadaFraldaTroninhoParcelable): k_2<Void>? {
+        fun saveMamada(mamada: MamadaFraldaTroninhoParcelable): Task<Void>? {
             val map = hashMapOf<String, Any?>().apply {
                 // An empty data or hora falls back to now. data takes the ISO date, while
                 // dataInicio takes currentDate's form. The time is read separately for hora and

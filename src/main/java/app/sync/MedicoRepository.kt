@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.MedicoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object MedicoRepository {
     /**
@@ -53,7 +53,7 @@ object MedicoRepository {
         return medicos
     }
 
-    fun deleteMedico(id: Long): k_2<Void> {
+    fun deleteMedico(id: Long): Task<Void> {
         // The child key is the id's decimal text, built by appending it to "".
         return FirebaseUtil.getMedicosReference().e("" + id).e()
     }

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.NotasParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object NotaRepository {
 
@@ -56,7 +56,7 @@ object NotaRepository {
         return notas
     }
 
-    fun saveNota(nota: NotasParcelable): k_2<Void> {
+    fun saveNota(nota: NotasParcelable): Task<Void> {
         val values = HashMap<String, Any?>()
         values["texto"] = nota.texto
         values["data"] = nota.data

@@ -9,7 +9,7 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.util.AnalyticsTracker
 import app.util.FirebaseUtil
 import app.util.ifNotNull
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object RemedioRepository {
 
@@ -30,7 +30,7 @@ object RemedioRepository {
      * written under the child's "remedio" table, keyed by remedio.id. remedio.crianca must be set,
      * because the !! throws NullPointerException when it is null.
      */
-    fun saveRemedio(remedio: RemedioParcelable) : k_2<Void?> {
+    fun saveRemedio(remedio: RemedioParcelable) : Task<Void?> {
         val map = hashMapOf<String, Any?>()
         map["aPartirDe"] = remedio.aPartirDe
         map["continuo"] = remedio.continuo
@@ -51,7 +51,7 @@ object RemedioRepository {
 
         // Both log calls run before the write is issued, so they appear even when the write later
         // fails.
-        com.crashlytics.android.a_2.a("salvarRemedio", "BulaRemedioItem = ${remedio.toString()} - id: ${remedio.id}")
+        com.crashlytics.android.Crashlytics.a("salvarRemedio", "BulaRemedioItem = ${remedio.toString()} - id: ${remedio.id}")
 
         AnalyticsTracker.instance.logMessage("salvar${remedio}")
 
@@ -67,7 +67,7 @@ object RemedioRepository {
                 MeuBebeUris.getRemedioUri(), COLUMNS,
                 "id_crianca=" + crianca.id, null, "a_partir_de COLLATE LOCALIZED DESC")
 
-        com.crashlytics.android.a_2.a("consultarRemediosPorCrianca", "crianca = ${crianca.toString()} - id: ${crianca.id}")
+        com.crashlytics.android.Crashlytics.a("consultarRemediosPorCrianca", "crianca = ${crianca.toString()} - id: ${crianca.id}")
 
 
         var results = arrayListOf<RemedioParcelable>()
@@ -168,7 +168,7 @@ object RemedioRepository {
     /**
      * Removes the entry keyed by id under the child's "remedio" table; crianca must be non-null.
      */
-    fun deleteRemedio(remedioParcelable: RemedioParcelable) : k_2<Void?> {
+    fun deleteRemedio(remedioParcelable: RemedioParcelable) : Task<Void?> {
         return FirebaseUtil.instance.removeCriancaValue(
                 remedioParcelable.id,
                 "remedio",

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import br.com.zenlafen.meubebe.model.CriancaParcelable;
 import br.com.zenlafen.meubebe.model.ResumoParcelable;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public class ResumoDao {
 	
@@ -43,7 +43,7 @@ public class ResumoDao {
 				PROJECTION_CRIANCA_IDX, 
 				WHERE_CRIANCA_IDX, new String[] {String.valueOf(posicao)}, null);
 		
-		a_2.a("consultarResumoPorPosicao", "posicao = " + posicao);
+		Crashlytics.a("consultarResumoPorPosicao", "posicao = " + posicao);
 		
 		if(cursor != null) {
 			if(cursor.getCount() == 0) {

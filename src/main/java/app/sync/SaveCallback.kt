@@ -1,9 +1,9 @@
 package app.sync
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-internal class SaveCallback(private val callback: ValueCallback<String>) : g_2<Void?> {
+internal class SaveCallback(private val callback: ValueCallback<String>) : OnSuccessListener<Void?> {
 
     /**
      * Success is reported as an empty string, and no other value is ever passed.

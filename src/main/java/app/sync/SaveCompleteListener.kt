@@ -1,7 +1,7 @@
 package app.sync
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 class SaveCompleteListener(private val callback: ValueCallback<String>) : OnSuccessListener<Void> {
     override fun onSuccess(result: Void?) {

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.SonoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 
 object SonoRepository {
 
@@ -76,7 +76,7 @@ object SonoRepository {
     /**
      * Map keys are camelCase, unlike the snake_case provider columns.
      */
-    fun saveSono(sonoParcelable: SonoParcelable): k_2<Void> {
+    fun saveSono(sonoParcelable: SonoParcelable): Task<Void> {
         val map = hashMapOf<String, Any?>().apply {
             put("id", sonoParcelable.id)
             put("dataInicio", sonoParcelable.dataInicio)

@@ -8,7 +8,7 @@ import app.util.ifNotNull
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.TemperaturaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import com.crashlytics.android.a_2
+import com.crashlytics.android.Crashlytics
 
 object TemperaturaRepository {
 
@@ -22,7 +22,7 @@ object TemperaturaRepository {
         // SQLite datetime() value, newest first. Values datetime() cannot parse become NULL and
         // lose their place in that order.
         val cursor = context.contentResolver.query(MeuBebeUris.temperaturaUri, projection, "id_crianca=" + crianca.id, null, "datetime(data||' '||hora) COLLATE LOCALIZED DESC")
-        a_2.a("consultarTemperaturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        Crashlytics.a("consultarTemperaturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
         // Stays an empty list when the provider returns no cursor.
         var result = ArrayList<TemperaturaParcelable>()
         if (cursor != null) {

@@ -6,7 +6,7 @@ import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.Task
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -29,7 +29,7 @@ class TroninhoRepository : FeedingRepository() {
          * Stamps the current date and the local time in the default time zone. The caller's id
          * goes both into the map and to setCriancaValue.
          */
-        fun saveTroninho(id: Long, crianca: CriancaParcelable): k_2<Void> {
+        fun saveTroninho(id: Long, crianca: CriancaParcelable): Task<Void> {
             val troninho = HashMap<String, Any?>()
             troninho["data"] = DateUtils.getHelper().currentIsoDate
             troninho["hora"] = DateUtils.getHelper().formatTime(Calendar.getInstance(TimeZone.getDefault()))

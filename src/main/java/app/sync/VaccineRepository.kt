@@ -55,7 +55,7 @@ object VaccineRepository {
                     "_id=$id",
                     null,
                     null)
-                        com.crashlytics.android.a_2.a("consultarVacinaPorId", "id = " + id)
+                        com.crashlytics.android.Crashlytics.a("consultarVacinaPorId", "id = " + id)
 
                 cursor?.let {
                 // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing
@@ -201,7 +201,7 @@ object VaccineRepository {
             null,
             "data COLLATE LOCALIZED ASC")
 
-            com.crashlytics.android.a_2.a("consultarVacinasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+            com.crashlytics.android.Crashlytics.a("consultarVacinasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         cursor?.let {
             val idIdx = cursor.getColumnIndexOrThrow("_id")
@@ -276,7 +276,7 @@ object VaccineRepository {
      * names. data_tomou_vacina and tomou_vacina are not written. The child key is the id as a
      * decimal string.
      */
-    fun saveVaccine( vacina: VacinaParcelable ) : d.b.b.a.g.k_2<Void> {
+    fun saveVaccine( vacina: VacinaParcelable ) : com.google.android.gms.tasks.Task<Void> {
             val vacinaMap = HashMap<String, Any?>()
             vacinaMap["nome"] = vacina.nome
             vacinaMap["administracao"] = vacina.administracao
@@ -305,7 +305,7 @@ object VaccineRepository {
      * vacina.crianca must be non-null or !! throws. A null vacina.vacina writes null id_vacina and
      * nome.
      */
-    fun saveChildVaccine(vacina: VacinaCriancaParcelable): d.b.b.a.g.k_2<Void> {
+    fun saveChildVaccine(vacina: VacinaCriancaParcelable): com.google.android.gms.tasks.Task<Void> {
         var vacinaFilhoMap = HashMap<String, Any?>()
         vacinaFilhoMap["data"] = vacina.data
         vacinaFilhoMap["tomou"] = vacina.tomou

@@ -1,9 +1,9 @@
 package app.sync
 
 import br.com.zenlafen.meubebe.model.VacinaParcelable
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-class VacinaSaveSuccessListener(val vacina: VacinaParcelable) : g_2<Void> {
+class VacinaSaveSuccessListener(val vacina: VacinaParcelable) : OnSuccessListener<Void> {
     /**
      * On success, VacinaSaveCallback2 removes this vacina from the criancas that observeChildren
      * reports.

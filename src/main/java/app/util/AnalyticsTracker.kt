@@ -2,9 +2,9 @@ package app.util
 
 import android.content.Context
 import android.os.Bundle
-import com.crashlytics.android.a.Q
-import com.crashlytics.android.a.b_2
-import com.crashlytics.android.a.t
+import com.crashlytics.android.answers.ShareEvent
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsTracker{
@@ -14,7 +14,7 @@ object AnalyticsTracker{
             val bundle = Bundle()
             when(tipoEvento) {
                 "share" -> {
-                    b_2.E().a(Q())
+                    Answers.E().a(ShareEvent())
                     // contentType defaults to null, so this parameter may be null.
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
@@ -23,13 +23,13 @@ object AnalyticsTracker{
 
                 "login", "sign_up" -> {
                     // Both login and sign_up record funcionalidade as the sign-up method.
-                    b_2.E().a(t("Login - $funcionalidade"))
+                    Answers.E().a(CustomEvent("Login - $funcionalidade"))
                     bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, funcionalidade)
                     FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
                 }
 
                 "select_content" -> {
-                    b_2.E().a(t(funcionalidade))
+                    Answers.E().a(CustomEvent(funcionalidade))
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
                     FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)

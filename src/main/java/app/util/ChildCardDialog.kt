@@ -1,6 +1,6 @@
 package app.util
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
@@ -17,8 +17,8 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.TipoGenero
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.a.a.c_2
-import d.a.a.g.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.sync.CriancaRepository
 import java.io.File
 
@@ -102,15 +102,15 @@ class ChildCardDialog {
             // With a photo on disk, the thumbnail gets a circular border. Without one, the name's
             // initial is shown on a circular background.
             if (file != null && file.exists()) {
-                var req =  c_2.b(context!!).a(file)
+                var req =  Glide.b(context!!).a(file)
 
-                req.a(e_2().i())
+                req.a(RequestOptions().i())
                 req.a(fotoThumbImageView)
 
-                y.a(fotoThumbImageView, R.dimen.size_8)
-                y.a(fotoThumbImageView, ContextCompat.getDrawable(context!!, R.drawable.circle_border))
+                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
+                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(context!!, R.drawable.circle_border))
             } else {
-                y.a(nomeCircularTextView, ContextCompat.getDrawable(context!!, R.drawable.circular_background))
+                ViewCompat.a(nomeCircularTextView, ContextCompat.getDrawable(context!!, R.drawable.circular_background))
 
                 val nome = crianca?.nome
 
@@ -120,7 +120,7 @@ class ChildCardDialog {
 
                     nomeCircularTextView.text = text
 
-                    y.a(nomeCircularTextView, R.dimen.size_8)
+                    ViewCompat.a(nomeCircularTextView, R.dimen.size_8)
                 }
 
             }

@@ -1,15 +1,15 @@
 package app.util
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class CompleteListener<TResult> internal constructor(private val callback: ValueCallback<Boolean>) : e_2<Void> {
+class CompleteListener<TResult> internal constructor(private val callback: ValueCallback<Boolean>) : OnCompleteListener<Void> {
 
     /**
      * Reports true on completion without inspecting the task's result.
      */
-    override fun a(task: k_2<Void>) {
+    override fun a(task: Task<Void>) {
         callback.accept(true)
     }
 

@@ -10,8 +10,8 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
-import k.a.a.b_2
-import k.a.a.h_2
+import org.joda.time.DateTime
+import org.joda.time.Days
 
 class DateUtils {
 
@@ -50,7 +50,7 @@ class DateUtils {
                 ex.printStackTrace()
             }
 
-            val dias = h_2.a(b_2(dateInicio), b_2(dateFim))
+            val dias = Days.a(DateTime(dateInicio), DateTime(dateFim))
             return dias.c()
         }
 
@@ -61,10 +61,10 @@ class DateUtils {
         fun monthsBetween(dataParametro: String?, dataNascimento: String?): Float {
             var dias = 0f
             if (dataParametro != null && dataNascimento != null) {
-                val formato = k.a.a.e.a_2.a("yyyy-MM-dd HH:mm") //formato
+                val formato = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd HH:mm") //formato
 
-                var dtFim: b_2 //ate
-                var dtInicio: b_2 //de
+                var dtFim: DateTime //ate
+                var dtInicio: DateTime //de
 
                 // Only IllegalArgumentException triggers the second attempt; other exceptions
                 // propagate.
@@ -94,9 +94,9 @@ class DateUtils {
                 // age[1] + 1, e.g. 15 days over a 30-day span adds 0.5.
                 if (age[2] > 0) {
                     dias = age[2].toFloat()
-                    val dinicio = b_2(dtInicio).a(age[1])
-                    val dfim = b_2(dtInicio).a(age[1] + 1)
-                    val diff = h_2.a(dinicio, dfim)
+                    val dinicio = DateTime(dtInicio).a(age[1])
+                    val dfim = DateTime(dtInicio).a(age[1] + 1)
+                    val diff = Days.a(dinicio, dfim)
                     dias = dias / diff.c()
                 }
                 // For 1 year, 2 months and 15 days over a 30-day span: 12 + 2 + 0.5 = 14.5.
@@ -169,24 +169,24 @@ class DateUtils {
         }
 
         private fun diffParts(dataNascimento: String?): Array<Int> {
-            val formato = k.a.a.e.a_2.a("yyyy-MM-dd HH:mm") //formato
-            var dtInicio: b_2 //de
-            val dtFim: b_2 //ate
+            val formato = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd HH:mm") //formato
+            var dtInicio: DateTime //de
+            val dtFim: DateTime //ate
             try {
                 dtInicio = formato.a("$dataNascimento 01:01")
             } catch (e: IllegalArgumentException) {
                 dtInicio = formato.b("$dataNascimento 04:01").u() //pra evitar DayOfMonth invalido
             }
 
-            dtFim = b_2()
+            dtFim = DateTime()
             return periodParts(dtInicio, dtFim)
         }
 
         /**
          * Callers read the result as [years, months, days].
          */
-        fun periodParts(dataInicio: b_2, dataFim: b_2): Array<Int> {
-            val age = k.a.a.r(dataInicio, dataFim, k.a.a.s.f())
+        fun periodParts(dataInicio: DateTime, dataFim: DateTime): Array<Int> {
+            val age = org.joda.time.Period(dataInicio, dataFim, org.joda.time.PeriodType.f())
             return arrayOf(age.j(), age.g(), age.c())
         }
 
@@ -290,9 +290,9 @@ class DateUtils {
         }
 
         // Formats the normalized period as hours and minutes, e.g. "2 h 15 min"
-        fun formatPeriod( period: k.a.a.r ): String {
+        fun formatPeriod( period: org.joda.time.Period ): String {
             val pb = period.k().b( 0 )
-            val code = k.a.a.e.p()
+            val code = org.joda.time.format.PeriodFormatterBuilder()
                             .b()
                             .c( " h " ).c()
                             .c( " min " )

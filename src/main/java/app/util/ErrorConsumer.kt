@@ -1,9 +1,9 @@
 package app.util
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import f.b.d.d_2
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer internal constructor(private val callback: ValueCallback<String?>) : d_2<Throwable> {
+class ErrorConsumer internal constructor(private val callback: ValueCallback<String?>) : Consumer<Throwable> {
 
     /**
      * Prints the trace, then forwards the error as a null path.

@@ -1,9 +1,9 @@
 package app.util
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class FailureListener internal constructor(private val callback: ValueCallback<Boolean>) : f_2 {
+class FailureListener internal constructor(private val callback: ValueCallback<Boolean>) : OnFailureListener {
 
     /**
      * Any exception is reported as false and the exception itself is dropped.

@@ -1,10 +1,10 @@
 package app.util
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import f.b.d.d_2
+import io.reactivex.functions.Consumer
 import java.io.File
 
-class FileConsumer internal constructor(private val callback: ValueCallback<String?>) : d_2<File> {
+class FileConsumer internal constructor(private val callback: ValueCallback<String?>) : Consumer<File> {
 
     /**
      * Forwards only the absolute path, which is never null here.

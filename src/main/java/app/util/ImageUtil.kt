@@ -16,10 +16,10 @@ import androidx.core.content.FileProvider
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import d.a.a.c_2
-import d.a.a.g.e_2
-import d.a.a.k_2
-import e.a.a.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
+import id.zelory.compressor.Compressor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -61,7 +61,7 @@ class ImageUtil {
 
             // Falls back to the shared Pictures folder when the app's own storage is unavailable
             if (dataStorage == null || !dataStorage.exists()) {
-                com.crashlytics.android.a_2.a("*localImage* não existe o DATA_STORAGE, vai usar o alternativo")
+                com.crashlytics.android.Crashlytics.a("*localImage* não existe o DATA_STORAGE, vai usar o alternativo")
                 dataStorage = picturesDir
             }
 
@@ -158,23 +158,23 @@ class ImageUtil {
                 try {
                     outStream.write(bytes)
                 } catch (e: IOException) {
-                    com.crashlytics.android.a_2.a(e)
+                    com.crashlytics.android.Crashlytics.a(e)
                 } finally {
                     try {
                         outStream.close()
                     } catch (e: IOException) {
-                        com.crashlytics.android.a_2.a(e)
+                        com.crashlytics.android.Crashlytics.a(e)
                     }
                 }
             } catch (e: IOException) {
-                com.crashlytics.android.a_2.a(e)
+                com.crashlytics.android.Crashlytics.a(e)
             }
         }
 
         fun showImageSourceDialog(activity: MeuBebeActivity) {
             val imageSources: Array<CharSequence> = arrayOf(activity.getString(R.string.image_util_camera), activity.getString(R.string.image_util_galeria))
 
-            val builder = androidx.appcompat.app.n.a_2(activity)
+            val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
             builder.b(activity.getString(R.string.image_util_add_foto))
             // The listener gets the same array so it can map the tapped index back to camera or
             // gallery.
@@ -231,15 +231,15 @@ class ImageUtil {
         }
 
         fun loadLocalImage(context: Context, localFile: File, imageView: ImageView) {
-            val requestCreator: k_2<Drawable> = c_2.b(context).a(localFile)
-            requestCreator.a(e_2().a(R.drawable.ic_sem_imagem_papinha))
+            val requestCreator: RequestBuilder<Drawable> = Glide.b(context).a(localFile)
+            requestCreator.a(RequestOptions().a(R.drawable.ic_sem_imagem_papinha))
             requestCreator.a(imageView)
         }
 
         fun loadImageUrl(context: Context, url: String, imageView: ImageView) {
             AnalyticsTracker.instance.logMessage(url)
-            val requestCreator: k_2<Drawable> = c_2.b(context).a(url)
-            requestCreator.a(e_2().a(R.drawable.ic_sem_imagem_papinha))
+            val requestCreator: RequestBuilder<Drawable> = Glide.b(context).a(url)
+            requestCreator.a(RequestOptions().a(R.drawable.ic_sem_imagem_papinha))
             requestCreator.a(imageView)
         }
 
@@ -251,12 +251,12 @@ class ImageUtil {
         fun compressAndSaveImage(context: Context, filename: String, callback: ValueCallback<String?>) {
             val file: File? = findImageFile(context, filename)
 
-            val compressor = b_2(context)
+            val compressor = Compressor(context)
             compressor.a(Bitmap.CompressFormat.JPEG)
             compressor
                     .b(file!!, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))
-                    .b(f.b.h.a_2.a())
-                    .a(f.b.a.b.b_2.a())
+                    .b(io.reactivex.schedulers.Schedulers.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .a(
                             FileConsumer(callback),
                             ErrorConsumer(callback))
@@ -274,7 +274,7 @@ class ImageUtil {
             if (file != null && file.exists()) {
                 try {
 
-                    val compressor = b_2(context)
+                    val compressor = Compressor(context)
                     compressor.a(Bitmap.CompressFormat.JPEG)
                     val newFile: File = compressor
                             .a(file, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))

@@ -9,8 +9,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.provider.Settings
-import androidx.core.app.m.d_2
-import androidx.core.content.a_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.TipoGenero
@@ -26,7 +26,7 @@ object NotificationHelper {
         val resources = context.resources
         val picture = BitmapFactory.decodeResource(resources, R.drawable.example_picture)
 
-        val builder = d_2(context, "meu_bebe_channel")
+        val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
         builder.b(0xffffffff.toInt())
         builder.d(R.drawable.ic_assignment_white_18dp)
         builder.c("Novo Compartilhamento")
@@ -35,7 +35,7 @@ object NotificationHelper {
         builder.a(picture)
         builder.d("Compartilhamento")
         builder.a(Settings.System.DEFAULT_NOTIFICATION_URI)
-        builder.a(a_2.a(context, R.color.colorPrimaryDark), 10, 10)
+        builder.a(ContextCompat.a(context, R.color.colorPrimaryDark), 10, 10)
 
         val intent = Intent(context, CompartilhamentoConviteActivity::class.java).putExtra("MeuBebeMessage", "MeuBebeMessage")
 
@@ -76,7 +76,7 @@ object NotificationHelper {
 
         val message = resources.getString(R.string.meu_bebe_message_notification_relatorio_texto, crianca.nome)
 
-        val builder = d_2(context, "meu_bebe_channel")
+        val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
         builder.b(0xffffffff.toInt())
         builder.d(R.drawable.ic_assignment_white_18dp)
         builder.c(title)
@@ -85,7 +85,7 @@ object NotificationHelper {
         builder.a(picture)
         builder.d("Relatórios")
         builder.a(Settings.System.DEFAULT_NOTIFICATION_URI)
-        builder.a(a_2.a(context, R.color.colorPrimaryDark), 10, 10)
+        builder.a(ContextCompat.a(context, R.color.colorPrimaryDark), 10, 10)
 
         // With FLAG_UPDATE_CURRENT, this child's parcelable replaces the extras of a pending
         // report intent already issued.

@@ -1,11 +1,11 @@
 package app.util
 
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
 class PhotoDeleteFailure internal constructor(
     private val photoPath: String,
     private val photoName: String
-) : f_2 {
+) : OnFailureListener {
 
     /**
      * The failure is only logged. Nothing is retried or reported to a caller.

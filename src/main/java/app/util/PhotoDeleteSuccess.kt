@@ -1,11 +1,11 @@
 package app.util
 
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 class PhotoDeleteSuccess internal constructor(
     private val photoPath: String,
     private val photoName: String
-) : g_2<Void> {
+) : OnSuccessListener<Void> {
 
     /**
      * Only logs the removal. No caller is notified.

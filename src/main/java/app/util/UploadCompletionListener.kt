@@ -2,16 +2,16 @@ package app.util
 
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Reacts to the completion of a Void task for one child.
  */
 internal class UploadCompletionListener<TResult>(val uploader: ChildSyncTask,
-                                                 val child: CriancaParcelable) : e_2<Void> {
+                                                 val child: CriancaParcelable) : OnCompleteListener<Void> {
 
-    override fun a(task: k_2<Void>) {
+    override fun a(task: Task<Void>) {
         // On failure only the callback runs. On success, progress is broadcast, then the child's
         // notifications are cancelled, then the child is removed.
         if(!task.e()){

@@ -1,8 +1,8 @@
 package app.util
 
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class UploadFailureListener internal constructor(private val batch: UploadBatch) : f_2 {
+class UploadFailureListener internal constructor(private val batch: UploadBatch) : OnFailureListener {
 
     /**
      * A failure on any single image reports false for the whole batch.

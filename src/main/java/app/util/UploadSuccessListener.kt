@@ -2,9 +2,9 @@ package app.util
 
 import br.com.zenlafen.meubebe.R
 import com.google.firebase.storage.UploadTask
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-class UploadSuccessListener internal constructor(private val uploader: UploadBatch) : g_2<UploadTask.TaskSnapshot> {
+class UploadSuccessListener internal constructor(private val uploader: UploadBatch) : OnSuccessListener<UploadTask.TaskSnapshot> {
 
     override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot?) {
         AnalyticsTracker.instance.logMessage("Realizou upload da imagem " + uploader.imageKey + " com sucesso")

@@ -3,7 +3,7 @@ package app.chart.listener
 import android.content.Context
 import android.widget.Toast
 
-import lecho.lib.hellocharts.model.g_2
+import lecho.lib.hellocharts.model.PointValue
 
 import lib.chart.core.listener.ValueSelectListener
 
@@ -15,7 +15,7 @@ class ValueToastListener(
     /**
      * The text is medida, the selected value and its unit, e.g. "Peso: 3.5 kg".
      */
-    override fun onValueSelected(lineIndex: Int, pointIndex: Int, value: g_2) {
+    override fun onValueSelected(lineIndex: Int, pointIndex: Int, value: PointValue) {
         Toast.makeText(context, "${medida}: ${value.d()} ${unidadeDeMedida}", Toast.LENGTH_SHORT).show()
     }
 

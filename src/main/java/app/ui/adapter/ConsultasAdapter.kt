@@ -17,8 +17,8 @@ import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.ConsultaParcelable
 import br.com.zenlafen.meubebe.ui.activity.ConsultasActivity
-import com.tonicartos.superslim.a_2.a_3
-import com.tonicartos.superslim.d_2
+import com.tonicartos.superslim.GridSLM.LayoutParams
+import com.tonicartos.superslim.LinearSLM
 
 class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<ConsultaParcelable>, private val context: Context) : RecyclerView.Adapter<ConsultasAdapter.ConsultaViewHolder>() {
 
@@ -153,7 +153,7 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
             lp.f = headerDisplay
             itemView.setOnClickListener(ConsultaClickListener(this, item))
         }
-        lp.b(d_2.b)
+        lp.b(LinearSLM.b)
         lp.c(context.getResources().getDimensionPixelSize(R.dimen.grid_column_width))
         // Header and content rows alike get the index of their group's header.
         lp.a(item.position)

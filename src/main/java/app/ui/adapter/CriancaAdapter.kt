@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -17,8 +17,8 @@ import app.util.ImageUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.TipoSangue
-import d.a.a.c_2
-import d.a.a.g.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Each row shows the photo from the local cache, else from the network, else the name's initial.
@@ -46,11 +46,11 @@ class CriancaAdapter(internal val activity: Activity,
             // downloaded photo is found here next time.
             val file = ImageUtil.findImageFile(context, crianca.id!!.toString() + crianca.timestamp!!)
             if (file != null && file.exists()) {
-                val request = c_2.b(context).a(file)
-                request.a(e_2().i())
+                val request = Glide.b(context).a(file)
+                request.a(RequestOptions().i())
                 request.a(fotoThumbImageView)
-                y.a(fotoThumbImageView, R.dimen.size_8)
-                y.a(fotoThumbImageView, ContextCompat.getDrawable(activity, R.drawable.circle_border))
+                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
+                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(activity, R.drawable.circle_border))
             } else {
                 // Shared children are fetched with the owning user as well, with no connectivity
                 // check. Their failures fall back through InitialsFallbackListener.
@@ -91,11 +91,11 @@ class CriancaAdapter(internal val activity: Activity,
      * An empty name throws.
      */
     internal fun drawInitials(thumbView: ImageView, nameTextView: TextView, crianca: CriancaParcelable) {
-        y.a(thumbView, R.dimen.size_0)
-        y.a(thumbView, null as Drawable?)
-        y.a(nameTextView, ContextCompat.getDrawable(context, R.drawable.circular_background))
+        ViewCompat.a(thumbView, R.dimen.size_0)
+        ViewCompat.a(thumbView, null as Drawable?)
+        ViewCompat.a(nameTextView, ContextCompat.getDrawable(context, R.drawable.circular_background))
         val initials = crianca.nome!![0].toString().toUpperCase()
         nameTextView.text = initials
-        y.a(nameTextView, R.dimen.size_8)
+        ViewCompat.a(nameTextView, R.dimen.size_8)
     }
 }

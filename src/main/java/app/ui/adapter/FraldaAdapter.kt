@@ -10,8 +10,8 @@ import app.diary.view.EntryViewHolder
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
-import com.tonicartos.superslim.a_2
-import com.tonicartos.superslim.d_2
+import com.tonicartos.superslim.GridSLM
+import com.tonicartos.superslim.LinearSLM
 
 /**
  * Lists entries grouped by day, with a header row before each day's entries.
@@ -80,14 +80,14 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
             }
         }
 
-        val lp = a_2.a_3.a(view.layoutParams)
+        val lp = GridSLM.LayoutParams.a(view.layoutParams)
         // Only entries get headerDisplay and a click listener, so headers are not clickable.
         if (!item.isHeader) {
 
             lp.f = headerDisplay
             view.setOnClickListener(HeaderClickListener(this, item))
         }
-        lp.b(d_2.b)
+        lp.b(LinearSLM.b)
         lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
         // Each row carries the items index of its section's header.
         lp.a(item.position)

@@ -1,13 +1,13 @@
 package app.ui.adapter
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Download failures for shared children end here.
@@ -15,13 +15,13 @@ import d.b.b.a.g.f_2
 class InitialsFallbackListener(private val adapter: CriancaAdapter,
                                private val thumbView: ImageView,
                                private val nameTextView: TextView,
-                               private val crianca: CriancaParcelable) : f_2 {
+                               private val crianca: CriancaParcelable) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
         // The photo is removed so that only the initial on the circular background shows.
-        y.a(thumbView, null as Drawable?)
-        y.a(thumbView, R.dimen.size_0)
-        y.a(nameTextView, ContextCompat.getDrawable(adapter.context, R.drawable.circular_background))
+        ViewCompat.a(thumbView, null as Drawable?)
+        ViewCompat.a(thumbView, R.dimen.size_0)
+        ViewCompat.a(nameTextView, ContextCompat.getDrawable(adapter.context, R.drawable.circular_background))
         // This is the first character of the name, upper-cased, so "ana" shows "A". An empty or
         // null name throws.
         val initials = crianca.nome!![0].toString().toUpperCase()

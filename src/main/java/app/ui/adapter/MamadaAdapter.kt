@@ -11,7 +11,7 @@ import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import com.tonicartos.superslim.LayoutManager
-import com.tonicartos.superslim.d_2
+import com.tonicartos.superslim.LinearSLM
 
 class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<MamadaFraldaTroninhoParcelable>?, val context: Context) : RecyclerView.Adapter<EntryViewHolder>() {
     private val items = ArrayList<MamadaItem>()
@@ -120,7 +120,7 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
             lp.f = headerDisplay
             view.setOnClickListener(MamadaClickListener(this, item))
         }
-        lp.b(d_2.b)
+        lp.b(LinearSLM.b)
         lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
         // Every row is tied to its section by the header's position in items.
         lp.a(item.sectionIndex)

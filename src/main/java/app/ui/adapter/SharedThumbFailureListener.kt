@@ -3,13 +3,13 @@ package app.ui.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import br.com.zenlafen.meubebe.model.CriancaParcelable
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
 class SharedThumbFailureListener(private val adapter: CriancaAdapter,
                                  private val thumbView: ImageView,
                                  private val nameTextView: TextView,
                                  private val crianca: CriancaParcelable
-) : f_2 {
+) : OnFailureListener {
 
     /**
      * This draws the same as the offline branch, so a failed download and no connection look

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.SonoParcelable
-import k.a.a.b_2
-import k.a.a.r
+import org.joda.time.DateTime
+import org.joda.time.Period
 
 /**
  * headerDisplay is applied to every non-header row when bound; lista must not be null.
@@ -43,7 +43,7 @@ class SonoAdapter(
         itemList = splitOvernight(itemList)
 
         // Groups the entries by day, each group led by a header holding the day's total sleep
-        var total = r()
+        var total = Period()
         if(itemList.isNotEmpty()) {
             val size = itemList.size
             var prevDate = ""
@@ -69,7 +69,7 @@ class SonoAdapter(
                     // first day this writes onto the header just added, and that label is
                     // overwritten later.
                     this.items[currentHeaderPosition].label = DateUtils.formatPeriod(total)
-                    total = r()
+                    total = Period()
                     currentHeaderPosition = headerPosition
                 }
                 this.items.add(SonoItem(itemList[i],false,currentHeaderPosition))
@@ -150,10 +150,10 @@ class SonoAdapter(
         return SonoViewHolder(itemView)
     }
 
-    private fun periodOf(s: SonoParcelable): r {
-        val inicioPeriodo = b_2(DateUtils.toCalendar(s.dataInicio, s.horaInicio))
-        val fimPeriodo = b_2(DateUtils.toCalendar(s.dataFim, s.horaFim))
-        return r(inicioPeriodo, fimPeriodo)
+    private fun periodOf(s: SonoParcelable): Period {
+        val inicioPeriodo = DateTime(DateUtils.toCalendar(s.dataInicio, s.horaInicio))
+        val fimPeriodo = DateTime(DateUtils.toCalendar(s.dataFim, s.horaFim))
+        return Period(inicioPeriodo, fimPeriodo)
     }
 
     override fun onBindViewHolder(sonoViewHolder: SonoViewHolder, i: Int) {
@@ -177,9 +177,9 @@ class SonoAdapter(
                 ehDiaAnterior = item.sonoParcelable.horaFim == item.sonoParcelable.sonoParcelableOriginal?.horaFim && item.sonoParcelable.dataFim == item.sonoParcelable.sonoParcelableOriginal?.dataFim
 
                 if(ehDiaAnterior) {
-                    val inicioPeriodo = b_2(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio,item.sonoParcelable.sonoParcelableOriginal!!.horaInicio))
-                    val fimPeriodo = b_2(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataFim,item.sonoParcelable.sonoParcelableOriginal!!.horaFim))
-                    val hms = r(inicioPeriodo, fimPeriodo)
+                    val inicioPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio,item.sonoParcelable.sonoParcelableOriginal!!.horaInicio))
+                    val fimPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataFim,item.sonoParcelable.sonoParcelableOriginal!!.horaFim))
+                    val hms = Period(inicioPeriodo, fimPeriodo)
 
                     totalSono.append(DateUtils.formatPeriod(hms)).append("desde ").append(DateUtils.formatDate(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio))
                 } else {
@@ -189,9 +189,9 @@ class SonoAdapter(
                 }
             } else {
                 ehDiaAnterior = false
-                val inicioPeriodo = b_2(DateUtils.toCalendar(item.sonoParcelable.dataInicio,item.sonoParcelable.horaInicio))
-                val fimPeriodo = b_2(DateUtils.toCalendar(item.sonoParcelable.dataFim,item.sonoParcelable.horaFim))
-                val hms = r(inicioPeriodo, fimPeriodo)
+                val inicioPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.dataInicio,item.sonoParcelable.horaInicio))
+                val fimPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.dataFim,item.sonoParcelable.horaFim))
+                val hms = Period(inicioPeriodo, fimPeriodo)
                 totalSono.append(DateUtils.formatPeriod(hms))
             }
 
@@ -222,14 +222,14 @@ class SonoAdapter(
 
         // Params are rebuilt from the row's current ones on every bind. Only item rows get
         // headerDisplay and a click listener.
-        val layoutParams = com.tonicartos.superslim.a_2.a_3.a(itemView.layoutParams)
+        val layoutParams = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.layoutParams)
 
         if (!isHeader(i)) {
             layoutParams.f = headerDisplay
             itemView.setOnClickListener(SonoItemClickListener(this, item))
         }
 
-        layoutParams.b(com.tonicartos.superslim.d_2.b)
+        layoutParams.b(com.tonicartos.superslim.LinearSLM.b)
         layoutParams.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
 
 

@@ -60,7 +60,7 @@ class TemperaturaAdapter(
                     item.temperaturaParcelable.comentarios)
         }
 
-        val lp = com.tonicartos.superslim.a_2.a_3.a(itemView.getLayoutParams())
+        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.getLayoutParams())
         if (!item.isHeader) {
             lp.f = headerDisplay
             // Set on every bind because a recycled entry view is rebound to a different item.
@@ -68,7 +68,7 @@ class TemperaturaAdapter(
             itemView.setOnClickListener(TemperaturaClickListener(this, item))
         }
 
-        lp.b(com.tonicartos.superslim.d_2.b)
+        lp.b(com.tonicartos.superslim.LinearSLM.b)
         lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
         lp.a(item.position) // first adapter position of the item's section
         // Reassigned so the converted params replace the view's original ones.

@@ -1,15 +1,15 @@
 package app.ui.adapter
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 import android.graphics.BitmapFactory
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.util.ImageUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
-import d.a.a.c_2
-import d.a.a.g.e_2
-import d.b.b.a.g.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.tasks.OnSuccessListener
 import java.io.FileNotFoundException
 
 /**
@@ -17,7 +17,7 @@ import java.io.FileNotFoundException
  */
 class ThumbSuccessListener(private val adapter: CriancaAdapter,
                            private val crianca: CriancaParcelable,
-                           private val thumbView: ImageView) : g_2<ByteArray> {
+                           private val thumbView: ImageView) : OnSuccessListener<ByteArray> {
 
     override fun onSuccess(data: ByteArray) {
         val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
@@ -30,10 +30,10 @@ class ThumbSuccessListener(private val adapter: CriancaAdapter,
             e.printStackTrace()
         }
 
-        val request = c_2.a(adapter.activity).a(data)
-        request.a(e_2().i())
+        val request = Glide.a(adapter.activity).a(data)
+        request.a(RequestOptions().i())
         request.a(thumbView)
-        y.a(thumbView, R.dimen.size_8)
-        y.a(thumbView, ContextCompat.getDrawable(adapter.activity, R.drawable.circle_border))
+        ViewCompat.a(thumbView, R.dimen.size_8)
+        ViewCompat.a(thumbView, ContextCompat.getDrawable(adapter.activity, R.drawable.circle_border))
     }
 }

@@ -44,14 +44,14 @@ class TroninhoAdapter(private var headerDisplay: Int,
             }
         }
 
-        val lp = com.tonicartos.superslim.a_2.a_3.a(itemView.layoutParams);
+        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.layoutParams);
         if (!item.isHeader) {
             lp.f = headerDisplay;
             // Set again on each bind because views are recycled. Header rows are never clickable.
             itemView.setOnClickListener(TroninhoClickListener(this, item));
         }
 
-        lp.b(com.tonicartos.superslim.d_2.b);
+        lp.b(com.tonicartos.superslim.LinearSLM.b);
 
         lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width));
         lp.a(item.position); // first adapter position of the item's section

@@ -1,12 +1,12 @@
 package br.com.zenlafen.meubebe.app
 
-class AdEventLogger(private val eventName: String) : com.google.android.gms.ads.b_2() {
+class AdEventLogger(private val eventName: String) : com.google.android.gms.ads.AdListener() {
 
     /**
      * Runs the base handling first, then records eventName under "ADS".
      */
     override fun e() {
         super.e()
-        com.crashlytics.android.a.b_2.E().a(com.crashlytics.android.a.t("ADS").a(eventName, ""))
+        com.crashlytics.android.answers.Answers.E().a(com.crashlytics.android.answers.CustomEvent("ADS").a(eventName, ""))
     }
 }

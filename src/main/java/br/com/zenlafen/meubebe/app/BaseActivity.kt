@@ -11,7 +11,7 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity() {
@@ -75,11 +75,11 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Throws if crianca is null.
      */
-    fun deleteChild(childId: Long): d.b.b.a.g.k_2<Void> {
+    fun deleteChild(childId: Long): com.google.android.gms.tasks.Task<Void> {
         return FirebaseUtil.removeCriancaValue(childId, userKey, crianca!!)
     }
 
-    protected fun uploadFile(nomeArquivo: String, sync: Boolean, callback: ValueCallback<Q>) {
+    protected fun uploadFile(nomeArquivo: String, sync: Boolean, callback: ValueCallback<UploadTask>) {
         FirebaseUtil.uploadArquivo(nomeArquivo, sync, this, callback)
     }
 
@@ -88,7 +88,7 @@ open class BaseActivity : AppCompatActivity() {
         nomeArquivo: String,
         nomeArquivoFirebase: String,
         sync: Boolean,
-        callback: ValueCallback<Q>
+        callback: ValueCallback<UploadTask>
     ) {
         FirebaseUtil.uploadImagemUsuario(uuid, nomeArquivo, nomeArquivoFirebase, sync, this, callback)
     }

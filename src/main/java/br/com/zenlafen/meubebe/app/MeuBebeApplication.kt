@@ -5,12 +5,12 @@ import android.net.ConnectivityManager
 import app.util.AppPrefs
 import br.com.zenlafen.meubebe.BuildConfig
 import br.com.zenlafen.meubebe.ui.service.NetworkChangeReceiver
-import com.crashlytics.android.c.ba
+import com.crashlytics.android.core.CrashlyticsCore
 import com.facebook.stetho.Stetho
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 
-class MeuBebeApplication : a.o.b_2() {
+class MeuBebeApplication : androidx.multidex.MultiDexApplication() {
 
     private fun registerConnectivityReceiver() {
         val filter = IntentFilter()
@@ -21,20 +21,20 @@ class MeuBebeApplication : a.o.b_2() {
     override fun onCreate() {
         super.onCreate()
         // Crash reporting setup
-        val builder = com.crashlytics.android.a_2.a_3()
-        builder.a(ba.a_2().a())
-        f.a.a.a.f_2.a(this, builder.a(), com.crashlytics.android.a_2())
+        val builder = com.crashlytics.android.Crashlytics.Builder()
+        builder.a(CrashlyticsCore.Builder().a())
+        io.fabric.sdk.android.Fabric.a(this, builder.a(), com.crashlytics.android.Crashlytics())
         // Stetho runs only in debug builds.
         if (BuildConfig.BUILD_TYPE == "debug") {
             Stetho.initializeWithDefaults(this)
         }
-        h.a.a.a.a_2.a(this)
+        net.danlew.android.joda.JodaTimeAndroid.a(this)
         FirebaseApp.initializeApp(this)
         // Persistence must be enabled before any other use of the database instance, so it comes
         // right after Firebase is initialized.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true)
         // Applies the saved theme before any activity is created.
-        androidx.appcompat.app.q.e(AppPrefs(applicationContext).getTheme())
+        androidx.appcompat.app.AppCompatDelegate.e(AppPrefs(applicationContext).getTheme())
         // Registered on the application, so it stays for the life of the process.
         registerConnectivityReceiver()
     }

@@ -11,7 +11,7 @@ import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.a_2
+import com.google.firebase.auth.EmailAuthProvider
 
 /**
  * Changes the signed-in user's e-mail. The current password is needed to re-authenticate first.
@@ -31,7 +31,7 @@ class AlterarEmailActivity : MeuBebeActivity() {
             // Re-authenticate with the current e-mail and the typed password
             val user = auth?.a()
             val email = user?.y()
-            val credential = a_2.a(email!!, findViewById<TextInputEditText>(R.id.senhaEditText).text.toString())
+            val credential = EmailAuthProvider.a(email!!, findViewById<TextInputEditText>(R.id.senhaEditText).text.toString())
 
             user!!.b(credential).a(this, ReauthEmailListener(this, user))
         }

@@ -2,12 +2,12 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
 
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class AlterarEmailCompleteListener(private val activity: AlterarEmailActivity) : e_2<Void> {
+internal class AlterarEmailCompleteListener(private val activity: AlterarEmailActivity) : OnCompleteListener<Void> {
 
-    override fun a(task: k_2<Void>) {
+    override fun a(task: Task<Void>) {
         // When task.e() is false nothing happens: no toast and no navigation.
         if (task.e()) {
             AlterarEmailActivity.finishAfterEmailChange(activity)

@@ -1,11 +1,11 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class AlterarSenhaResultListener<TResult>(private val activity: AlterarSenhaActivity) : e_2<Void> {
-    override fun a(task: k_2<Void>) {
+class AlterarSenhaResultListener<TResult>(private val activity: AlterarSenhaActivity) : OnCompleteListener<Void> {
+    override fun a(task: Task<Void>) {
         // Runs on success and failure alike; only success closes the screen.
         AlterarSenhaActivity.onPasswordChanged(activity)
         if (task.e()) {

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import br.com.zenlafen.meubebe.R
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.auth.f_2
-import com.google.firebase.auth.j_2
-import com.google.firebase.auth.k_2
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException
 
 class CadastroFailureListener internal constructor(
     private val owner: SignUpClickListener,
@@ -27,9 +27,9 @@ class CadastroFailureListener internal constructor(
         // keeps its localizedMessage, which may be null.
         var message = e.localizedMessage
         when (e) {
-            is k_2 -> message = owner.activity.resources.getString(R.string.senha_informada_invalida)
-            is f_2 -> message = owner.activity.resources.getString(R.string.email_informado_invalido)
-            is j_2 -> {
+            is FirebaseAuthWeakPasswordException -> message = owner.activity.resources.getString(R.string.senha_informada_invalida)
+            is FirebaseAuthInvalidCredentialsException -> message = owner.activity.resources.getString(R.string.email_informado_invalido)
+            is FirebaseAuthUserCollisionException -> {
                 message = owner.activity.resources.getString(R.string.email_informado_ja_registrado)
             }
         }

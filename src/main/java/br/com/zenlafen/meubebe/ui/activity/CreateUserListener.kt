@@ -4,8 +4,8 @@ import app.generated.ViewIds
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.UserProfileChangeRequest
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 internal class CreateUserListener<TResult>(
     val activity: SignUpClickListener,
@@ -15,9 +15,9 @@ internal class CreateUserListener<TResult>(
     val lastName: String,
     val phoneNumber: String
 ) :
-    e_2<AuthResult> {
+    OnCompleteListener<AuthResult> {
 
-    override fun a(createUserTask: k_2<AuthResult>) {
+    override fun a(createUserTask: Task<AuthResult>) {
         // A failed task is ignored here; nothing is shown.
         if (createUserTask.e()) {
             // A null result leaves the user null, and both follow-up steps are skipped.
@@ -25,7 +25,7 @@ internal class CreateUserListener<TResult>(
 
             val firebaseUser = authResult?.user
 
-            val result = UserProfileChangeRequest.a_2()
+            val result = UserProfileChangeRequest.Builder()
             // The display name comes from nomeEditText when the task completes, not from firstName
             // or lastName.
             result.a(activity.activity.findViewById<TextInputEditText>(ViewIds.nomeEditText).text

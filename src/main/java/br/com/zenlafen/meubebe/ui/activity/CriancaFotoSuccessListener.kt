@@ -1,6 +1,6 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
@@ -13,15 +13,15 @@ import app.util.ImageUtil
 
 import br.com.zenlafen.meubebe.R
 
-import d.a.a.c_2
-import d.a.a.g.e_2
-import d.a.a.k_2
-import d.b.b.a.g.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
+import com.google.android.gms.tasks.OnSuccessListener
 
 import java.io.FileNotFoundException
 
 internal class CriancaFotoSuccessListener<TResult>(val activity: ResumoActivity)
-    : g_2<ByteArray?> {
+    : OnSuccessListener<ByteArray?> {
 
     override fun onSuccess(bytes: ByteArray?) {
         // A null payload throws NullPointerException at bytes!! before anything is saved or shown.
@@ -35,14 +35,14 @@ internal class CriancaFotoSuccessListener<TResult>(val activity: ResumoActivity)
             // A failed save is only printed; the thumbnail is still loaded.
             e.printStackTrace()
         }
-        val requestBuilder: k_2<Drawable> = c_2.a(activity).a(bytes)
+        val requestBuilder: RequestBuilder<Drawable> = Glide.a(activity).a(bytes)
         // Same chain as the Resumo photo listener, loaded from raw bytes so display does not
         // depend on the save.
-        requestBuilder.a(e_2().i())
+        requestBuilder.a(RequestOptions().i())
         requestBuilder.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView)
-        y.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
                 R.dimen.size_8)
-        y.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
                 ContextCompat.c(activity, R.drawable.circle_border))
     }
 }

@@ -2,7 +2,7 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 /**
  * Bundles what both upload listeners need: startTime, the child and the photo path.
@@ -12,9 +12,9 @@ internal class CriancaPhotoUploadCallback(
     internal val activity: CriancaAddActivity,
     internal val criancaParcelable: CriancaParcelable,
     internal val fotoPath: String
-) : ValueCallback<Q> {
+) : ValueCallback<UploadTask> {
 
-    override fun accept(task: Q) {
+    override fun accept(task: UploadTask) {
         // Both listeners get this callback instead of the activity.
         task.a_8(activity, FotoUploadSuccessListener(this))
         task.a_11(activity, UploadFailureListener2(this))

@@ -1,11 +1,11 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class DeleteAccountCompleteListener<TResult>(private val deleteTask: DeleteAccountSuccessListener<*>) : e_2<Void> {
-    override fun a(task: k_2<Void>) {
+internal class DeleteAccountCompleteListener<TResult>(private val deleteTask: DeleteAccountSuccessListener<*>) : OnCompleteListener<Void> {
+    override fun a(task: Task<Void>) {
         // Runs on every result, before the outcome picks dismissal or the error toast.
         deleteTask.activity.onPasswordCheckFailed()
 

@@ -1,8 +1,8 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-internal class DocumentosSaveSuccessListener(private val activity: DocumentosAddActivity) : g_2<Void> {
+internal class DocumentosSaveSuccessListener(private val activity: DocumentosAddActivity) : OnSuccessListener<Void> {
 
     override fun onSuccess(none: Void?) {
         // The UI is refreshed before back navigation leaves the screen.

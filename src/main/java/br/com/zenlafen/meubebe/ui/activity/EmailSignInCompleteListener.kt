@@ -7,16 +7,16 @@ import app.util.AnalyticsTracker
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseUser
 
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 import kotlin.jvm.internal.Ref
 
 internal class EmailSignInCompleteListener<TResult>(val loginListener: LoginClickListener,
                                                     private val userRef: Ref.ObjectRef<*>,
-                                                    private val messageRef: Ref.ObjectRef<*>) : e_2<AuthResult> {
+                                                    private val messageRef: Ref.ObjectRef<*>) : OnCompleteListener<AuthResult> {
 
-    override fun a(task: k_2<AuthResult>) {
+    override fun a(task: Task<AuthResult>) {
         if (task.e()) {
             AnalyticsTracker.instance.logMessage("signInWithCredentialEmailAndPassword: success!")
             val auth = LoginActivity.getAuth(loginListener.activity)!!

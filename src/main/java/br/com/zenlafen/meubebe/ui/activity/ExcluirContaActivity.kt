@@ -65,7 +65,7 @@ class ExcluirContaActivity : MeuBebeActivity() {
             val emailEditTextSenha = findViewById<TextInputEditText>(ViewIds.senhaEditText)
             // The password is passed exactly as typed. validatePassword only checks it for
             // emptiness, not for blanks.
-            val credential = com.google.firebase.auth.a_2.a(email, emailEditTextSenha.text.toString())
+            val credential = com.google.firebase.auth.EmailAuthProvider.a(email, emailEditTextSenha.text.toString())
 
             // user cannot be null here, because the check above throws otherwise.
             user!!.b(credential)

@@ -1,9 +1,9 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class ExcluirContaFailureListener(private val activity: ExcluirContaActivity) : f_2 {
+class ExcluirContaFailureListener(private val activity: ExcluirContaActivity) : OnFailureListener {
     /**
      * Tells the activity the check failed, then shows the long failure toast.
      */

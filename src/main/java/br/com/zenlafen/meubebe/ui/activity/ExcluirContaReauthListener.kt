@@ -2,11 +2,11 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
 import com.google.firebase.auth.FirebaseUser
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class ExcluirContaReauthListener<TResult>(private val activity: ExcluirContaActivity, private val user: FirebaseUser) : e_2<Void> {
-    override fun a(task: k_2<Void>) {
+class ExcluirContaReauthListener<TResult>(private val activity: ExcluirContaActivity, private val user: FirebaseUser) : OnCompleteListener<Void> {
+    override fun a(task: Task<Void>) {
         // Continues with this user only on success; any failure is reported as a wrong password.
         if (task.e())
             ExcluirContaActivity.onReauthenticated(activity, user)

@@ -1,9 +1,9 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import app.util.AnalyticsTracker
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-internal object FailureLogger : f_2 {
+internal object FailureLogger : OnFailureListener {
     override fun onFailure(e: Exception) {
         // Only the message is logged. It may be null, and the stack trace is dropped.
         AnalyticsTracker.logMessage(e.message)

@@ -2,13 +2,13 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import app.sync.CriancaRepository
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 internal class FotoUploadSuccessListener(
         val holder: CriancaPhotoUploadCallback
-) : OnSuccessListener<Q.a_2> {
+) : OnSuccessListener<UploadTask.TaskSnapshot> {
 
-    override fun onSuccess(snapshot: Q.a_2?) {
+    override fun onSuccess(snapshot: UploadTask.TaskSnapshot?) {
         // Uses holder.startTime as the child id to reload the child once the upload succeeds.
         CriancaRepository.getChildById(holder.startTime, CriancaSelectObserver(this))
     }

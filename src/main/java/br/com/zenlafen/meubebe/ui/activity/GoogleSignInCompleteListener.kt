@@ -4,20 +4,20 @@ import android.widget.Toast
 
 import app.util.AnalyticsTracker
 
-import com.google.android.gms.auth.a.a_2
+import com.google.android.gms.auth.api.Auth
 import com.google.firebase.auth.AuthResult
 
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class GoogleSignInCompleteListener internal constructor(private val activity: LoginActivity) : e_2<AuthResult> {
+internal class GoogleSignInCompleteListener internal constructor(private val activity: LoginActivity) : OnCompleteListener<AuthResult> {
 
     /**
      * task.e() picks the branch. When true, the current user is saved if present. When false, the
      * list is refreshed, task.a() is logged and a toast shown. getAuth must be non-null or this
      * throws.
      */
-    override fun a(task: k_2<AuthResult>) {
+    override fun a(task: Task<AuthResult>) {
         AnalyticsTracker.logMessage("signInWithCredential:onComplete (Google):" + task.e())
         if (task.e()) {
             AnalyticsTracker.logMessage("signInWithCredential (Google): success!")
@@ -33,6 +33,6 @@ internal class GoogleSignInCompleteListener internal constructor(private val act
             Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
         }
         // Runs after either branch, with the activity's Google API client.
-        a_2.j.c(LoginActivity.getGoogleApiClient(activity))
+        Auth.j.c(LoginActivity.getGoogleApiClient(activity))
     }
 }

@@ -2,16 +2,16 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 class IntercorrenciasUploadListener<TResult> internal constructor(private val owner: UploadState) :
-    OnCompleteListener<Q.a_2> {
+    OnCompleteListener<UploadTask.TaskSnapshot> {
 
     /**
      * onComplete fires whether the upload succeeded or failed. The task result is not checked, so
      * onPhotoSaved runs either way.
      */
-    override fun onComplete(task: Task<Q.a_2>) {
+    override fun onComplete(task: Task<UploadTask.TaskSnapshot>) {
         val context = owner.activity
         IntercorrenciasAddActivity.onPhotoSaved(
             context,

@@ -2,9 +2,9 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.PapinhaParcelable
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-internal class PapinhaImageUploadListener<TResult>(private val parcelable: PapinhaParcelable) : g_2<Void> {
+internal class PapinhaImageUploadListener<TResult>(private val parcelable: PapinhaParcelable) : OnSuccessListener<Void> {
     override fun onSuccess(aVoid: Void?) {
         // A null image name is passed on as an empty string.
         FirebaseUtil.instance.deleteFotoAsync(parcelable.nomeImagem ?: "")

@@ -27,7 +27,7 @@ import app.util.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.ImageUtil;
 
-import d.b.b.a.g.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shows one online recipe passed in the extras. From here the user can copy it into the child's
@@ -67,7 +67,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
             recipe.setId(recipe.getCodigo());
 
             PapinhaRepository.INSTANCE.saveFavorito(recipe)
-                    .a(this, (g_2<Void>) result -> {
+                    .a(this, (OnSuccessListener<Void>) result -> {
                         Toast.makeText(this, "Adicionado ao livro de receitas", Toast.LENGTH_LONG).show();
 
                         AnalyticsTracker.instance.logEvent(PapinhaOnlineDetalhamentoActivity.this, "Papinha", "select_content", "Favoritos");
@@ -76,7 +76,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
 
         } else {
             PapinhaRepository.INSTANCE.removeFavorito(recipe)
-                    .a(this, (g_2<Void>) result -> Toast.makeText(this, "Removido do livro de receitas", Toast.LENGTH_LONG).show())
+                    .a(this, (OnSuccessListener<Void>) result -> Toast.makeText(this, "Removido do livro de receitas", Toast.LENGTH_LONG).show())
                     .a(tracker);
         }
     }
@@ -146,7 +146,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
         recipe.setId(getServerTime());
 
         PapinhaRepository.INSTANCE.savePapinha(recipe)
-                .a(this, (g_2<Void>) result -> returnToPapinha())
+                .a(this, (OnSuccessListener<Void>) result -> returnToPapinha())
                 .a(tracker);
     }
 

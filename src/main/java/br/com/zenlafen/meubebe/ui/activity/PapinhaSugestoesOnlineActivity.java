@@ -30,7 +30,7 @@ import app.ui.adapter.PapinhaAdapter2;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;
 
-import d.b.b.a.g.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +296,7 @@ public class PapinhaSugestoesOnlineActivity extends BaseActivity implements List
         if (papinhaParcelable.isAlimento()) {
             papinhaParcelable.setId(getServerTime());
 
-            PapinhaRepository.INSTANCE.savePapinha(papinhaParcelable).a(this, (g_2<Void>) result -> {
+            PapinhaRepository.INSTANCE.savePapinha(papinhaParcelable).a(this, (OnSuccessListener<Void>) result -> {
                 showSnackbar("Alimento/Bebida adicionado");
             });
 

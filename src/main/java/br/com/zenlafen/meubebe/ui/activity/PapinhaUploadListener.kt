@@ -1,17 +1,17 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import com.google.firebase.storage.Q
-import d.b.b.a.g.g_2
+import com.google.firebase.storage.UploadTask
+import com.google.android.gms.tasks.OnSuccessListener
 
-class PapinhaUploadListener<T : Any?>(private val activity: PapinhaAddActivity) : ValueCallback<Q> {
+class PapinhaUploadListener<T : Any?>(private val activity: PapinhaAddActivity) : ValueCallback<UploadTask> {
 
-    override fun onResult(q: Q) {
+    override fun onResult(q: UploadTask) {
         // The success handler is tied to the activity; the activity's helper is passed to a_11
         // after it is registered.
-        q.a_8(activity, object : g_2<Q.a_2> {
+        q.a_8(activity, object : OnSuccessListener<UploadTask.TaskSnapshot> {
 
-            override fun onSuccess(it: Q.a_2) {
+            override fun onSuccess(it: UploadTask.TaskSnapshot) {
                 PapinhaAddActivity.callOpenPapinha(activity)
             }
         })

@@ -2,12 +2,12 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
 import com.google.firebase.auth.FirebaseUser
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class ReauthEmailListener<TResult>(private val activity: AlterarEmailActivity, private val user: FirebaseUser) : e_2<Void> {
+internal class ReauthEmailListener<TResult>(private val activity: AlterarEmailActivity, private val user: FirebaseUser) : OnCompleteListener<Void> {
 
-    override fun a(task: k_2<Void>) {
+    override fun a(task: Task<Void>) {
         // If task.e(), continues with the user; otherwise calls finishAfterEmailChange and shows a
         // wrong-password toast.
         if (task.e()) {

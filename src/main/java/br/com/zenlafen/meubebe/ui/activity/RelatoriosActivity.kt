@@ -34,13 +34,13 @@ import app.util.AppPrefs
 import app.util.DateUtils
 import app.util.ImageUtil
 
-import com.google.android.gms.ads.h_2
+import com.google.android.gms.ads.InterstitialAd
 
-import d.a.a.c_2
-import d.a.a.g.e_2
-import d.a.a.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -54,7 +54,7 @@ class RelatoriosActivity : MeuBebeActivity() {
     private var startDate: Calendar? = null
     private var endDate: Calendar? = null
 
-    private var interstitialAd: h_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private fun showInterstitialAd() {
         interstitialAd?.apply {
@@ -145,8 +145,8 @@ class RelatoriosActivity : MeuBebeActivity() {
         // The day count comes from the two pickers, but the saved preferences below come from the
         // startDate and endDate fields. Those fields only change in validateDateRange and
         // loadData.
-        val period = k.a.a.h_2.a(k.a.a.b_2((findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as MeuBebeDatePicker).calendarDate),
-                k.a.a.b_2((findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as MeuBebeDatePicker).calendarDate))
+        val period = org.joda.time.Days.a(org.joda.time.DateTime((findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as MeuBebeDatePicker).calendarDate),
+                org.joda.time.DateTime((findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as MeuBebeDatePicker).calendarDate))
         val periodTitle = "(${period.c()} dias)"
 
         val text = findViewById<TextView>(R.id.textoTituloPeriodoTextView)
@@ -324,7 +324,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         initAds()
 
         // The ad unit is set before the load request, and the listener is attached after the load.
-        interstitialAd = h_2(this)
+        interstitialAd = InterstitialAd(this)
         interstitialAd?.a(getString(R.string.ca_app_pub_intersticial))
 
         loadInterstitialAd()
@@ -341,16 +341,16 @@ class RelatoriosActivity : MeuBebeActivity() {
         // The circular border is applied only when a photo file exists. Otherwise the background
         // is cleared.
         if (imageFile != null && imageFile.exists()) {
-            val requestBuilder: k_2<Drawable> = c_2.a(this).a(imageFile)
-            requestBuilder.a(e_2().i())
+            val requestBuilder: RequestBuilder<Drawable> = Glide.a(this).a(imageFile)
+            requestBuilder.a(RequestOptions().i())
             requestBuilder.a(iv_crianca)
 
-            y.a(iv_crianca, R.dimen.size_8)
+            ViewCompat.a(iv_crianca, R.dimen.size_8)
             val background = ContextCompat.c(this, R.drawable.circle_border)
-            y.a(iv_crianca, background)
+            ViewCompat.a(iv_crianca, background)
         } else {
             iv_crianca.background = null
-            y.a(iv_crianca, R.dimen.size_0)
+            ViewCompat.a(iv_crianca, R.dimen.size_0)
         }
 
         if (dates) {
@@ -376,7 +376,7 @@ class RelatoriosActivity : MeuBebeActivity() {
             (findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as EditText).setText(DateUtils.helper.formatBrDate(startDate?.time))
             (findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as EditText).setText(DateUtils.helper.formatBrDate(endDate?.time))
 
-            val period = k.a.a.h_2.a(k.a.a.b_2(startDate), k.a.a.b_2(endDate))
+            val period = org.joda.time.Days.a(org.joda.time.DateTime(startDate), org.joda.time.DateTime(endDate))
             val periodTitle = "(${period.c()} dias)"
 
             val text = findViewById<TextView>(R.id.textoTituloPeriodoTextView)

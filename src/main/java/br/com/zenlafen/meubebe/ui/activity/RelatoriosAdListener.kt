@@ -1,8 +1,8 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import com.google.android.gms.ads.b_2
+import com.google.android.gms.ads.AdListener
 
-class RelatoriosAdListener(private val activity: RelatoriosActivity) : b_2() {
+class RelatoriosAdListener(private val activity: RelatoriosActivity) : AdListener() {
     /**
      * When d() runs, the activity hides its interstitial ad.
      */

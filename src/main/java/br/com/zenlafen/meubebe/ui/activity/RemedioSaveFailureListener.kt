@@ -1,8 +1,8 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-internal class RemedioSaveFailureListener(private val activity: RemediosAddActivity) : f_2 {
+internal class RemedioSaveFailureListener(private val activity: RemediosAddActivity) : OnFailureListener {
     /**
      * Shows the dialog and an error message; the exception is ignored.
      */

@@ -2,9 +2,9 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 
-import d.b.b.a.g.g_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-internal class RemedioSaveSuccessListener(private val parent: RemedioDeleteListener) : g_2<Void> {
+internal class RemedioSaveSuccessListener(private val parent: RemedioDeleteListener) : OnSuccessListener<Void> {
 
     override fun onSuccess(aVoid: Void?) {
         // Throws if the remedio, the crianca or either id is null.

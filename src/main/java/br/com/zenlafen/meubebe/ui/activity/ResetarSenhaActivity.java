@@ -15,7 +15,7 @@ import br.com.zenlafen.meubebe.app.BaseActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.b.b.a.g.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Asks Firebase Authentication to send a password reset email to the typed address.
@@ -64,7 +64,7 @@ public class ResetarSenhaActivity extends BaseActivity {
         } else {
             // The callback is tied to this activity. One branch clears the field, confirms and
             // leaves the screen; the other keeps the address so the user can try again.
-            auth.a(email).a(this, (e_2<Void>) task -> {
+            auth.a(email).a(this, (OnCompleteListener<Void>) task -> {
                 if (task.e()) {
                     emailField.setText("");
                     Toast.makeText(ResetarSenhaActivity.this, "Foi enviado um e-mail para redefinição de senha.", Toast.LENGTH_LONG).show();

@@ -1,6 +1,6 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import a.g.h.y
+import androidx.core.view.ViewCompat
 
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -73,8 +73,8 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import br.com.zenlafen.meubebe.ui.service.UploadIndicatorReceiver
 
-import d.a.a.c_2
-import d.a.a.g.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import kotlinx.android.synthetic.main.resumo_activity.*
 
@@ -219,11 +219,11 @@ class ResumoActivity : MeuBebeActivity() {
             // id 7 and timestamp 1234.
             val imageFile = ImageUtil.findImageFile(this, crianca?.id.toString() + crianca?.timestamp)
             if (imageFile != null && imageFile.exists()) {
-                val requestBuilder = c_2.a(this).a(imageFile)
-                requestBuilder.a(e_2().i())
+                val requestBuilder = Glide.a(this).a(imageFile)
+                requestBuilder.a(RequestOptions().i())
                 requestBuilder.a(fotoThumbImageView)
-                y.a(fotoThumbImageView, R.dimen.size_8)
-                y.a(fotoThumbImageView, ContextCompat.getDrawable(this, R.drawable.circle_border))
+                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
+                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(this, R.drawable.circle_border))
             } else {
                 // A null isCompartilhado leaves the photo slot untouched. Shared children download
                 // from the owner's account, using "" when usuarioCrianca is null.
@@ -252,17 +252,17 @@ class ResumoActivity : MeuBebeActivity() {
     }
 
     private fun showInitialsAvatar() {
-        y.a(fotoThumbImageView as View, null as Drawable?)
-        y.a(fotoThumbImageView, R.dimen.size_0)
+        ViewCompat.a(fotoThumbImageView as View, null as Drawable?)
+        ViewCompat.a(fotoThumbImageView, R.dimen.size_0)
         if (crianca != null) {
             if (!TextUtils.isEmpty(crianca?.nome)) {
-                y.a(nomeCircularTextView, ContextCompat.getDrawable(this, R.drawable.circular_background))
+                ViewCompat.a(nomeCircularTextView, ContextCompat.getDrawable(this, R.drawable.circular_background))
                 crianca?.nome?.let { nome ->
                     if (!TextUtils.isEmpty(nome)) {
                         // Only the first character of a non-empty name is shown, in upper case.
                         val letter = nome.substring(0, 1).toUpperCase()
                         nomeCircularTextView.text = letter
-                        y.a(nomeCircularTextView, R.dimen.size_8)
+                        ViewCompat.a(nomeCircularTextView, R.dimen.size_8)
                     }
                 }
             }
@@ -1196,13 +1196,13 @@ class ResumoActivity : MeuBebeActivity() {
         animator?.cancel()
     }
 
-    private fun getGridIndexAt(x: Float, y: Float): Int {
-        // The cell width uses integer division, and x and y are relative to gridLayout because the
+    private fun getGridIndexAt(x: Float, ViewCompat: Float): Int {
+        // The cell width uses integer division, and x and ViewCompat are relative to gridLayout because the
         // drag listener is attached there. With width 900, 3 columns, height 1200 and 4 rows, the
         // point (650, 700) lands in column 2, row 2, index 8. An index past the last child is
         // clamped to childCount - 1, which is -1 when the grid is empty.
         val column = (x / (gridLayout.width / gridLayout.columnCount)).toInt()
-        val row = Math.floor((y / (gridLayout.height / gridLayout.rowCount)).toDouble()).toInt()
+        val row = Math.floor((ViewCompat / (gridLayout.height / gridLayout.rowCount)).toDouble()).toInt()
         var index = row * gridLayout.columnCount + column
         if (index >= gridLayout.childCount) {
             index = gridLayout.childCount - 1

@@ -1,9 +1,9 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import d.b.b.a.g.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
 internal class ResumoFailureListener(val activity: ResumoActivity)
-    : f_2 {
+    : OnFailureListener {
 
     /**
      * Every failure ends in updateLimiteDevice; the exception is not inspected.

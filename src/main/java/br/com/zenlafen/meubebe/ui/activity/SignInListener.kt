@@ -3,11 +3,11 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.widget.Toast
 import app.util.Logging
 import com.google.firebase.auth.AuthResult
-import com.google.firebase.auth.j_2
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class SignInListener : e_2<AuthResult> {
+class SignInListener : OnCompleteListener<AuthResult> {
 
     private val loginActivity: LoginActivity
 
@@ -18,7 +18,7 @@ class SignInListener : e_2<AuthResult> {
     /**
      * Logs the value of task.e() before branching on it.
      */
-    override fun a(task: k_2<AuthResult>) {
+    override fun a(task: Task<AuthResult>) {
         Logging.instance.logMessage("signInWithCredential(Facebook):onComplete:" + task.e())
         if (task.e()) {
             Logging.instance.logMessage("signInWithCredential (Facebook): success!")
@@ -34,8 +34,8 @@ class SignInListener : e_2<AuthResult> {
             loginActivity.callReset()
             val e = task.a()
             Logging.instance.logMessage("signInWithCredential (Facebook): " + e!!.message)
-            // A j_2 failure gets the long message. Every other failure gets one short generic one.
-            if (e is j_2) {
+            // A FirebaseAuthUserCollisionException failure gets the long message. Every other failure gets one short generic one.
+            if (e is FirebaseAuthUserCollisionException) {
                 Toast.makeText(loginActivity, "Uma conta já existe com esse email", Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(loginActivity, "Falha na autenticação", Toast.LENGTH_SHORT).show()

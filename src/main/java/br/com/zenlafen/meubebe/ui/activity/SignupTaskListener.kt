@@ -3,11 +3,11 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.widget.Toast
 import app.util.AnalyticsTracker
 import app.util.FirebaseUtil
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-internal class SignupTaskListener<TResult>(val form: CompletarCadastroClickListener) : e_2<Void> {
-    override fun a(task: k_2<Void>) {
+internal class SignupTaskListener<TResult>(val form: CompletarCadastroClickListener) : OnCompleteListener<Void> {
+    override fun a(task: Task<Void>) {
         // If task.e(), pending images upload and CompleteSignupCallback finishes signup; otherwise
         // progress hides and a retry toast shows.
         if (task.e()) {

@@ -2,13 +2,13 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import app.sync.CriancaRepository
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 /**
  * Listener de sucesso de upload
  *
  */
-internal class UploadSuccessListener<TResult> : OnSuccessListener<Q.a_2> {
+internal class UploadSuccessListener<TResult> : OnSuccessListener<UploadTask.TaskSnapshot> {
 
     private val parent: CriancaUploadListener
 
@@ -22,7 +22,7 @@ internal class UploadSuccessListener<TResult> : OnSuccessListener<Q.a_2> {
     }
 
     /** {@inheritDoc}  */
-    override fun onSuccess(taskSnapshot: Q.a_2?) {
+    override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot?) {
         CriancaRepository.getChildById(
             parent.criancaId,
             CriancaSuccessListener(this)

@@ -6,13 +6,13 @@ import br.com.zenlafen.meubebe.R
 
 import com.google.firebase.auth.FirebaseUser
 
-import d.b.b.a.g.e_2
-import d.b.b.a.g.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 internal class VerificationEmailCompleteListener<TResult>(private val signInListener: EmailSignInCompleteListener<TResult>,
-                                                          private val user: FirebaseUser) : e_2<Void> {
+                                                          private val user: FirebaseUser) : OnCompleteListener<Void> {
 
-    override fun a(task: k_2<Void>) {
+    override fun a(task: Task<Void>) {
         // The list is refreshed whatever the outcome, before either the dialog or the error path.
         LoginActivity.callRefreshList(signInListener.loginListener.activity)
         if (task.e()) {

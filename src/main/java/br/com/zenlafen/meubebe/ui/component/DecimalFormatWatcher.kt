@@ -3,7 +3,7 @@ package br.com.zenlafen.meubebe.ui.component
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import com.crashlytics.android.a_2
+import com.crashlytics.android.Crashlytics
 import java.text.DecimalFormat
 
 /**
@@ -43,7 +43,7 @@ class DecimalFormatWatcher(private val circunferenciaEditText: EditText) : TextW
         } catch (e: NumberFormatException) {
             // No text was set, so the next change must not be skipped
             ignoreChange = false
-            a_2.a("FormataNumeroTextWatcher.onTextChanged: $e")
+            Crashlytics.a("FormataNumeroTextWatcher.onTextChanged: $e")
         }
 
     }

@@ -2,17 +2,17 @@ package br.com.zenlafen.meubebe.ui.component;
 
 import app.util.AnalyticsTracker;
 
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.y;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public abstract class FirebaseErrorListener implements y {
+public abstract class FirebaseErrorListener implements ValueEventListener {
 
 	/**
 	 * Every error is logged with the fixed prefix "MeuBebeFirebaseListener :: " followed by the
 	 * value of b().
 	 */
 	@Override
-	public void a(d_2 databaseError) {
+	public void a(DatabaseError databaseError) {
 		AnalyticsTracker.Companion.logMessage("MeuBebeFirebaseListener :: " + databaseError.b());
 	}
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.DatePicker
 import androidx.appcompat.widget.AppCompatEditText
 import app.shared.common.core.util.DateUtil
-import com.crashlytics.android.a_2
+import com.crashlytics.android.Crashlytics
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -94,10 +94,10 @@ class MeuBebeDatePicker : AppCompatEditText, DatePickerDialog.OnDateSetListener,
         if (TextUtils.isEmpty(getText())) {
             return ""
         }
-        a_2.a("getDataUS1", "Data = " + getText()!!.toString())
+        Crashlytics.a("getDataUS1", "Data = " + getText()!!.toString())
         // The !! needs the text to parse; a null parse result throws here, before the formatting
         // below.
-        a_2.a("getDataUS2", "stringPTtoDate = " + DateUtil.stringPTtoDate(getText()!!.toString())!!)
+        Crashlytics.a("getDataUS2", "stringPTtoDate = " + DateUtil.stringPTtoDate(getText()!!.toString())!!)
 
         val localDateFormat = DateUtil.SDF_US
         val localDate = localDateFormat.format(DateUtil.stringPTtoDate(getText()!!.toString()))

@@ -2,14 +2,14 @@ package br.com.zenlafen.meubebe.ui.service
 
 import app.util.AppPrefs
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
-import com.google.firebase.storage.Q
+import com.google.firebase.storage.UploadTask
 
 /**
  * Has the same effect as FotoUploadCallback: the photo is marked uploaded whatever task is passed
  * in.
  */
-internal class FotoUploadFallbackCallback(private val service: FilaUploaderJobService, private val prefs: AppPrefs, private val foto: String) : ValueCallback<Q> {
-    override fun accept(task: Q?) {
+internal class FotoUploadFallbackCallback(private val service: FilaUploaderJobService, private val prefs: AppPrefs, private val foto: String) : ValueCallback<UploadTask> {
+    override fun accept(task: UploadTask?) {
         FilaUploaderJobService.markFotoUploaded(service, prefs, foto)
     }
 }

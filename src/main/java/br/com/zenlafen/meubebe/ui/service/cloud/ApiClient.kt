@@ -7,11 +7,11 @@ import br.com.zenlafen.meubebe.model.ComentarioParcelable
 import br.com.zenlafen.meubebe.model.PapinhaParcelable
 import br.com.zenlafen.meubebe.model.cloud.RetornoLista
 import com.crashlytics.android.Crashlytics
-import i.C
-import i.F
-import i.M
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import java.io.File
-import l.w
+import retrofit2.Retrofit
 
 /**
  * The wrappers that return a value never throw. Failures become an object with codigoRetorno
@@ -19,14 +19,14 @@ import l.w
  */
 object ApiClient {
 
-  private val httpClientBuilder: F.a_2
-  private val retrofitBuilder: w.a_2
+  private val httpClientBuilder: OkHttpClient.Builder
+  private val retrofitBuilder: Retrofit.Builder
 
   init {
-    httpClientBuilder = F.a_2()
-    retrofitBuilder = w.a_2()
+    httpClientBuilder = OkHttpClient.Builder()
+    retrofitBuilder = Retrofit.Builder()
         .a("https://api.recipes.example/v1/")
-        .a(l.a.a.a_2.a())
+        .a(retrofit2.converter.gson.GsonConverterFactory.a())
   }
 
   /**
@@ -113,14 +113,14 @@ object ApiClient {
       val service = createService(ReceitaUploadService::class.java)
 
       // The recipe code is sent as the description part.
-      val codigoRequest = M.a(C.a("multipart/form-data"), "" + papinha.codigo)
+      val codigoRequest = RequestBody.a(MediaType.a("multipart/form-data"), "" + papinha.codigo)
 
       // The image is expected at the pictures folder plus nomeImagem plus ".png", e.g. "abc" gives
       // abc.png. A null folder or name is caught and only logged.
       val file = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath, papinha.nomeImagem!! + ".png")
       // When there is no file, there is no upload and no log entry.
       if (file.exists()) {
-        val fileRequest = M.a(C.a("image/form-data"), file)
+        val fileRequest = RequestBody.a(MediaType.a("image/form-data"), file)
         // UploadCallback receives the outcome and only logs it.
         service.uploadImage(fileRequest, codigoRequest).a(UploadCallback())
       }

@@ -1,16 +1,16 @@
 package br.com.zenlafen.meubebe.ui.service.cloud
 
 import br.com.zenlafen.meubebe.model.ComentarioParcelable
-import l.b.a_2
-import l.b.m
-import l.b_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.Call
 
 interface ComentarioService {
 
   /**
    * ApiClient.saveComment wraps this call and turns failures or a missing reply into code "0001".
    */
-  @m("salvar_comentario.php")
-  fun saveComment(@a_2 comentarioParcelable: ComentarioParcelable): b_2<ComentarioParcelable>
+  @POST("salvar_comentario.php")
+  fun saveComment(@Body comentarioParcelable: ComentarioParcelable): Call<ComentarioParcelable>
 
 }

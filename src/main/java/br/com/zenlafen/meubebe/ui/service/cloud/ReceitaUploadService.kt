@@ -1,19 +1,19 @@
 package br.com.zenlafen.meubebe.ui.service.cloud
 
 import br.com.zenlafen.meubebe.model.ZenlaFenModel
-import i.M
-import l.b.j_2
-import l.b.m
-import l.b.o
-import l.b_2
+import okhttp3.RequestBody
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.Call
 
 interface ReceitaUploadService {
 
   /**
    * The description part carries the recipe code, as built in ApiClient.uploadPhoto.
    */
-  @j_2
-  @m("upload_receitas.php")
-  fun uploadImage(@o("myfile\"; filename=\"image.png\" ") file: M,
-                  @o("description") description: M): b_2<ZenlaFenModel>
+  @Multipart
+  @POST("upload_receitas.php")
+  fun uploadImage(@Part("myfile\"; filename=\"image.png\" ") file: RequestBody,
+                  @Part("description") description: RequestBody): Call<ZenlaFenModel>
 }
