@@ -9,12 +9,12 @@ import com.google.firebase.database.DataSnapshot
 class AlergiaListener internal constructor(private val callback: ValueCallback<List<AlergiaParcelable>>) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val alergias = ArrayList<AlergiaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
-            val alergia = snapshot.a(AlergiaParcelable::class.java)
+        for (snapshot in dataSnapshot.children) {
+            val alergia = snapshot.getValue(AlergiaParcelable::class.java)
             // Children that map to null are skipped, but a null ZenlaFenModel mapping still
             // throws.
             if (alergia != null) {
-                alergia.comentarios = snapshot.a(ZenlaFenModel::class.java)!!.comentarios
+                alergia.comentarios = snapshot.getValue(ZenlaFenModel::class.java)!!.comentarios
                 alergias.add(alergia)
             }
         }

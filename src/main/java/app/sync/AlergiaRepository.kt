@@ -12,8 +12,8 @@ import com.google.android.gms.tasks.Task
 object AlergiaRepository {
     fun observeAlergias(callback: ValueCallback<List<AlergiaParcelable>>, crianca: CriancaParcelable?) {
         ifNotNull(crianca) { crianca ->
-            FirebaseUtil.getInstance().getCriancaTableReference("alergias", crianca).a(AlergiaListener(callback))
-            FirebaseUtil.getInstance().getCriancaTableReference("alergias", crianca).a(true)
+            FirebaseUtil.getCriancaTableReference("alergias", crianca).addListenerForSingleValueEvent(AlergiaListener(callback))
+            FirebaseUtil.getCriancaTableReference("alergias", crianca).keepSynced(true)
         }
     }
 
@@ -24,7 +24,7 @@ object AlergiaRepository {
         val cursor = context.contentResolver.query(MeuBebeUris.alergiaUri, projection, "id_crianca=" + crianca.id,
                                                    null, "substancia COLLATE LOCALIZED ASC")
 
-        Crashlytics.a("consultarAlergiaPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        Crashlytics.setString("consultarAlergiaPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         // Stays empty when the provider returns no cursor.
         var alergias = ArrayList<AlergiaParcelable>()
@@ -63,6 +63,6 @@ object AlergiaRepository {
         values["tratamento"] = alergia.tratamento
         values["id"] = alergia.id
         values["comentarios"] = alergia.comentarios
-        return FirebaseUtil.getInstance().setCriancaValue(alergia.id, values, "alergias", alergia.crianca!!)
+        return FirebaseUtil.setCriancaValue(alergia.id, values, "alergias", alergia.crianca!!)
     }
 }

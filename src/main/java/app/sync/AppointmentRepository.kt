@@ -25,8 +25,8 @@ object AppointmentRepository {
   fun fetchConsulta(id: Long, crianca: CriancaParcelable, callBack: ValueCallback<ConsultaParcelable>) {
     FirebaseUtil
       .getCriancaTableReference("consultas", crianca)
-      .e(id.toString())
-      .a(ConsultaSnapshotListener(callBack))
+      .child(id.toString())
+      .addListenerForSingleValueEvent(ConsultaSnapshotListener(callBack))
     // keepSynced(true) keeps the child's whole "consultas" location synced locally, not just the
     // one entry read above.
     FirebaseUtil.getCriancaTableReference("consultas", crianca).keepSynced(true)
@@ -48,7 +48,7 @@ object AppointmentRepository {
         null, "data"
           + " COLLATE LOCALIZED DESC" // sortOrder
     )
-    com.crashlytics.android.Crashlytics.a("consultarConsultasPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
+    com.crashlytics.android.Crashlytics.setString("consultarConsultasPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
     var lista: ArrayList<ConsultaParcelable> = arrayListOf()
     if (c != null) {
       // getColumnIndexOrThrow throws IllegalArgumentException when a column is absent from the
@@ -70,7 +70,7 @@ object AppointmentRepository {
 
       while (c.moveToNext()) {
         val parcelable = ConsultaParcelable(
-            c.getInt(indexId),
+            c.getInt(indexId).toLong(),
           c.getString(indexData),
           c.getString(indexHora),
           c.getString(indexDoutor),
@@ -112,7 +112,7 @@ object AppointmentRepository {
         null, "data"
           + " COLLATE LOCALIZED DESC" // sortOrder
     )
-    com.crashlytics.android.Crashlytics.a("consultarConsultasPorMedico", "medico" + " = " + medico.toString() + " - id: " + medico.id)
+    com.crashlytics.android.Crashlytics.setString("consultarConsultasPorMedico", "medico" + " = " + medico.toString() + " - id: " + medico.id)
     var lista: ArrayList<ConsultaParcelable> = arrayListOf()
 
     if (c != null) {
@@ -131,7 +131,7 @@ object AppointmentRepository {
 
       while (c.moveToNext()) {
         val parcelable = ConsultaParcelable(
-            c.getInt(indexId),
+            c.getInt(indexId).toLong(),
           c.getString(indexData),
           c.getString(indexHora),
           c.getString(indexDoutor),
@@ -162,7 +162,7 @@ object AppointmentRepository {
    * The remote keys are camelCase ("idMedico", "gravarAgenda"), unlike the local column names
    * id_medico and gravar_agenda. idGoogleCalendar is not sent, so it exists only locally.
    */
-  fun saveConsulta(consultaParcelable: ConsultaParcelable): Task<Void?> {
+  fun saveConsulta(consultaParcelable: ConsultaParcelable): Task<Void> {
 
     val values = HashMap<String, Any?>()
 

@@ -17,7 +17,8 @@ class BanhoQueryLambda(val callBack: ValueCallback<List<BanhoParcelable>>) : (Cr
     private fun queryBanhos(crianca: CriancaParcelable) {
         // Each invoke registers a new listener.
         val snapshotListener = BanhoSnapshotListener(this)
-        FirebaseUtil.getCriancaTableReference("banho", crianca).a(snapshotListener)
-        FirebaseUtil.getCriancaTableReference("banho", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("banho", crianca).addListenerForSingleValueEvent(snapshotListener)
+        FirebaseUtil.getCriancaTableReference("banho", crianca).keepSynced(true)
+
     }
 }

@@ -24,7 +24,7 @@ object BanhoRepository {
         // SQLite joins data and hora into one datetime, so rows order by date and then by time,
         // newest first.
         val orderBy = "datetime(data||' '||hora) COLLATE LOCALIZED DESC"
-        val cursor = context.contentResolver.query(MeuBebeUris.BANHO_URI, projection, "id_crianca=" + crianca.id, null, orderBy)
+        val cursor = context.contentResolver.query(MeuBebeUris.banhoUri, projection, "id_crianca=" + crianca.id, null, orderBy)
         val parametros = "crianca = " + crianca.toString() + " - id: " + crianca.id
         // Records the query parameters so crash reports show which crianca was being read.
         Crashlytics.setString("consultarBanhosPorCrianca", parametros)
@@ -61,9 +61,10 @@ object BanhoRepository {
                          dataDeHojeEmUS: String) {
         val snapshotListener = BanhoListSnapshotListener(callBack)
         // Sorting happens in BanhoListSnapshotListener, not in this query.
-        FirebaseUtil.getCriancaTableReference("banho", crianca).c("data").b(dataDeHojeEmUS)
-                .a(snapshotListener)
-        FirebaseUtil.getCriancaTableReference("banho", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("banho", crianca).orderByChild("data").equalTo(dataDeHojeEmUS)
+                .addListenerForSingleValueEvent(snapshotListener)
+        FirebaseUtil.getCriancaTableReference("banho", crianca).keepSynced(true)
+
     }
 
     fun saveBanho(banho: BanhoParcelable): Task<Void> {

@@ -13,7 +13,8 @@ class BreastCountListener(val breastSide: Int, val callBack: ValueCallback<Int> 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         var count = 0
         var mamadaFraldaTroninhoParcelable: MamadaFraldaTroninhoParcelable?
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children)
+ {
             mamadaFraldaTroninhoParcelable = snapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)
             // 0 conta todos os registros, sem filtrar pelo seio
             if (breastSide != 0) {

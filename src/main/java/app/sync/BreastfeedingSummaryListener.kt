@@ -12,8 +12,10 @@ class BreastfeedingSummaryListener( val callBack: ValueCallback<MeasurementRepos
         // average, min and count tally entries with seio 1, 2 and 3. Null entries and other seio
         // values are not tallied.
         val summary = MeasurementRepository.Summary()
-        summary.total = dataSnapshot.b()
-        for (snapshot in dataSnapshot.a()) {
+        summary.total = dataSnapshot.childrenCount
+
+        for (snapshot in dataSnapshot.children)
+ {
             val mamadaItemParcelable = snapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)
             if (mamadaItemParcelable != null && mamadaItemParcelable.seio == 1) {
                 summary.average = summary.average + 1

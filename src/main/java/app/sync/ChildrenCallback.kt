@@ -11,6 +11,6 @@ internal class ChildrenCallback<T>(internal val callback: ValueCallback<List<Cri
 
   fun dispatchChildren(value: List<CriancaParcelable>?) {
     // The loaded value goes on together with this callback to ChildrenCallback2.
-    CriancaRepository.loadChildrenFor(ChildrenCallback2(this, value))
+    CriancaRepository.loadChildrenFor(ChildrenCallback2(this, value.orEmpty()))
   }
 }

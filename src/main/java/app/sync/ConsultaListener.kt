@@ -21,7 +21,7 @@ internal class ConsultaListener(private val parent: ConsultasLoader) : FirebaseE
             consultasCopy.add(consulta)
         }
         // The list is sorted here, so the callback always receives it in ConsultaComparator order.
-        consultasCopy.sortWith(ConsultaComparator.instance)
+        consultasCopy.sortWith(ConsultaComparator)
         parent.callBack.accept(consultasCopy)
     }
 }

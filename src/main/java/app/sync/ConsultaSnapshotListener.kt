@@ -6,7 +6,7 @@ import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
-internal class ConsultaSnapshotListener(private val callBack: ValueCallback<ZenlaFenModel?>) : FirebaseErrorListener() {
+internal class ConsultaSnapshotListener(private val callBack: ValueCallback<ConsultaParcelable>) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val consultaParcelable = dataSnapshot.getValue(ConsultaParcelable::class.java)
         val zenlafenModel = dataSnapshot.getValue(ZenlaFenModel::class.java)

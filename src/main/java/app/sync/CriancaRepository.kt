@@ -12,12 +12,12 @@ import com.google.android.gms.tasks.Task
 object CriancaRepository {
 
     /**
-     * The list starts empty and is handed, with callBack, to SharedChildrenListener.
-     * Compartilhamento entries are filtered on "idUsuarioPara" against AppPrefs.deleteQueue.
+     * The list starts empty and is handed, with callBack, to SharedChildrenListener2.
+     * Compartilhamento entries are filtered on "idUsuarioPara" against AppPrefs.loggedUser.
      */
-    private fun loadChildrenForUser(callBack: ValueCallback<ArrayList<CriancaParcelable>> ) {
+    fun loadChildrenFor(callBack: ValueCallback<ArrayList<CriancaParcelable>> ) {
         val allChildren = ArrayList<CriancaParcelable>()
-        FirebaseUtil.compartilhamentoReference.c("idUsuarioPara").b(AppPrefs.deleteQueue).a(SharedChildrenListener(allChildren, callBack))
+        FirebaseUtil.getCompartilhamentoReference().orderByChild("idUsuarioPara").equalTo(AppPrefs.loggedUser).addListenerForSingleValueEvent(SharedChildrenListener2(allChildren, callBack))
     }
 
     /**
@@ -30,19 +30,20 @@ object CriancaRepository {
     }
 
     /**
-     * The count arrives later through ChildCountListener, and this method returns nothing.
+     * The count arrives later through InviteListener (own children plus accepted invitations), and
+     * this method returns nothing.
      */
     fun countChildren(callBack: ValueCallback<Int> ) {
-        FirebaseUtil.criancasRootReference.a(ChildCountListener(callBack))
+        FirebaseUtil.getCriancasRootReference().addListenerForSingleValueEvent(InviteListener(callBack))
     }
 
     /**
      * ChildByIdListener is attached to the whole criancas root, not to a path keyed by id, so
      * matching by id happens inside that listener.
      */
-    fun getChildById(id: Long, callBack: ValueCallback<CriancaParcelable?> ) {
-        FirebaseUtil.criancasRootReference.a(ChildByIdListener(id, callBack))
-        FirebaseUtil.criancasRootReference.a(true)
+    fun getChildById(id: Long, callBack: ValueCallback<CriancaParcelable> ) {
+        FirebaseUtil.getCriancasRootReference().addListenerForSingleValueEvent(ChildByIdListener(id, callBack))
+        FirebaseUtil.getCriancasRootReference().keepSynced(true)
     }
 
     /**
@@ -73,7 +74,7 @@ object CriancaRepository {
         val projection = arrayOf("_id", "nome", "data_nascimento", "data_nascimento_prevista", "genero", "sangue", "cpf", "rg", "carteira_medica", "sus", "passaporte", "foto_timestamp")
         val cursor = resolver.query(MeuBebeUris.criancaUri, projection, "_id=$id", null, null)
 
-        com.crashlytics.android.Crashlytics.a("consultarCriancaPorId", "id = $id")
+        com.crashlytics.android.Crashlytics.setString("consultarCriancaPorId", "id = $id")
 
         if (cursor != null && cursor!!.moveToFirst()) {
             val indexIdCrianca = cursor!!.getColumnIndexOrThrow("_id")
@@ -117,7 +118,7 @@ object CriancaRepository {
      */
     fun removeChild(criancaParcelable: CriancaParcelable): Task<Void> {
         val criancaReference = FirebaseUtil.getCriancaReference(criancaParcelable)
-        return criancaReference.e()
+        return criancaReference.removeValue()
     }
 
     /**
@@ -125,10 +126,10 @@ object CriancaRepository {
      * so the list can be shorter than the number of nodes. An empty node gives an empty list.
      */
     fun observeChildren(callBack: ValueCallback<List<CriancaParcelable>> ) {
-        FirebaseUtil.criancasRootReference.a(object : FirebaseErrorListener() {
+        FirebaseUtil.getCriancasRootReference().addListenerForSingleValueEvent(object : FirebaseErrorListener() {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val criancasSalvas: MutableList<CriancaParcelable> = ArrayList()
-                val childIterator = dataSnapshot.a().iterator()
+                val childIterator = dataSnapshot.children.iterator()
                 while (childIterator.hasNext()) {
                     val criancaSnapshot = childIterator.next()
                     val criancaParcelable = criancaSnapshot.getValue(CriancaParcelable::class.java)
@@ -139,7 +140,7 @@ object CriancaRepository {
                 callBack.accept(criancasSalvas)
             }
         })
-        FirebaseUtil.criancasRootReference.a(true)
+        FirebaseUtil.getCriancasRootReference().keepSynced(true)
     }
 
     /**
@@ -211,9 +212,9 @@ object CriancaRepository {
         // Both branches make the same call. Casting userMap to Any changes its static type, which
         // selects the other overload of that call.
         return if (update) {
-            FirebaseUtil.getCriancaReference(crianca).a(userMap)
+            FirebaseUtil.getCriancaReference(crianca).updateChildren(userMap)
         } else {
-            FirebaseUtil.getCriancaReference(crianca).a(userMap as Any)
+            FirebaseUtil.getCriancaReference(crianca).setValue(userMap as Any)
         }
     }
 }

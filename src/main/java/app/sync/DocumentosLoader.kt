@@ -15,7 +15,7 @@ class DocumentosLoader(val callBack: ValueCallback<DocumentosParcelable>) : (Cri
      * than callBack itself.
      */
     fun loadDocumentos(crianca: CriancaParcelable) {
-        FirebaseUtil.getCriancaReference(crianca).a(DocumentosListener(this))
-        FirebaseUtil.getCriancaReference(crianca).a(true)
+        FirebaseUtil.getCriancaReference(crianca).addListenerForSingleValueEvent(DocumentosListener(this))
+        FirebaseUtil.getCriancaReference(crianca).keepSynced(true)
     }
 }

@@ -40,7 +40,7 @@ object DocumentosRepository {
 
         // crianca.id is concatenated into the selection, so no selection arguments are passed.
         val docCursor = context.contentResolver.query(
-                ContentContract.DOCUMENTOS_URI,
+                MeuBebeUris.documentosUri,
                 campos,
                 "id_crianca=" + crianca.id,
                 null,

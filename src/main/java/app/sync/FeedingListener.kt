@@ -21,12 +21,13 @@ class FeedingListener : FirebaseErrorListener {
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val list = ArrayList<PapinhaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children)
+ {
             val papinhaParcelable = PapinhaParcelable()
             // This may be null. Then data is null too, yet the entry is still added with
             // isAmamentacao set to true.
             papinhaParcelable.amamentacao =
-                snapshot.a(
+                snapshot.getValue(
                     MamadaFraldaTroninhoParcelable::class.java
                 )
             papinhaParcelable.data =
@@ -36,8 +37,9 @@ class FeedingListener : FirebaseErrorListener {
             if (amamentacao != null) {
                 // comentarios is copied only when amamentacao exists; !! throws if the
                 // ZenlaFenModel read gives null.
-                amamentacao.comentarios = (snapshot.a(
+                amamentacao.comentarios = (snapshot.getValue(
                     ZenlaFenModel::class.java
+
                 ) as ZenlaFenModel?)!!.comentarios
             }
             list.add(papinhaParcelable)

@@ -18,8 +18,8 @@ open class FeedingRepository : ContentMarker {
          * text, so it is converted with toString before filtering.
          */
         fun loadByTipo(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, crianca: CriancaParcelable, tipo: Int, tabela: String) {
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).c("tipo").b(tipo.toString()).a(MamadaListener(callBack))
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).a(true)
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("tipo").equalTo(tipo.toString()).addListenerForSingleValueEvent(MamadaListener(callBack))
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).keepSynced(true)
         }
 
         /**
@@ -34,7 +34,7 @@ open class FeedingRepository : ContentMarker {
             val cursor = context.getContentResolver().query(
                     MeuBebeUris.mamadaFraldaTroninhoUri, projection, "id_crianca=" + crianca.id + " AND tipo=" + tipo, null, "datetime(data||' '||hora) COLLATE LOCALIZED DESC")
 
-            com.crashlytics.android.Crashlytics.a("consultarMamadaFraldaTroninhoPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id + " - tipo mamada: " + tipo)
+            com.crashlytics.android.Crashlytics.setString("consultarMamadaFraldaTroninhoPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id + " - tipo mamada: " + tipo)
 
             var mamadaFraldaTroninhoParcelables = ArrayList<MamadaFraldaTroninhoParcelable>()
 
@@ -109,15 +109,16 @@ open class FeedingRepository : ContentMarker {
         private fun queryByTipoInternal(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, crianca: CriancaParcelable, tipo: Int, tabela: String) {
             // This differs from loadByTipo only by the extra b(1) and by using
             // TemperaturaListener2 as the listener.
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).c("tipo").b(tipo.toString()).b(1).a(TemperaturaListener2(callBack))
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).a(true)
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("tipo").equalTo(tipo.toString()).limitToLast(1).addListenerForSingleValueEvent(TemperaturaListener2(callBack))
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).keepSynced(true)
         }
 
         fun loadCountByData(callBack: ValueCallback<Int>, tipo: Int, crianca: CriancaParcelable, data: String, tabela: String) {
             // The query filters on data only. tipo goes to MamadaCountListener, so any type
             // filtering happens on the client.
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).c("data").b(data).a(MamadaCountListener(tipo, callBack))
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).a(true)
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("data").equalTo(data).addListenerForSingleValueEvent(MamadaCountListener(tipo, callBack))
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).keepSynced(true)
+
         }
 
         /**

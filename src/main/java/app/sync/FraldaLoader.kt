@@ -12,7 +12,8 @@ class FraldaLoader(val callback: ValueCallback<List<MamadaFraldaTroninhoParcelab
     fun loadFraldas(crianca: CriancaParcelable) {
         // Results reach callback through FraldaCallback; 3 and "fralda" are passed unchanged to
         // loadRegistros.
-        FeedingRepository.loadRegistros(FraldaCallback(this),
+        FeedingRepository.loadByTipo(FraldaCallback(this),
+
                 crianca,
                 3,
                 "fralda")

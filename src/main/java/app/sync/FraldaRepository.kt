@@ -16,14 +16,14 @@ import java.util.TimeZone
 class FraldaRepository : FeedingRepository() {
 
     companion object FraldaFactory {
-        fun queryByCrianca(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable> {
+        fun queryFraldas(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable> {
             // Type 3 must stay equal to the "tipo" value "3" written by addFralda and saveFralda,
             // or saved entries will not be read back here.
-            return FeedingRepository.queryByCrianca(crianca, 3, context)
+            return FeedingRepository.listByCriancaAndTipo(crianca, 3, context)!!
         }
 
-        fun fetchFraldas(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, parcelable: CriancaParcelable?) {
-            parcelable.ifNotNull { criancaParcelable -> FraldaLoader(callBack) }
+        fun loadFraldas(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, parcelable: CriancaParcelable?) {
+            ifNotNull(parcelable, FraldaLoader(callBack))
         }
 
         fun addFralda(context: Activity, id: Long, seio: Int, ml: String, data: String, hora: String, comentarios: String, crianca: CriancaParcelable, callBack: ValueCallback<String>) {
@@ -50,20 +50,23 @@ class FraldaRepository : FeedingRepository() {
 
             if (!TextUtils.isEmpty(comentarios)) map["comentarios"] = comentarios
 
-            val ref = FirebaseUtil.instance.getCriancaTableReference("fralda", crianca)
+            val ref = FirebaseUtil.getCriancaTableReference("fralda", crianca)
 
             // The entry key is id as decimal text; id 42 gives child "42". The result reaches
             // callBack through SaveCompleteListener, tied to the given activity.
-            ref.e(String.format("%s", id))
-                .a(map as Any)
-                .a(context, SaveCompleteListener(callBack))
+            ref.child(String.format("%s", id))
+                .setValue(map as Any)
+                .addOnSuccessListener(context, SaveCompleteListener(callBack))
+
+
         }
 
         /**
          * Writes the parcelable's fields exactly as they are, with no date or time defaulting;
          * crianca must be non-null.
          */
-        fun saveFralda(fraldaParcelable: MamadaFraldaTroninhoParcelable) : Task<Void?> {
+        fun saveFralda(fraldaParcelable: MamadaFraldaTroninhoParcelable) : Task<Void> {
+
             val map = hashMapOf<String, Any?>()
             map["data"] = fraldaParcelable.data
             map["hora"] = fraldaParcelable.hora
@@ -81,7 +84,7 @@ class FraldaRepository : FeedingRepository() {
 
             if (!TextUtils.isEmpty(fraldaParcelable.comentarios)) map["comentarios"] = fraldaParcelable.comentarios
 
-            return FirebaseUtil.instance.setCriancaValue(fraldaParcelable.id, map, "fralda", fraldaParcelable.crianca!!)
+            return FirebaseUtil.setCriancaValue(fraldaParcelable.id, map, "fralda", fraldaParcelable.crianca!!)
         }
     }
 }

@@ -12,7 +12,7 @@ object GerenciadorRepository {
      */
     fun clearGerenciador(context: Context) {
         try {
-            context.contentResolver.delete(MeuBebeUris.getGerenciadorUri(), null, null)
+            context.contentResolver.delete(MeuBebeUris.gerenciadorUri, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -27,7 +27,7 @@ object GerenciadorRepository {
         if (parcelable != null) {
             try {
                 val cursor = context.contentResolver.query(
-                        MeuBebeUris.getGerenciadorUri(), arrayOf("peso", "altura",
+                        MeuBebeUris.gerenciadorUri, arrayOf("peso", "altura",
                         "documentos", "alergias", "medicos",
                         "remedios", "amamentacao", "fralda",
                         "troninho", "perimetro_cefalico", "temperatura",

@@ -16,11 +16,11 @@ object IntercorrenciaRepository {
      * never fires.
      */
     fun listIntercorrencias(callBack: ValueCallback<List<IntercorrenciaParcelable>>, parcelable: CriancaParcelable?) {
-        parcelable.ifNotNull { it ->
+        ifNotNull(parcelable) { it ->
             val sonosListener = IntercorrenciaListener(callBack)
             // The listener goes on one reference and the boolean call on a separately fetched one.
-            FirebaseUtil.instance.getCriancaTableReference("intercorrencias", it).a(sonosListener)
-            FirebaseUtil.instance.getCriancaTableReference("intercorrencias", it).a(true)
+            FirebaseUtil.getCriancaTableReference("intercorrencias", it).addListenerForSingleValueEvent(sonosListener)
+            FirebaseUtil.getCriancaTableReference("intercorrencias", it).keepSynced(true)
         }
     }
 
@@ -34,7 +34,7 @@ object IntercorrenciaRepository {
         // The data column alone orders the rows, newest first. There is no time column to break
         // ties.
         val cursor = context.contentResolver
-                .query(Uris.procedimentoMedicoUri,
+                .query(MeuBebeUris.procedimentoMedicoUri,
                         selecao,
                         "id_crianca=" + crianca.id,
                         null,
@@ -97,6 +97,6 @@ object IntercorrenciaRepository {
         Crashlytics.setString("salvarNoFirebase", "intercorrenciaParcelable = $intercorrenciaParcelable - id: ${intercorrenciaParcelable.id}")
 
         // crianca must be set, or the `!!` throws. Saved under "intercorrencias" by id.
-        return FirebaseUtil.instance.setCriancaValue(intercorrenciaParcelable.id, map, "intercorrencias", intercorrenciaParcelable.crianca!!)
+        return FirebaseUtil.setCriancaValue(intercorrenciaParcelable.id, map, "intercorrencias", intercorrenciaParcelable.crianca!!)
     }
 }

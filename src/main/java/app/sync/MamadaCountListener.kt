@@ -9,11 +9,12 @@ import com.google.firebase.database.DataSnapshot
 class MamadaCountListener internal constructor(private val tipo: Int, private val callback: ValueCallback<Int>) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children) {
             // Every child must map to both types, or this throws, even children later dropped by
             // tipo.
-            val mamada = snapshot.a(MamadaFraldaTroninhoParcelable::class.java)!!
-            mamada.comentarios = snapshot.a(ZenlaFenModel::class.java)!!.comentarios
+            val mamada = snapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)!!
+            mamada.comentarios = snapshot.getValue(ZenlaFenModel::class.java)!!.comentarios
+
             // tipo is compared as text, so a stored tipo must be its decimal form; for example, 2
             // matches "2".
             if (mamada.tipo == tipo.toString()) {

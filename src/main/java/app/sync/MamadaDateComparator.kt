@@ -9,12 +9,12 @@ internal object MamadaDateComparator : Comparator<MamadaFraldaTroninhoParcelable
      * time descending. A null data or hora is replaced before combining.
      */
     override fun compare(mamada: MamadaFraldaTroninhoParcelable, outraMamada: MamadaFraldaTroninhoParcelable): Int {
-        val firstHelper = DateUtils.getHelper()
+        val firstHelper = DateUtils.helper
         val firstData = outraMamada.data ?: ""
         val firstHora = outraMamada.hora ?: ""
         val mamadaDate = firstHelper.combineDateAndTime(firstData, firstHora)
 
-        val secondHelper = DateUtils.getHelper()
+        val secondHelper = DateUtils.helper
         val segundaMamadaData = mamada.data ?: ""
         val segundaMamadaHora = mamada.hora ?: ""
         val outraMamadaDate = secondHelper.combineDateAndTime(segundaMamadaData, segundaMamadaHora)

@@ -16,12 +16,12 @@ class MamadaRepository: FeedingRepository(){
     companion object {
         fun queryMamadas(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable>? {
             // Mamadas are the records queryByTipo returns for tipo 1.
-            return queryByTipo(crianca, 1, context)
+            return FeedingRepository.listByCriancaAndTipo(crianca, 1, context)
         }
 
-        fun listMamadas(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, parcelable: CriancaParcelable?) {
+        fun loadMamadas(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, parcelable: CriancaParcelable?) {
             parcelable?.let { it ->
-                listByTipo(MamadaCallbackAdapter(callBack), it, 1, "mamada")
+                FeedingRepository.loadByTipo(MamadaCallbackAdapter(callBack), it, 1, "mamada")
             }
         }
 
@@ -30,10 +30,14 @@ class MamadaRepository: FeedingRepository(){
                 // An empty data or hora falls back to now. data takes the ISO date, while
                 // dataInicio takes currentDate's form. The time is read separately for hora and
                 // horaInicio.
-                put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.helper.currentIsoDate() else mamada.data)
-                put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
-                put("dataInicio", if (TextUtils.isEmpty(mamada.data)) DateUtils.helper.currentDate() else mamada.data)
-                put("horaInicio", if (TextUtils.isEmpty(mamada.hora)) DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
+                put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.
+currentIsoDate() else mamada.data)
+                put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.
+formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
+                put("dataInicio", if (TextUtils.isEmpty(mamada.data)) DateUtils.
+currentDate() else mamada.data)
+                put("horaInicio", if (TextUtils.isEmpty(mamada.hora)) DateUtils.
+formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
                 put("tipo", mamada.tipo)
                 put("seio", mamada.seio)
                 put("ml", mamada.ml)
@@ -42,7 +46,7 @@ class MamadaRepository: FeedingRepository(){
             }
 
             // crianca must be set, or the `!!` throws. Written under "mamada" by id.
-            return FirebaseUtil.instance.setCriancaValue(mamada.id, map, "mamada", mamada.crianca!!)
+            return FirebaseUtil.setCriancaValue(mamada.id, map, "mamada", mamada.crianca!!)
         }
     }
 }

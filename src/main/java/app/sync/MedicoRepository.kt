@@ -12,8 +12,8 @@ object MedicoRepository {
      */
     fun loadMedicos(callBack: ValueCallback<List<MedicoParcelable>>) {
         val listener = MedicoListener(callBack)
-        FirebaseUtil.getMedicosReference().a(listener)
-        FirebaseUtil.getMedicosReference().a(true)
+        FirebaseUtil.getMedicosReference().addListenerForSingleValueEvent(listener)
+        FirebaseUtil.getMedicosReference().keepSynced(true)
     }
 
     /**
@@ -55,6 +55,6 @@ object MedicoRepository {
 
     fun deleteMedico(id: Long): Task<Void> {
         // The child key is the id's decimal text, built by appending it to "".
-        return FirebaseUtil.getMedicosReference().e("" + id).e()
+        return FirebaseUtil.getMedicosReference().child("" + id).removeValue()
     }
 }

@@ -22,7 +22,7 @@ object NotaRepository {
     fun getNotasByCrianca(crianca: CriancaParcelable, context: Context): ArrayList<NotasParcelable> {
         val projection = arrayOf("_id", "texto", "data", "hora")
         val orderBy = "datetime(data||' '||hora) COLLATE LOCALIZED DESC"
-        val cursor = context.contentResolver.query(MeuBebeUris.NOTAS_URI, projection, "id_crianca=" + crianca.id, null,
+        val cursor = context.contentResolver.query(MeuBebeUris.notasUri, projection, "id_crianca=" + crianca.id, null,
                 orderBy)
         val parametros = "crianca = " + crianca.toString() + " - id: " + crianca.id
         // Records the query parameters so crash reports show which crianca was queried.

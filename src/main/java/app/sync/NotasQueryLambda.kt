@@ -18,7 +18,8 @@ class NotasQueryLambda(val callBack: ValueCallback<List<NotasParcelable>>) : (Cr
     private fun queryNotas(crianca: CriancaParcelable) {
         // Each invoke registers a new listener.
         val snapshotListener = NotasSnapshotListener(this)
-        FirebaseUtil.getCriancaTableReference("notas", crianca).a(snapshotListener)
-        FirebaseUtil.getCriancaTableReference("notas", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("notas", crianca).addListenerForSingleValueEvent(snapshotListener)
+        FirebaseUtil.getCriancaTableReference("notas", crianca).keepSynced(true)
+
     }
 }

@@ -53,9 +53,9 @@ object RemedioRepository {
         // fails.
         com.crashlytics.android.Crashlytics.a("salvarRemedio", "BulaRemedioItem = ${remedio.toString()} - id: ${remedio.id}")
 
-        AnalyticsTracker.instance.logMessage("salvar${remedio}")
+        AnalyticsTracker.logMessage("salvar${remedio}")
 
-        return FirebaseUtil.instance.setCriancaValue(remedio.id, map, "remedio", remedio.crianca!!)
+        return FirebaseUtil.setCriancaValue(remedio.id, map, "remedio", remedio.crianca!!)
     }
 
     /**
@@ -64,7 +64,7 @@ object RemedioRepository {
      */
     fun queryByCrianca(crianca: CriancaParcelable, context: Context): ArrayList<RemedioParcelable> {
         val query = context.contentResolver.query(
-                MeuBebeUris.getRemedioUri(), COLUMNS,
+                MeuBebeUris.remedioUri, COLUMNS,
                 "id_crianca=" + crianca.id, null, "a_partir_de COLLATE LOCALIZED DESC")
 
         com.crashlytics.android.Crashlytics.a("consultarRemediosPorCrianca", "crianca = ${crianca.toString()} - id: ${crianca.id}")
@@ -157,19 +157,19 @@ object RemedioRepository {
      * narrowed by the field name "id" and this id.
      */
     fun removeRemedioById(id: Long, crianca: CriancaParcelable, callBack: ValueCallback<RemedioParcelable>) {
-        FirebaseUtil.instance.getCriancaTableReference("remedio", crianca)
+        FirebaseUtil.getCriancaTableReference("remedio", crianca)
             .c("id")
             .b(id)
             .a(RemedioByIdListener(id, callBack))
 
-        FirebaseUtil.instance.getCriancaTableReference("remedio", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("remedio", crianca).a(true)
     }
 
     /**
      * Removes the entry keyed by id under the child's "remedio" table; crianca must be non-null.
      */
     fun deleteRemedio(remedioParcelable: RemedioParcelable) : Task<Void?> {
-        return FirebaseUtil.instance.removeCriancaValue(
+        return FirebaseUtil.removeCriancaValue(
                 remedioParcelable.id,
                 "remedio",
                 remedioParcelable.crianca!!

@@ -15,7 +15,7 @@ class SharedChildrenListener(private val callBack: ValueCallback<List<CriancaPar
     for (snapshot in dataSnapshot.children) {
       val parcelable = snapshot.getValue(CriancaParcelable::class.java)
       // Every child is reported as not shared, whatever value was stored.
-      parcelable?.compartilhado = false
+      parcelable?.isCompartilhado = false
       // A null entry makes the !! throw.
       tempResult.add(parcelable!!)
     }

@@ -14,7 +14,8 @@ class SleepAverageListener( val callBack: ValueCallback<Int> ) : FirebaseErrorLi
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         var count = 0
         var secondsSum = 0
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children)
+ {
             val sonoParcelable = snapshot.getValue(SonoParcelable::class.java)
             // Every entry must deserialize, because a null entry throws here.
             secondsSum += DateUtils.secondsBetweenTimes(sonoParcelable!!.horaInicio, sonoParcelable!!.horaFim).toInt()

@@ -15,12 +15,14 @@ object SonoRepository {
      * A null crianca does nothing, so the callback is never invoked.
      */
     fun listSonos(crianca: CriancaParcelable?, callBack: ValueCallback<List<SonoParcelable>>) {
-        crianca.ifNotNull { it ->
+        ifNotNull(crianca) { it ->
+
             val sonosListener = SonoListener(callBack)
             // The reference is fetched twice. The listener goes on the first and the boolean call
             // is made on the second.
-            FirebaseUtil.instance.getCriancaTableReference("sono", it).a(sonosListener)
-            FirebaseUtil.instance.getCriancaTableReference("sono", it).a(true)
+            FirebaseUtil.getCriancaTableReference("sono", it).addListenerForSingleValueEvent(sonosListener)
+            FirebaseUtil.getCriancaTableReference("sono", it).keepSynced(true)
+
         }
     }
 
@@ -33,7 +35,7 @@ object SonoRepository {
         // Newest first: date and hour are joined into one SQLite datetime, so two entries on the
         // same day are ordered by time. The child id is concatenated into the selection.
         val cursor = context.contentResolver
-                .query(Uris.sonoUri,
+                .query(MeuBebeUris.sonoUri,
                         selecao,
                         "id_crianca=" + crianca.id,
                         null,
@@ -89,7 +91,7 @@ object SonoRepository {
 
         // crianca must be set, or the `!!` throws. The record is written under "sono", keyed by
         // its id.
-        return FirebaseUtil.instance.setCriancaValue(sonoParcelable.id, map, "sono", sonoParcelable.crianca!!)
+        return FirebaseUtil.setCriancaValue(sonoParcelable.id, map, "sono", sonoParcelable.crianca!!)
     }
 
 }

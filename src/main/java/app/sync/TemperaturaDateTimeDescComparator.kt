@@ -8,8 +8,8 @@ import br.com.zenlafen.meubebe.model.TemperaturaParcelable
  */
 internal class TemperaturaDateTimeDescComparator : Comparator<TemperaturaParcelable> {
     public override fun compare(lhs: TemperaturaParcelable, rhs: TemperaturaParcelable): Int {
-        val lhDateTime = DateUtils.helper.combineDateAndTime(lhs.data, lhs.hora)
-        val rhDateTime = DateUtils.helper.combineDateAndTime(rhs.data, rhs.hora)
+        val lhDateTime = DateUtils.combineDateAndTime(lhs.data, lhs.hora)
+        val rhDateTime = DateUtils.combineDateAndTime(rhs.data, rhs.hora)
         return rhDateTime.compareTo(lhDateTime)
     }
 }

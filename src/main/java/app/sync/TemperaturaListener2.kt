@@ -11,11 +11,11 @@ class TemperaturaListener2 internal constructor(private val callback: ValueCallb
         FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
-        for (childSnapshot in dataSnapshot.a()) {
+        for (childSnapshot in dataSnapshot.children) {
             // Each child is mapped twice, once to the feeding model and once to ZenlaFenModel for
             // comentarios; either mapping returning null throws.
-            val mamada = childSnapshot.a(MamadaFraldaTroninhoParcelable::class.java)!!
-            val mamadaModel = childSnapshot.a(ZenlaFenModel::class.java)!!
+            val mamada = childSnapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)!!
+            val mamadaModel = childSnapshot.getValue(ZenlaFenModel::class.java)!!
             mamada.comentarios = mamadaModel.comentarios
             mamadas.add(mamada)
         }

@@ -13,8 +13,8 @@ internal class TemperaturaLoader(val callback: ValueCallback<List<TemperaturaPar
     fun loadTemperaturas(it: CriancaParcelable) {
         // The listener gets this loader and delivers through its callback.
         val sonosListener = TemperaturaListener(this)
-        FirebaseUtil.instance.getCriancaTableReference("temperatura", it).a(sonosListener)
-        FirebaseUtil.instance.getCriancaTableReference("temperatura", it).a(true)
+        FirebaseUtil.getCriancaTableReference("temperatura", it).addListenerForSingleValueEvent(sonosListener)
+        FirebaseUtil.getCriancaTableReference("temperatura", it).keepSynced(true)
     }
 
     override fun invoke(p1: CriancaParcelable) {

@@ -22,7 +22,7 @@ object TemperaturaRepository {
         // SQLite datetime() value, newest first. Values datetime() cannot parse become NULL and
         // lose their place in that order.
         val cursor = context.contentResolver.query(MeuBebeUris.temperaturaUri, projection, "id_crianca=" + crianca.id, null, "datetime(data||' '||hora) COLLATE LOCALIZED DESC")
-        Crashlytics.a("consultarTemperaturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        Crashlytics.setString("consultarTemperaturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
         // Stays an empty list when the provider returns no cursor.
         var result = ArrayList<TemperaturaParcelable>()
         if (cursor != null) {
@@ -39,7 +39,7 @@ object TemperaturaRepository {
             // Presized to the row count.
             result = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
-                result.add(TemperaturaParcelable(cursor.getInt(idColumnIndex), cursor.getString(temperaturaColumnIndex),
+                result.add(TemperaturaParcelable(cursor.getInt(idColumnIndex).toLong(), cursor.getString(temperaturaColumnIndex),
                         cursor.getString(remedioColumnIndex), cursor.getString(dosagemColumnIndex),
                         cursor.getString(tipoDosagemColumnIndex), cursor.getString(dataColumnIndex),
                         cursor.getString(horaColumnIndex), comentarios = cursor.getString(comentariosColumnIndex)))
@@ -62,15 +62,15 @@ object TemperaturaRepository {
         temperaturaMap["comentarios"] = temperatura.comentarios
         // temperatura.crianca must be set or this throws. The child key is the id rendered as text
         // through "%s".
-        FirebaseUtil.getInstance().getCriancaTableReference("temperatura", temperatura.crianca!!)
-                .e(java.lang.String.format("%s", temperatura.id)).a(temperaturaMap).a(context, SaveCallback(callback))
+        FirebaseUtil.getCriancaTableReference("temperatura", temperatura.crianca!!)
+                .child(java.lang.String.format("%s", temperatura.id)).updateChildren(temperaturaMap).addOnSuccessListener(context, SaveCallback(callback))
     }
 
     fun observeTemperaturas(callback: ValueCallback<List<TemperaturaParcelable>>, crianca: CriancaParcelable) {
         // Listens on the temperatura table using the data field and today's ISO date. A second
         // reference is obtained separately for the call below.
-        FirebaseUtil.getInstance().getCriancaTableReference("temperatura", crianca)
-                .c("data").b(DateUtils.getHelper().currentIsoDate).a(TemperaturaListCallback(callback))
-        FirebaseUtil.getInstance().getCriancaTableReference("temperatura", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("temperatura", crianca)
+                .orderByChild("data").equalTo(DateUtils.currentIsoDate()).addListenerForSingleValueEvent(TemperaturaListCallback(callback))
+        FirebaseUtil.getCriancaTableReference("temperatura", crianca).keepSynced(true)
     }
 }

@@ -12,7 +12,7 @@ internal class TemperatureListener(private val callback: ValueCallback<Float>) :
     // Starting at 0 means no entries report 0, and readings at or below 0 are never kept.
     var maxTemperatura = 0f
 
-    for (snapshot in dataSnapshot.a()) {
+    for (snapshot in dataSnapshot.children) {
       val temperaturaParcelable = snapshot.getValue(TemperaturaParcelable::class.java)
       // Comma decimals are accepted, e.g. "37,5" becomes 37.5.
       val temperaturaStr = temperaturaParcelable!!.temperatura?.replace(",", ".")

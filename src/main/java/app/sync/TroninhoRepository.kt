@@ -14,15 +14,16 @@ class TroninhoRepository : FeedingRepository() {
 
     companion object {
 
-        fun listMamadas(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable> {
+        fun queryTroninhos(crianca: CriancaParcelable, context: Context): ArrayList<MamadaFraldaTroninhoParcelable> {
             // Tipo 2 selects troninho entries; saveTroninho stores the same value as the string
             // "2".
-            return FeedingRepository.queryByTipo(crianca, 2, context)
+            return FeedingRepository.listByCriancaAndTipo(crianca, 2, context)!!
         }
 
-        fun observeMamadas(callback: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, crianca: CriancaParcelable) {
+        fun loadTroninhos(callback: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, criancaParcelable: CriancaParcelable) {
             // Observes the troninho node filtered to tipo 2.
-            FeedingRepository.observeByTipo(ListCallbackForwarder(callback), crianca, 2, "troninho")
+            FeedingRepository.loadByTipo(ListCallbackForwarder(callback), criancaParcelable, 2, "troninho")
+
         }
 
         /**
@@ -31,11 +32,12 @@ class TroninhoRepository : FeedingRepository() {
          */
         fun saveTroninho(id: Long, crianca: CriancaParcelable): Task<Void> {
             val troninho = HashMap<String, Any?>()
-            troninho["data"] = DateUtils.getHelper().currentIsoDate
-            troninho["hora"] = DateUtils.getHelper().formatTime(Calendar.getInstance(TimeZone.getDefault()))
+            troninho["data"] = DateUtils.currentIsoDate()
+
+            troninho["hora"] = DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault()))
             troninho["tipo"] = "2"
             troninho["id"] = id
-            return FirebaseUtil.getInstance().setCriancaValue(id, troninho, "troninho", crianca)
+            return FirebaseUtil.setCriancaValue(id, troninho, "troninho", crianca)
         }
 
     }

@@ -17,8 +17,8 @@ class VacinaCriancaFinder internal constructor(private val vacinaId: Long, priva
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         var vacinaCrianca: VacinaCriancaParcelable? = null
 
-        for (snapshot in dataSnapshot.a()) {
-            val proposedVacinaCrianca = snapshot.a(VacinaCriancaParcelable::class.java)!!
+        for (snapshot in dataSnapshot.children) {
+            val proposedVacinaCrianca = snapshot.getValue(VacinaCriancaParcelable::class.java)!!
 
             if (proposedVacinaCrianca.id == vacinaId) {
                 vacinaCrianca = proposedVacinaCrianca
@@ -26,7 +26,7 @@ class VacinaCriancaFinder internal constructor(private val vacinaId: Long, priva
 
                 // The value must be a HashMap holding a Long under id_vacina, or these casts
                 // throw.
-                val values = snapshot.e() as HashMap<*, *>
+                val values = snapshot.value as HashMap<*, *>
 
                 // This local shadows the constructor's vacinaId. It holds id_vacina, not the id
                 // matched above.

@@ -19,7 +19,7 @@ class VacinaCriancaQueryLambda(val crianca: CriancaParcelable,
     private fun queryVacinas(crianca: CriancaParcelable) {
         // Each invoke registers a new listener.
         val snapshotListener = VacinaCriancaSnapshotListener(this)
-        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).a(snapshotListener)
-        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).addListenerForSingleValueEvent(snapshotListener)
+        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).keepSynced(true)
     }
 }

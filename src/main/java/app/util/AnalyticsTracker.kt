@@ -14,7 +14,7 @@ object AnalyticsTracker{
             val bundle = Bundle()
             when(tipoEvento) {
                 "share" -> {
-                    Answers.E().a(ShareEvent())
+                    Answers.getInstance().logShare(ShareEvent())
                     // contentType defaults to null, so this parameter may be null.
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
@@ -23,13 +23,13 @@ object AnalyticsTracker{
 
                 "login", "sign_up" -> {
                     // Both login and sign_up record funcionalidade as the sign-up method.
-                    Answers.E().a(CustomEvent("Login - $funcionalidade"))
+                    Answers.getInstance().logCustom(CustomEvent("Login - $funcionalidade"))
                     bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, funcionalidade)
                     FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
                 }
 
                 "select_content" -> {
-                    Answers.E().a(CustomEvent(funcionalidade))
+                    Answers.getInstance().logCustom(CustomEvent(funcionalidade))
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, funcionalidade)
                     FirebaseAnalytics.getInstance(it).logEvent(tipoEvento, bundle)
@@ -42,7 +42,14 @@ object AnalyticsTracker{
         }
     }
 
-    var logLevel = 1
+    // Also the request-code counter of the notification PendingIntents, read and bumped under
+    // these names too.
+    @JvmField var logLevel = 1
+    var requestCode: Int
+        get() = logLevel
+        set(value) { logLevel = value }
+    fun getLogLevel(): Int = logLevel
+    fun setLogLevel(value: Int) { logLevel = value }
 
     fun logError(log: String, throwable: Throwable) {
     }

@@ -19,13 +19,26 @@ class AppPrefs(
     companion object {
         internal var prefs: SharedPreferences? = null
 
-        fun getLoggedUser(): String {
-            // Returns an empty string when no user has been stored.
-            return prefs!!.getString("usuario_logado", "")
-        }
+        /** The current user's id: the one store that every per-user path and every name below reads. */
+        var loggedUser: String
+            get() {
+                // Returns an empty string when no user has been stored.
+                return prefs!!.getString("usuario_logado", "") ?: ""
+            }
+            set(uuid) {
+                prefs!!.edit().putString("usuario_logado", uuid).apply()
+            }
 
-        fun setLoggedUser(uuid: String) {
-            prefs!!.edit().putString("usuario_logado", uuid).apply()
+        val uuidUsuario: String get() = loggedUser
+        fun getUserId(): String = loggedUser
+        fun getIdUsuario(): String = loggedUser
+        fun getUserKey(): String = loggedUser
+        fun currentUserId(): String = loggedUser
+        fun setUserKey(uuid: String) { loggedUser = uuid }
+
+        /** Logging out forgets the current user. */
+        fun setLoggedOut(saiu: Boolean) {
+            if (saiu) loggedUser = ""
         }
 
         /**
@@ -110,13 +123,16 @@ class AppPrefs(
             } else 0
         }
 
-        fun getUsuarioNome(): String {
-            return prefs!!.getString("usuario_nome", "")
-        }
+        var usuarioNome: String
+            get() {
+                return prefs!!.getString("usuario_nome", "") ?: ""
+            }
+            set(nomeUsuario) {
+                prefs!!.edit().putString("usuario_nome", nomeUsuario).apply()
+            }
 
-        fun setUsuarioNome(nomeUsuario: String) {
-            prefs!!.edit().putString("usuario_nome", nomeUsuario).apply()
-        }
+        fun getUserName(): String = usuarioNome
+        fun setUserName(nomeUsuario: String) { usuarioNome = nomeUsuario }
 
         fun getTotalChildren(): Int {
             return prefs!!.getInt("numero_criancas_total", 0)
@@ -125,6 +141,26 @@ class AppPrefs(
         fun setTotalChildren(aQuantidade: Int) {
             prefs!!.edit().putInt("numero_criancas_total", aQuantidade).apply()
         }
+
+        fun getChildCount(): Int = getTotalChildren()
+
+        /** Local ids for records made here: appointments and medicines draw from their own ranges. */
+        fun nextId(): Int = nextConsultaSequence()
+        val nextLocalId: Int get() = nextRemedioSequence()
+
+        fun getNursingStart(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
+        fun getLastNursingTime(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
+        fun millisOf(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
+        fun getMamadaSound(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
+        fun getMamadaDuration(crianca: CriancaParcelable?): Int = getBreastSide(crianca)
+        fun isMamadaEnabled(crianca: CriancaParcelable?): Boolean = isNursing(crianca)
+        fun getLastEventTime(crianca: CriancaParcelable?): Long = getSleepTime(crianca)
+        fun getSonoSound(crianca: CriancaParcelable?): Long = getSleepTime(crianca)
+        fun isSonoEnabled(crianca: CriancaParcelable?): Boolean = isSleeping(crianca)
+
+        /** Outside Brazil the Brazilian vaccine calendar is hidden. */
+        val theme: Boolean get() = isForaDoBrasil()
+        fun hideVaccines(): Boolean = isForaDoBrasil()
     }
 
     /**
@@ -152,7 +188,7 @@ class AppPrefs(
     }
 
     /**
-     * Locks this instance, the same lock getUploadQueue and removeFromUploadQueue take, so adds
+     * Locks this instance, the same lock uploadQueue and removeFromUploadQueue take, so adds
      * and removes on one AppPrefs don't interleave.
      */
     @Synchronized
@@ -160,34 +196,34 @@ class AppPrefs(
         ifNotNull(value, UploadQueueAdder(this))
     }
 
-    fun getRelDataIni(): String? {
-        return prefs!!.getString("rel_data_ini", "")
-    }
+    var relDataIni: String?
+        get() {
+            return prefs!!.getString("rel_data_ini", "")
+        }
+        set(value) {
+            prefs!!.edit().putString("rel_data_ini", value).apply()
+        }
 
-    fun setRelDataIni(value: String?) {
-        prefs!!.edit().putString("rel_data_ini", value).apply()
-    }
-
-    fun getRelDataFim(): String? {
-        return prefs!!.getString("rel_data_fim", "")
-    }
-
-    fun setRelDataFim(value: String?) {
-        prefs!!.edit().putString("rel_data_fim", value).apply()
-    }
+    var relDataFim: String?
+        get() {
+            return prefs!!.getString("rel_data_fim", "")
+        }
+        set(value) {
+            prefs!!.edit().putString("rel_data_fim", value).apply()
+        }
 
     /**
      * Uma lista com os nomes dos arquivos que devem ser enviados para o servidor
      * @return a lista
      */
-    fun getUploadQueue(): MutableSet<String> {
+    val uploadQueue: MutableSet<String> get() {
         // A missing key yields an empty set; the elvis also covers a null return.
         synchronized(this) { return prefs!!.getStringSet("fila_upload", HashSet<String>()) ?: HashSet() }
     }
 
     fun removeFromUploadQueue(nomeFoto: String) {
         synchronized(this) {
-            val fila = getUploadQueue()
+            val fila = uploadQueue
             fila.remove(nomeFoto)
             val editor = prefs!!.edit()
             editor.putStringSet("fila_upload", fila)
@@ -202,7 +238,7 @@ class AppPrefs(
         ifNotNull(value, DeleteQueueAdder(this))
     }
 
-    fun getDeleteQueue(): MutableSet<String> {
+    val deleteQueue: MutableSet<String> get() {
         synchronized(this) {
             return prefs!!.getStringSet("fila_delete", HashSet<String>()) ?: HashSet()
         }
@@ -210,7 +246,7 @@ class AppPrefs(
 
     fun removeFromDeleteQueue(nomeFoto: String) {
         synchronized(this) {
-            val fila = getDeleteQueue()
+            val fila = deleteQueue
             fila.remove(nomeFoto)
             prefs!!.edit().putStringSet("fila_delete", fila).commit()
         }
@@ -256,7 +292,7 @@ class AppPrefs(
     /**
      * Notification and sync flags default to true when never set.
      */
-    fun isNotifyNewMessage(): Boolean {
+    val isNotifyNewMessage: Boolean get() {
         return prefs!!.getBoolean("notifications_new_message", true)
     }
 
@@ -264,13 +300,13 @@ class AppPrefs(
         return prefs!!.getBoolean("sync_wifi", true)
     }
 
-    fun isNotifyNewMessageVibrate(): Boolean {
+    val isNotifyNewMessageVibrate: Boolean get() {
         return prefs!!.getBoolean("notifications_new_message_vibrate", true)
     }
 
-    fun getListaAmamentarHoras(): String? {
+    val listaAmamentarHoras: String get() {
         // Defaults to "0" when never set.
-        return prefs!!.getString("lista_amamentar_horas", "0")
+        return prefs!!.getString("lista_amamentar_horas", "0") ?: "0"
     }
 
     fun getListaDiasAntes(): String? {

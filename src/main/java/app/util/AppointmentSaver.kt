@@ -9,11 +9,11 @@ import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 class AppointmentSaver internal constructor(
     private val child: CriancaParcelable,
     private val context: Context,
-    private val callback: FirebaseUtil.CountdownCallback
-) : ValueCallback<Any> {
+    private val callback: FirebaseUtil.CountdownCallback<Boolean>
+) : ValueCallback<List<ConsultaParcelable>> {
 
-    override fun accept(consultas: Any) {
-        saveAppointments(consultas as List<ConsultaParcelable>)
+    override fun accept(consultas: List<ConsultaParcelable>) {
+        saveAppointments(consultas)
     }
 
     fun saveAppointments(presencas: List<ConsultaParcelable>) {
@@ -22,11 +22,11 @@ class AppointmentSaver internal constructor(
 
             // Any existing alarm is cancelled first, so saving an appointment again leaves one
             // alarm. A null child.id throws.
-            AlarmScheduler.getInstance(context).cancelConsulta(presenca.id, child.id!!, context)
-            AlarmScheduler.getInstance(context).scheduleConsulta(presenca, child, context)
+            AlarmScheduler.create(context).cancelConsulta(presenca.id, child.id!!, context)
+            AlarmScheduler.create(context).scheduleConsulta(presenca, child, context)
         }
         // Reported as done even when the list is empty.
-        callback.onStepDone(true)
+        callback.accept(true)
     }
 
 }

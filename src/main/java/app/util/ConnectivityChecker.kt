@@ -20,7 +20,7 @@ object ConnectivityChecker {
     fun isOnline(context: Context): Boolean {
         val prefs = AppPrefs(context)
 
-        return isWifiConnected(context) || (isMobileConnected(context) && !prefs.syncWifi)
+        return isWifiConnected(context) || (isMobileConnected(context) && !prefs.isSyncWifi())
     }
 
     fun isConnected(context: Context): Boolean {

@@ -23,6 +23,9 @@ class DateUtils {
 
     companion object DateHelper {
 
+        /** Callers reach this companion as DateUtils.helper, from Kotlin and Java. */
+        @JvmField val helper: DateHelper = this
+
         /**
          * These formatters are shared by every method here and by callers of the getters, and
          * SimpleDateFormat is not thread-safe, so use them from one thread at a time. They parse
@@ -611,6 +614,38 @@ class DateUtils {
             }
 
         }
+
+        // The names the callers use for the formatters above.
+        fun formatDate(date: Date?): String = formatIsoDate(date)
+        fun formatDate(data: String?): String = toBrDate(data)
+        fun format(data: String?): String = toBrDate(data)
+        fun toDisplayDate(data: String?): String = toBrDate(data)
+        fun formatDay(data: String?): String? = dayOfMonth(data)
+        fun dayOf(data: String?): String? = dayOfMonth(data)
+        fun dayOfDate(data: String?): String? = dayOfMonth(data)
+        fun formatMonth(data: String?, abbr: Boolean): String? = monthNameOf(data, abbr)
+        fun monthOfYear(data: String?, abbr: Boolean): String? = monthNameOf(data, abbr)
+        fun monthName(data: String?, abbr: Boolean): String? = monthNameOf(data, abbr)
+        fun monthOf(data: String?): String? = shortMonthOf(data)
+        fun formatYear(data: String?): String? = yearOf(data)
+        fun getYear(data: String?): String? = yearOf(data)
+        fun year(data: String?): String? = yearOf(data)
+        fun formatWeekday(data: String?, abbr: Boolean): String? = weekDayOf(data, abbr)
+        fun formatDayOfWeek(data: String?, abbr: Boolean): String? = weekDayOf(data, abbr)
+        fun dayOfWeek(data: String?, abbr: Boolean): String? = weekDayOf(data, abbr)
+        fun weekday(data: String?, abbr: Boolean): String? = weekDayOf(data, abbr)
+        fun weekdayName(data: String?, abbr: Boolean): String? = weekDayOf(data, abbr)
+        fun monthYear(data: String?): String? = formatMonthYear(data)
+        fun monthYearLabel(data: String?): String? = formatMonthYear(data)
+        fun formatKey(data: String?): String? = formatMonthYear(data)
+        fun combineDateTime(data: String?, hora: String?): Calendar = combineDateAndTime(data, hora)
+        fun getCalendar(data: String?, hora: String?): Calendar = combineDateAndTime(data, hora)
+        fun parseDateTime(data: String?, hora: String?): Calendar = combineDateAndTime(data, hora)
+        fun getHourFormat(): SimpleDateFormat = getTimeFormat()
+        fun getDate(): String = currentIsoDate()
+        fun getDateTime(): String = currentIsoDate()
+        fun getTime(): String = currentTime()
+        fun getCurrentDate(): String = currentDate()
     }
 
 }

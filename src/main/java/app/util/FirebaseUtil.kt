@@ -32,13 +32,25 @@ object FirebaseUtil {
     val currentTime: Long
         get() = System.currentTimeMillis()
 
+    // Kotlin callers read the reference getters below as properties.
+    @get:JvmName("criancasRootRef") val criancasRootReference get() = getCriancasRootReference()
+    @get:JvmName("usuarioRef") val usuarioReference get() = getUsuarioReference()
+    @get:JvmName("usuariosRef") val usuariosReference get() = getUsuariosReference()
+    @get:JvmName("compartilhamentoRef") val compartilhamentoReference get() = getCompartilhamentoReference()
+    @get:JvmName("medicosRef") val medicosReference get() = getMedicosReference()
+    @get:JvmName("papinhaFavoritosRef") val papinhaFavoritosReference get() = getPapinhaFavoritosReference()
+    @get:JvmName("notificacaoCompartilhamentoRef") val notificacaoCompartilhamentoReference get() = getNotificacaoCompartilhamentoReference()
+
+    fun getDatabase(): FirebaseDatabase = FirebaseDatabase.getInstance()
+
     fun removeCrianca(crianca: CriancaParcelable, context: Context, callback: ValueCallback<Boolean>) {
         // The callback fires only after all three steps below have each reported once. If any of
-        // them never calls back, it never fires.
+        // them never calls back, it never fires. Each step cancels the child's alarms and sets
+        // them again.
         val countdownCallback = CountdownCallback(3, callback)
-        RemedioRepository.fetchRemedios(RemedioRemovalCallback(crianca, context, countdownCallback), crianca)
-        AlarmScheduler.getInstance(context).scheduleVacinas(crianca, context, countdownCallback)
-        AppointmentRepository.fetchConsultas(ConsultaRemovalCallback(crianca, context, countdownCallback), crianca)
+        RemedioRepository.fetchRemedios(MedicineSaver(crianca, context, countdownCallback), crianca)
+        AlarmScheduler.create(context).scheduleVacinas(crianca, context, countdownCallback)
+        AppointmentRepository.fetchConsultas(AppointmentSaver(crianca, context, countdownCallback), crianca)
     }
 
     fun markUploadCompleto(uuid: String) {
@@ -158,7 +170,7 @@ object FirebaseUtil {
         if (useCachedFile) {
             // In the cached path the callback is invoked by ImageUploader once the file is ready,
             // not before this method returns.
-            ImageUtil.withImageFile(context, nomeArquivo, ImageUploader(context, storageReference, baseImageDirPath, callback))
+            ImageUtil.compressAndSaveImage(context, nomeArquivo, ImageUploader(context, storageReference, baseImageDirPath, callback))
         } else {
             val localUri = Uri.fromFile(ImageUtil.findImageFile(context, nomeArquivo))
 
@@ -179,7 +191,7 @@ object FirebaseUtil {
         val storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(storageUrl)
 
         if (useCachedFile) {
-            ImageUtil.withImageFile(context, nomeArquivo, JpgUploader(callback, storageReference, baseImageDirPath, nomeArquivoFirebase))
+            ImageUtil.compressAndSaveImage(context, nomeArquivo, JpgUploader(callback, storageReference, baseImageDirPath, nomeArquivoFirebase))
         } else {
             val localUri = Uri.fromFile(ImageUtil.findImageFile(context, nomeArquivo))
 
@@ -202,7 +214,7 @@ object FirebaseUtil {
 
         if (useCachedFile) {
             // A missing cached file is logged and skipped, with no error raised.
-            val imagePath = ImageUtil.findImagePath(context, nomeArquivo)
+            val imagePath = ImageUtil.compressImageToPath(context, nomeArquivo)
 
             if (imagePath == null) {
                 AnalyticsTracker.logMessage("Arquivo $nomeArquivo não existe, ignorando...")
@@ -252,7 +264,7 @@ object FirebaseUtil {
         val localUri: Uri
 
         if (useCachedFile) {
-            val imagePath = ImageUtil.findImagePath(context, nomeArquivo)
+            val imagePath = ImageUtil.compressImageToPath(context, nomeArquivo)
 
             if (imagePath == null) {
                 AnalyticsTracker.logMessage("Arquivo $nomeArquivo não existe, ignorando...")
@@ -298,6 +310,9 @@ object FirebaseUtil {
         // returning a truncated array.
         return fotoRef.getBytes(1024 * 1024)
     }
+
+    /** A photo stored under another user's folder, e.g. a shared child's. */
+    fun getSharedFotoBytes(uuidUsuario: String, nomeFoto: String): Task<ByteArray> = getFotoBytes(uuidUsuario, nomeFoto)
 
     fun getFotoBytes(nomeFoto: String): Task<ByteArray> {
         return getFotoBytes(AppPrefs.uuidUsuario, nomeFoto)
@@ -360,7 +375,7 @@ object FirebaseUtil {
         uploadMedicos(uuid, activity, task)
     }
 
-    private fun sendItemUploadedBroadcast(context: Context, currentItemNumber: Int, totalItensCount: Int, message: String) {
+    internal fun sendItemUploadedBroadcast(context: Context, currentItemNumber: Int, totalItensCount: Int, message: String) {
         val intent = Intent()
         intent.action = "ITEM_UPLOADED_ACTION"
         intent.putExtra("CURRENT_ITEM_NUMBER", currentItemNumber)
@@ -398,7 +413,7 @@ object FirebaseUtil {
                 )
     }
 
-    private fun uploadImagens(uuidUsuario: String, activity: Activity, imagensPending: Map<String, String>?, callback: ValueCallback<Boolean>) {
+    internal fun uploadImagens(uuidUsuario: String, activity: Activity, imagensPending: Map<String, String>?, callback: ValueCallback<Boolean>) {
 
         val uploadedImages = MutableInt(0)
 
@@ -433,7 +448,7 @@ object FirebaseUtil {
         getUsuarioReference().updateChildren(map)
     }
 
-    private fun stripIntercorrenciaPrefix(key: String): String {
+    internal fun stripIntercorrenciaPrefix(key: String): String {
         // Every occurrence is removed, not only a leading one. "intercorrencia_12" becomes "12".
         return key.replace("intercorrencia_", "")
     }
@@ -441,13 +456,13 @@ object FirebaseUtil {
     private val storageUrl: String
         get() = "gs://your-project-id.appspot.com"
 
-    private fun cancelCriancaNotifications(crianca: CriancaParcelable, context: Context) {
+    internal fun cancelCriancaNotifications(crianca: CriancaParcelable, context: Context) {
         val prefs = AppPrefs(context)
         // Stored state and scheduled alarms are cleared before the already-shown notifications are
         // dismissed.
         prefs.clearChildState(crianca)
 
-        val scheduler = AlarmScheduler.getInstance(context)
+        val scheduler = AlarmScheduler.create(context)
         scheduler.cancelAllAlarms(crianca, context)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -10,7 +10,7 @@ import com.google.firebase.storage.UploadTask
 import java.io.File
 
 class ImageUploader internal constructor(private val context: Context, private val storageRef: StorageReference,
-                                         private val folder: String, private val callback: ValueCallback<UploadTask?>) : ValueCallback<String> {
+                                         private val folder: String, private val callback: ValueCallback<UploadTask>) : ValueCallback<String?> {
 
     override fun accept(resizedImageUrl: String?) {
         // A failed resize shows a toast and returns without invoking callback.

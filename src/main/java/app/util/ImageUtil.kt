@@ -61,7 +61,7 @@ class ImageUtil {
 
             // Falls back to the shared Pictures folder when the app's own storage is unavailable
             if (dataStorage == null || !dataStorage.exists()) {
-                com.crashlytics.android.Crashlytics.a("*localImage* não existe o DATA_STORAGE, vai usar o alternativo")
+                com.crashlytics.android.Crashlytics.log("*localImage* não existe o DATA_STORAGE, vai usar o alternativo")
                 dataStorage = picturesDir
             }
 
@@ -81,13 +81,13 @@ class ImageUtil {
         fun deleteImageFile(nomeDaFoto: String, extensao: String, context: Context) {
             val dataStorage: File? = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             try {
-                AnalyticsTracker.instance.logMessage(dataStorage!!.absolutePath + "/" + nomeDaFoto + extensao)
+                AnalyticsTracker.logMessage(dataStorage!!.absolutePath + "/" + nomeDaFoto + extensao)
                 val file = File(dataStorage.absolutePath + "/", nomeDaFoto + extensao)
                 if (file.exists()) {
                     file.delete()
                 }
             } catch (e: Exception) {
-                AnalyticsTracker.instance.logMessage("Erro ao apagar o tmp: " + e.message)
+                AnalyticsTracker.logMessage("Erro ao apagar o tmp: " + e.message)
             }
         }
 
@@ -112,7 +112,7 @@ class ImageUtil {
                 } catch (ignored: Exception) {
 
                 } finally {
-                    AnalyticsTracker.instance.logMessage("Removeu imagem local (se existia): $nomeDaFoto")
+                    AnalyticsTracker.logMessage("Removeu imagem local (se existia): $nomeDaFoto")
                 }
             }
         }
@@ -158,16 +158,16 @@ class ImageUtil {
                 try {
                     outStream.write(bytes)
                 } catch (e: IOException) {
-                    com.crashlytics.android.Crashlytics.a(e)
+                    com.crashlytics.android.Crashlytics.logException(e)
                 } finally {
                     try {
                         outStream.close()
                     } catch (e: IOException) {
-                        com.crashlytics.android.Crashlytics.a(e)
+                        com.crashlytics.android.Crashlytics.logException(e)
                     }
                 }
             } catch (e: IOException) {
-                com.crashlytics.android.Crashlytics.a(e)
+                com.crashlytics.android.Crashlytics.logException(e)
             }
         }
 
@@ -175,11 +175,11 @@ class ImageUtil {
             val imageSources: Array<CharSequence> = arrayOf(activity.getString(R.string.image_util_camera), activity.getString(R.string.image_util_galeria))
 
             val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
-            builder.b(activity.getString(R.string.image_util_add_foto))
+            builder.setTitle(activity.getString(R.string.image_util_add_foto))
             // The listener gets the same array so it can map the tapped index back to camera or
             // gallery.
-            builder.a(imageSources, ImageSourceListener(imageSources, activity))
-            builder.c()
+            builder.setItems(imageSources, ImageSourceListener(imageSources, activity))
+            builder.show()
         }
 
         /**
@@ -205,7 +205,7 @@ class ImageUtil {
                     // A failed create is only logged; the crop still starts with this URI.
                     file.createNewFile()
                 } catch (e: IOException) {
-                    AnalyticsTracker.instance.logMessage(e.message)
+                    AnalyticsTracker.logMessage(e.message)
                 }
 
                 // The authority must match a FileProvider declared for the app, or getUriForFile
@@ -231,16 +231,16 @@ class ImageUtil {
         }
 
         fun loadLocalImage(context: Context, localFile: File, imageView: ImageView) {
-            val requestCreator: RequestBuilder<Drawable> = Glide.b(context).a(localFile)
-            requestCreator.a(RequestOptions().a(R.drawable.ic_sem_imagem_papinha))
-            requestCreator.a(imageView)
+            val requestCreator: RequestBuilder<Drawable> = Glide.with(context).load(localFile)
+            requestCreator.apply(RequestOptions().error(R.drawable.ic_sem_imagem_papinha))
+            requestCreator.into(imageView)
         }
 
         fun loadImageUrl(context: Context, url: String, imageView: ImageView) {
-            AnalyticsTracker.instance.logMessage(url)
-            val requestCreator: RequestBuilder<Drawable> = Glide.b(context).a(url)
-            requestCreator.a(RequestOptions().a(R.drawable.ic_sem_imagem_papinha))
-            requestCreator.a(imageView)
+            AnalyticsTracker.logMessage(url)
+            val requestCreator: RequestBuilder<Drawable> = Glide.with(context).load(url)
+            requestCreator.apply(RequestOptions().error(R.drawable.ic_sem_imagem_papinha))
+            requestCreator.into(imageView)
         }
 
         /**
@@ -252,12 +252,12 @@ class ImageUtil {
             val file: File? = findImageFile(context, filename)
 
             val compressor = Compressor(context)
-            compressor.a(Bitmap.CompressFormat.JPEG)
+            compressor.setCompressFormat(Bitmap.CompressFormat.JPEG)
             compressor
-                    .b(file!!, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))
-                    .b(io.reactivex.schedulers.Schedulers.a())
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .a(
+                    .compressToFileAsFlowable(file!!, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             FileConsumer(callback),
                             ErrorConsumer(callback))
         }
@@ -275,9 +275,9 @@ class ImageUtil {
                 try {
 
                     val compressor = Compressor(context)
-                    compressor.a(Bitmap.CompressFormat.JPEG)
+                    compressor.setCompressFormat(Bitmap.CompressFormat.JPEG)
                     val newFile: File = compressor
-                            .a(file, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))
+                            .compressToFile(file, file.name.replace("\\.(?i)png".toRegex(), ".jpg"))
                     return newFile.absolutePath
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -288,5 +288,21 @@ class ImageUtil {
             return null
         }
 
+        // The names the callers use for the helpers above.
+        fun getFile(context: Context, filename: String): File? = findImageFile(context, filename)
+        fun getFotoFile(context: Context, filename: String): File? = findImageFile(context, filename)
+        fun saveFoto(imageView: ImageView, nomeDaFoto: String, context: Context) = saveViewAsImage(imageView, nomeDaFoto, context)
+        fun deleteFotos(nomesDasFotos: List<String>, context: Context) = deleteImages(nomesDasFotos, context)
+        fun deleteImageFiles(nomesDasFotos: List<String>, context: Context) = deleteImages(nomesDasFotos, context)
+        fun pickImage(activity: MeuBebeActivity) = showImageSourceDialog(activity)
+        fun openImagePicker(activity: MeuBebeActivity) = showImageSourceDialog(activity)
+        fun loadImage(context: Context, url: String, imageView: ImageView) = loadImageUrl(context, url, imageView)
+        fun loadImage(context: Context, localFile: File, imageView: ImageView) = loadLocalImage(context, localFile, imageView)
+        /** A picked photo goes on to the crop screen, whose result comes back as request code 3. */
+        fun loadImageFromUri(picUri: Uri, activity: MeuBebeActivity, context: Context) = cropImage(picUri, activity, context)
+
+        fun loadImageFromName(imageView: ImageView, nomeDaFoto: String, context: Context) {
+            findImageFile(context, nomeDaFoto)?.let { loadLocalImage(context, it, imageView) }
+        }
     }
 }

@@ -7,10 +7,10 @@ import com.google.firebase.storage.UploadTask
 import java.io.File
 
 class JpgUploader internal constructor(
-    private val callback: ValueCallback<UploadTask?>,
+    private val callback: ValueCallback<UploadTask>,
     private val storageRef: StorageReference,
     private val folder: String,
-    private val key: String
+    private val key: String?
 ) : ValueCallback<String?> {
 
     override fun accept(resizedImageUrl: String?) {

@@ -9,14 +9,11 @@ import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 class MedicineSaver internal constructor(
     private val child: CriancaParcelable,
     private val context: Context,
-    private val callback: FirebaseUtil.CountdownCallback
-) : ValueCallback<Any> {
+    private val callback: FirebaseUtil.CountdownCallback<Boolean>
+) : ValueCallback<List<RemedioParcelable>> {
 
-    /**
-     * Throws ClassCastException here unless the value is a List.
-     */
-    override fun accept(remedios: Any) {
-        saveMedicines(remedios as List<RemedioParcelable>)
+    override fun accept(remedios: List<RemedioParcelable>) {
+        saveMedicines(remedios)
     }
 
     fun saveMedicines(remedios: List<RemedioParcelable>) {
@@ -25,16 +22,16 @@ class MedicineSaver internal constructor(
 
             // Cancelling first leaves one alarm per medicine when it is saved again. A null
             // child.id throws here.
-            AlarmScheduler.getInstance(context).cancelRemedio(
+            AlarmScheduler.create(context).cancelRemedio(
                 remedio.id,
                 child.id!!, context
             )
-            AlarmScheduler.getInstance(context).scheduleRemedio(
+            AlarmScheduler.create(context).scheduleRemedio(
                 remedio,
                 child,
                 context)
         }
         // Signals the step as done even for an empty list.
-        callback.onStepDone(true)
+        callback.accept(true)
     }
 }

@@ -11,7 +11,7 @@ class PhotoDeleteFailure internal constructor(
      * The failure is only logged. Nothing is retried or reported to a caller.
      */
     override fun onFailure(e: Exception) {
-        AnalyticsTracker.instance.logMessage("Erro ao remover foto " + photoPath + "(" + photoName + ")")
+        AnalyticsTracker.logMessage("Erro ao remover foto " + photoPath + "(" + photoName + ")")
         e.printStackTrace()
     }
 

@@ -11,7 +11,7 @@ class PhotoDeleteSuccess internal constructor(
      * Only logs the removal. No caller is notified.
      */
     override fun onSuccess(aVoid: Void?) {
-        AnalyticsTracker.instance.logMessage("Removeu com sucesso foto do Firebase " + photoPath + "(" + photoName + ")")
+        AnalyticsTracker.logMessage("Removeu com sucesso foto do Firebase " + photoPath + "(" + photoName + ")")
     }
 
 }

@@ -16,13 +16,19 @@ object StringUtils {
         return text
     }
 
+    /** True when the text is empty or blank, so there is nothing to save. */
+    fun checkInvalidString(text: String?): Boolean {
+        return text == null || text.isBlank()
+    }
+
     fun checkCountry(pais: String): Boolean {
-        // Case-sensitive exact match, so "brasil" counts as another country.
+        // Case-sensitive exact match, so "brasil" counts as another country. The flag is the one
+        // the vaccine screens read through AppPrefs.hideVaccines().
         if(pais != "Brasil") {
-            AppPrefs.instance.isMamadaPapinhaMarcado = true
+            AppPrefs.setForaDoBrasil(true)
             return true
         } else {
-            AppPrefs.instance.isMamadaPapinhaMarcado = false
+            AppPrefs.setForaDoBrasil(false)
             return false
         }
     }

@@ -8,7 +8,7 @@ class UploadFailureListener internal constructor(private val batch: UploadBatch)
      * A failure on any single image reports false for the whole batch.
      */
     override fun onFailure(e: Exception) {
-        AnalyticsTracker.instance.logMessage("Falha ao fazer upload de imagem: $e")
+        AnalyticsTracker.logMessage("Falha ao fazer upload de imagem: $e")
         batch.callback.accept(false)
     }
 

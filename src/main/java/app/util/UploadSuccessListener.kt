@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class UploadSuccessListener internal constructor(private val uploader: UploadBatch) : OnSuccessListener<UploadTask.TaskSnapshot> {
 
     override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot?) {
-        AnalyticsTracker.instance.logMessage("Realizou upload da imagem " + uploader.imageKey + " com sucesso")
+        AnalyticsTracker.logMessage("Realizou upload da imagem " + uploader.imageKey + " com sucesso")
         // Locks the shared counter so each success or null-task completion counts once. The
         // callback fires when the count reaches images.size, for example 3 of 3.
         synchronized(uploader.counter) {

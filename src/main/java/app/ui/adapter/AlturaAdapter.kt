@@ -46,7 +46,7 @@ class AlturaAdapter(context: Context, alturaList: List<AlturaParcelable>, privat
         val alturaParcelable = getItem(position)
 
         // Shows `altura`, not a weight, with the cm string appended after a space.
-        holder.peso!!.text = NumberFormatter.instance.formatDecimal(alturaParcelable!!.altura) + " " + context.getString(R.string.cm)
+        holder.peso!!.text = NumberFormatter.formatDecimal(alturaParcelable!!.altura) + " " + context.getString(R.string.cm)
         holder.dia!!.text = DateUtils.helper.formatDay(alturaParcelable.data)
         holder.mesAno!!.text = DateUtils.helper.formatMonthYear(alturaParcelable.data)
         // Age is taken at the measurement date, counted from the child's birth date.

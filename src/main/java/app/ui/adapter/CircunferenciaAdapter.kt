@@ -45,7 +45,7 @@ class CircunferenciaAdapter(context: Context, circunferenciaList: List<Circunfer
         val circunferenciaParcelable = getItem(position)
 
         // Unlike the height list, the unit here is a literal " cm" rather than a string resource.
-        holder.circunferencia!!.text = NumberFormatter.instance.formatDecimal(circunferenciaParcelable!!.circunferencia) + " cm"
+        holder.circunferencia!!.text = NumberFormatter.formatDecimal(circunferenciaParcelable!!.circunferencia) + " cm"
         holder.dia!!.text = DateUtils.helper.formatDay(circunferenciaParcelable.data)
         holder.mesAno!!.text = DateUtils.helper.formatMonthYear(circunferenciaParcelable.data)
         // Age at measurement is derived from the measurement date and the child's birth date.

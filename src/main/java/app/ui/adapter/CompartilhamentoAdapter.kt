@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.util.InvitationStatus
+import app.util.AnalyticsTracker.InvitationStatus
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CompartilhamentoParcelable
 

@@ -46,8 +46,8 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
         var nextSection = 0
         var sectionFirstPosition = 0
         for (i in 0 until consultasList.size) {
-            val day = DateUtils.dayOfDate(consultasList[i].data)
-            val month = DateUtils.monthOfYear(consultasList[i].data, false)
+            val day = DateUtils.dayOfMonth(consultasList[i].data)
+            val month = DateUtils.monthNameOf(consultasList[i].data, false)
             // Days are grouped by day and month only, so the list must arrive sorted by date; a
             // date that reappears later opens a second header. Either helper returning null throws
             // here.
@@ -134,10 +134,10 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
         if (isHeaderAt(position)) {
             // Builds text such as "<weekday>, <day> de <month> de <year>" from the header's
             // consulta date.
-            consultasViewHolder.setDataExtenso(DateUtils.dayOfWeek(item.consulta.data, false) + ", " +
-                    DateUtils.dayOfDate(item.consulta.data) + " de " +
-                    DateUtils.monthOfYear(item.consulta.data, false) + " de " +
-                    DateUtils.getYear(item.consulta.data))
+            consultasViewHolder.setDataExtenso(DateUtils.weekDayOf(item.consulta.data, false) + ", " +
+                    DateUtils.dayOfMonth(item.consulta.data) + " de " +
+                    DateUtils.monthNameOf(item.consulta.data, false) + " de " +
+                    DateUtils.yearOf(item.consulta.data))
         } else {
             // A null especialidade, hospital, hora, doutor or endereco throws here; comentarios
             // alone may be null.
@@ -147,16 +147,16 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
         }
 
         // Update layout
-        val lp = a_3.a(itemView.getLayoutParams())
+        val lp = LayoutParams.from(itemView.getLayoutParams())
         // Only content rows receive headerDisplay and the click listener.
         if (!item.isHeader) {
-            lp.f = headerDisplay
+            lp.headerDisplay = headerDisplay
             itemView.setOnClickListener(ConsultaClickListener(this, item))
         }
-        lp.b(LinearSLM.b)
-        lp.c(context.getResources().getDimensionPixelSize(R.dimen.grid_column_width))
+        lp.setSlm(LinearSLM.ID)
+        lp.setColumnWidth(context.getResources().getDimensionPixelSize(R.dimen.grid_column_width))
         // Header and content rows alike get the index of their group's header.
-        lp.a(item.position)
+        lp.setFirstPosition(item.position)
         itemView.setLayoutParams(lp)
     }
 

@@ -121,7 +121,7 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
 
         override fun accept(t: Int?) {
             // A null count throws here.
-            AppPrefs.totalChildren = t!!
+            AppPrefs.setTotalChildren(t!!)
             openNextScreen()
         }
     }
@@ -132,7 +132,7 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
      * opens.
      */
     private fun openNextScreen() {
-        val totalChildren = AppPrefs.totalChildren
+        val totalChildren = AppPrefs.getTotalChildren()
         if (totalChildren == 0) {
             val intent = Intent(context, CriancaAddActivity::class.java)
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to the invite

@@ -63,7 +63,7 @@ class CriancaAdapter(internal val activity: Activity,
                 } else {
                     // When offline, children that are not shared skip the request and show the
                     // initial straight away.
-                    if (ConnectivityChecker.instance.isConnected(activity)) {
+                    if (ConnectivityChecker.isConnected(activity)) {
                         FirebaseUtil.getFotoBytes(crianca.id!!.toString() + "")
                                 .a(activity, SharedThumbSuccessListener(this, crianca,
                                     fotoThumbImageView))

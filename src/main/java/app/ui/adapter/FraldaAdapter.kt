@@ -80,17 +80,17 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
             }
         }
 
-        val lp = GridSLM.LayoutParams.a(view.layoutParams)
+        val lp = GridSLM.LayoutParams.from(view.layoutParams)
         // Only entries get headerDisplay and a click listener, so headers are not clickable.
         if (!item.isHeader) {
 
-            lp.f = headerDisplay
+            lp.headerDisplay = headerDisplay
             view.setOnClickListener(HeaderClickListener(this, item))
         }
-        lp.b(LinearSLM.b)
-        lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
+        lp.setSlm(LinearSLM.ID)
+        lp.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
         // Each row carries the items index of its section's header.
-        lp.a(item.position)
+        lp.setFirstPosition(item.position)
         view.layoutParams = lp
     }
 

@@ -39,7 +39,7 @@ class IntercorrenciasAdapter(context: Context,
         if (search.isEmpty()) {
             items.addAll(allItems)
         } else allItems.forEach { item ->
-            val description: String = item.getDescricao()?.lowercase(Locale.getDefault()).orEmpty()
+            val description: String = item.descricao?.lowercase(Locale.getDefault()).orEmpty()
             if (description.contains(search)) {
                 items.add(item)
             }
@@ -75,7 +75,7 @@ class IntercorrenciasAdapter(context: Context,
 
         val item = getItem(position)!!
 
-        var descricao = item.getDescricao()
+        var descricao = item.descricao
         // Text over 50 characters is cut to 45 plus an ellipsis, so 60 characters show as 48.
         // Lengths 46 to 50 pass unchanged.
         if (descricao != null && descricao.length > 50) {
@@ -115,7 +115,7 @@ class IntercorrenciasAdapter(context: Context,
         holder.numFotos.text = nFotos
 
         holder.dia.text = DateUtils.dayOfMonth(item.data)
-        holder.mesAno.text = DateUtils.monthYearLabel(item.data)
+        holder.mesAno.text = DateUtils.formatMonthYear(item.data)
 
         holder.febre.visibility = if (item.febre) View.VISIBLE else View.GONE
         holder.comentarios.visibility = if (TextUtils.isEmpty(item.comentarios)) View.GONE else View.VISIBLE

@@ -10,7 +10,7 @@ import app.diary.view.EntryViewHolder
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
-import com.tonicartos.superslim.LayoutManager
+import com.tonicartos.superslim.GridSLM
 import com.tonicartos.superslim.LinearSLM
 
 class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<MamadaFraldaTroninhoParcelable>?, val context: Context) : RecyclerView.Adapter<EntryViewHolder>() {
@@ -114,16 +114,16 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
             }
         }
 
-        val lp = LayoutManager.LayoutParams.from(view.layoutParams)
+        val lp = GridSLM.LayoutParams.from(view.layoutParams)
         // Only entry rows get headerDisplay and a click listener.
         if (!item.header) {
-            lp.f = headerDisplay
+            lp.headerDisplay = headerDisplay
             view.setOnClickListener(MamadaClickListener(this, item))
         }
-        lp.b(LinearSLM.b)
-        lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
+        lp.setSlm(LinearSLM.ID)
+        lp.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
         // Every row is tied to its section by the header's position in items.
-        lp.a(item.sectionIndex)
+        lp.setFirstPosition(item.sectionIndex)
         view.layoutParams = lp
     }
 

@@ -11,7 +11,7 @@ internal class MapsClickListener internal constructor(private val parent: Medico
 	override fun onClick(view: View) {
 		// A geo URI at 0,0 with q asks the maps app to search for the encoded address.
 		val queryUrl = "geo:0,0?q=" + Uri.encode(medico.endereco.toString())
-		AnalyticsTracker.instance.logMessage(queryUrl)
+		AnalyticsTracker.logMessage(queryUrl)
 		val intent = Intent(Intent.ACTION_VIEW, Uri.parse(queryUrl))
 		// The intent names one activity, so startActivity throws ActivityNotFoundException if that
 		// activity is absent.

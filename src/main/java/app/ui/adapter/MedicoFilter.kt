@@ -15,7 +15,7 @@ class MedicoFilter internal constructor(private val adapter: MedicoAutoCompleteA
 			for (medico in adapter.items) {
 				// Matches on a case-insensitive substring of nome. A null nome matches only an
 				// empty constraint.
-				if (((medico.nome ?: "").toLowerCase()).contains(constraint.toString().toLowerCase())) {
+				if (((medico.nome ?: "").lowercase()).contains(constraint.toString().lowercase())) {
 					matches.add(medico)
 				}
 			}

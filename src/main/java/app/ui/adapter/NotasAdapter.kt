@@ -36,7 +36,7 @@ class NotasAdapter(context: Context, notaList: List<NotasParcelable>) : ArrayAda
 
 		// getItem must return non-null here, or the row throws.
 		getItem(position)!!.let {
-			val summary = StringUtils.instance.truncateText(it.texto, 53, 50)
+			val summary = StringUtils.truncateText(it.texto, 53, 50)
 			holder.getSummaryView()!!.text = summary
 			holder.getDayView()!!.text = DateUtils.helper.formatDay(it.data)
 			holder.getMonthYearView()!!.text = DateUtils.helper.formatMonthYear(it.data)

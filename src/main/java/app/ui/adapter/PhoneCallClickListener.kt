@@ -8,6 +8,6 @@ internal class PhoneCallClickListener internal constructor(private val parent: M
 
 	override fun onClick(view: View) {
 		// Uses telefone, and falls back to telefoneComercial only when telefone is null or empty.
-		MedicoAdapter.dialFromAdapter(parent, (if (TextUtils.isEmpty(medico.telefone)) medico.telefoneComercial else medico.telefone)!!)
+		parent.dialPhone((if (TextUtils.isEmpty(medico.telefone)) medico.telefoneComercial else medico.telefone)!!)
 	}
 }

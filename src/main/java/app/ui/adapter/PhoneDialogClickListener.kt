@@ -27,7 +27,7 @@ internal class PhoneDialogClickListener internal constructor(private val parent:
 
 		// Dials the numero of the tapped row through the parent adapter.
 		listView.setOnItemClickListener { _, _, position, _ ->
-			MedicoAdapter.dialFromAdapter(parent, telefoneAdapter.getItem(position)!!.numero)
+			parent.dialPhone(telefoneAdapter.getItem(position)!!.numero)
 		}
 
 		dialog.show()

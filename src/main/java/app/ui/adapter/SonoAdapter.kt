@@ -73,7 +73,7 @@ class SonoAdapter(
                     currentHeaderPosition = headerPosition
                 }
                 this.items.add(SonoItem(itemList[i],false,currentHeaderPosition))
-                total = total.a(periodOf(itemList[i]))
+                total = total.plus(periodOf(itemList[i]))
             }
             // The last day is never closed inside the loop, so its total is written here.
             this.items[currentHeaderPosition].label = DateUtils.formatPeriod(total)
@@ -151,8 +151,8 @@ class SonoAdapter(
     }
 
     private fun periodOf(s: SonoParcelable): Period {
-        val inicioPeriodo = DateTime(DateUtils.toCalendar(s.dataInicio, s.horaInicio))
-        val fimPeriodo = DateTime(DateUtils.toCalendar(s.dataFim, s.horaFim))
+        val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(s.dataInicio, s.horaInicio))
+        val fimPeriodo = DateTime(DateUtils.combineDateAndTime(s.dataFim, s.horaFim))
         return Period(inicioPeriodo, fimPeriodo)
     }
 
@@ -177,8 +177,8 @@ class SonoAdapter(
                 ehDiaAnterior = item.sonoParcelable.horaFim == item.sonoParcelable.sonoParcelableOriginal?.horaFim && item.sonoParcelable.dataFim == item.sonoParcelable.sonoParcelableOriginal?.dataFim
 
                 if(ehDiaAnterior) {
-                    val inicioPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio,item.sonoParcelable.sonoParcelableOriginal!!.horaInicio))
-                    val fimPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.sonoParcelableOriginal!!.dataFim,item.sonoParcelable.sonoParcelableOriginal!!.horaFim))
+                    val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio,item.sonoParcelable.sonoParcelableOriginal!!.horaInicio))
+                    val fimPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.sonoParcelableOriginal!!.dataFim,item.sonoParcelable.sonoParcelableOriginal!!.horaFim))
                     val hms = Period(inicioPeriodo, fimPeriodo)
 
                     totalSono.append(DateUtils.formatPeriod(hms)).append("desde ").append(DateUtils.formatDate(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio))
@@ -189,8 +189,8 @@ class SonoAdapter(
                 }
             } else {
                 ehDiaAnterior = false
-                val inicioPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.dataInicio,item.sonoParcelable.horaInicio))
-                val fimPeriodo = DateTime(DateUtils.toCalendar(item.sonoParcelable.dataFim,item.sonoParcelable.horaFim))
+                val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.dataInicio,item.sonoParcelable.horaInicio))
+                val fimPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.dataFim,item.sonoParcelable.horaFim))
                 val hms = Period(inicioPeriodo, fimPeriodo)
                 totalSono.append(DateUtils.formatPeriod(hms))
             }
@@ -222,19 +222,19 @@ class SonoAdapter(
 
         // Params are rebuilt from the row's current ones on every bind. Only item rows get
         // headerDisplay and a click listener.
-        val layoutParams = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.layoutParams)
+        val layoutParams = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.layoutParams)
 
         if (!isHeader(i)) {
-            layoutParams.f = headerDisplay
+            layoutParams.headerDisplay = headerDisplay
             itemView.setOnClickListener(SonoItemClickListener(this, item))
         }
 
-        layoutParams.b(com.tonicartos.superslim.LinearSLM.b)
-        layoutParams.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
+        layoutParams.setSlm(com.tonicartos.superslim.LinearSLM.ID)
+        layoutParams.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
 
 
         // Passes the position of the row's header; a header passes its own position.
-        layoutParams.a(item.position)
+        layoutParams.setFirstPosition(item.position)
         itemView.layoutParams = layoutParams
     }
 

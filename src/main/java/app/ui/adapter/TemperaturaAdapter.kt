@@ -52,7 +52,7 @@ class TemperaturaAdapter(
         if (isHeader(i)) {
             // The header text is weekday, ", ", day, " de ", month, " de ", year, all taken from
             // the reading the header precedes.
-            holder.setDataExtenso(DateUtils.helper.formatDayOfWeek(item.temperaturaParcelable.data, false) + ", " + DateUtils.helper.formatDay(item.temperaturaParcelable.data) + " de " + DateUtils.helper.formatMonth(item.temperaturaParcelable.data, false) + " de " + DateUtils.helper.formatYear(item.temperaturaParcelable.data))
+            holder.setDataExtenso(DateUtils.weekDayOf(item.temperaturaParcelable.data, false) + ", " + DateUtils.dayOfMonth(item.temperaturaParcelable.data) + " de " + DateUtils.monthNameOf(item.temperaturaParcelable.data, false) + " de " + DateUtils.yearOf(item.temperaturaParcelable.data))
         } else {
             holder.bind(item.temperaturaParcelable.temperatura,
                     item.temperaturaParcelable.descricao,
@@ -60,17 +60,17 @@ class TemperaturaAdapter(
                     item.temperaturaParcelable.comentarios)
         }
 
-        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.getLayoutParams())
+        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.getLayoutParams())
         if (!item.isHeader) {
-            lp.f = headerDisplay
+            lp.headerDisplay = headerDisplay
             // Set on every bind because a recycled entry view is rebound to a different item.
             // Headers get no listener.
             itemView.setOnClickListener(TemperaturaClickListener(this, item))
         }
 
-        lp.b(com.tonicartos.superslim.LinearSLM.b)
-        lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
-        lp.a(item.position) // first adapter position of the item's section
+        lp.setSlm(com.tonicartos.superslim.LinearSLM.ID)
+        lp.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
+        lp.setFirstPosition(item.position) // first adapter position of the item's section
         // Reassigned so the converted params replace the view's original ones.
         itemView.layoutParams = lp
     }
@@ -167,8 +167,8 @@ class TemperaturaAdapter(
          * second header.
          */
         while (i < size) {
-            val mes = DateUtils.helper.formatDay(temperaturaList[i].data);
-            val ano = DateUtils.helper.formatMonthYear(temperaturaList[i].data);
+            val mes = DateUtils.dayOfMonth(temperaturaList[i].data);
+            val ano = DateUtils.formatMonthYear(temperaturaList[i].data);
 
             // Throws if either formatter returns null. Day plus month-year identifies one calendar
             // day.

@@ -36,7 +36,8 @@ class TroninhoAdapter(private var headerDisplay: Int,
         val item = items[i];
         val itemView = holder.itemView;
         if (isHeader(i)) {
-            holder.date = DateUtils.helper.formatDayOfWeek(item.troninhoParcelable.data, false) + ", " + DateUtils.helper.formatDay(item.troninhoParcelable.data) + " de " + DateUtils.helper.formatMonth(item.troninhoParcelable.data, false) + " de " + DateUtils.helper.formatYear(item.troninhoParcelable.data)
+            holder.setDate(DateUtils.helper.formatDayOfWeek(item.troninhoParcelable.data, false) + ", " + DateUtils.helper.formatDay(item.troninhoParcelable.data) + " de " + DateUtils.helper.formatMonth(item.troninhoParcelable.data, false) + " de " + DateUtils.helper.formatYear(item.troninhoParcelable.data))
+
         } else {
             // Entries whose hora is null skip setDetails entirely.
             item.troninhoParcelable.hora?.let {
@@ -44,17 +45,17 @@ class TroninhoAdapter(private var headerDisplay: Int,
             }
         }
 
-        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.a(itemView.layoutParams);
+        val lp = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.layoutParams);
         if (!item.isHeader) {
-            lp.f = headerDisplay;
+            lp.headerDisplay = headerDisplay;
             // Set again on each bind because views are recycled. Header rows are never clickable.
             itemView.setOnClickListener(TroninhoClickListener(this, item));
         }
 
-        lp.b(com.tonicartos.superslim.LinearSLM.b);
+        lp.setSlm(com.tonicartos.superslim.LinearSLM.ID);
 
-        lp.c(context.resources.getDimensionPixelSize(R.dimen.grid_column_width));
-        lp.a(item.position); // first adapter position of the item's section
+        lp.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width));
+        lp.setFirstPosition(item.position); // first adapter position of the item's section
 
         itemView.layoutParams = lp;
     }

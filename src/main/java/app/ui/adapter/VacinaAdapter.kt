@@ -95,7 +95,7 @@ class VacinaAdapter(
             headerView.text = item.header
         }
         // Logs every row, header or vaccine, each time it is bound.
-        AnalyticsTracker.instance.logMessage(item.toString())
+        AnalyticsTracker.logMessage(item.toString())
         return convertView!!
     }
 

@@ -5,8 +5,8 @@ class AdEventLogger(private val eventName: String) : com.google.android.gms.ads.
     /**
      * Runs the base handling first, then records eventName under "ADS".
      */
-    override fun e() {
-        super.e()
-        com.crashlytics.android.answers.Answers.E().a(com.crashlytics.android.answers.CustomEvent("ADS").a(eventName, ""))
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(com.crashlytics.android.answers.CustomEvent("ADS").putCustomAttribute(eventName, ""))
     }
 }

@@ -10,6 +10,6 @@ object AdViewDestroyAction : (AdView) -> Unit {
      */
     override fun invoke(adView: AdView) {
         AnalyticsTracker.logMessage("Destruiu a view do admob")
-        adView.a()
+        adView.destroy()
     }
 }

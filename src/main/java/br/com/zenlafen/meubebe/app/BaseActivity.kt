@@ -16,13 +16,19 @@ import com.google.firebase.storage.UploadTask
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity() {
     var crianca: CriancaParcelable? = null
-        protected set
-        get() {
+        @JvmName("criancaProperty") set
+        @JvmName("criancaProperty") get() {
             return field
         }
 
+    // The split-out listeners and the Java screens call the child's accessors by name.
+    fun getCrianca(): CriancaParcelable? = crianca
+    fun setCrianca(value: CriancaParcelable?) { crianca = value }
+
     protected val serverTime: Long
-        get() = FirebaseUtil.getCurrentTime()
+        @JvmName("serverTimeProperty") get() = FirebaseUtil.currentTime
+
+    protected fun getServerTime(): Long = serverTime
 
     /**
      * Subclasses override this to name the node under the user's record that saveToFirebase and
@@ -49,7 +55,7 @@ open class BaseActivity : AppCompatActivity() {
     protected fun checkNotShared(): Boolean {
         // Throws if crianca is null, since the !! applies to the whole safe call. Toast duration 1
         // is LENGTH_LONG.
-        if (crianca?.isCompartilhado()!!) {
+        if (crianca?.isCompartilhado!!) {
             Toast.makeText(
                 this,
                 this.getString(R.string.nao_alterar_crianca_compartilhada),
@@ -64,7 +70,7 @@ open class BaseActivity : AppCompatActivity() {
     protected fun saveToFirebase(childId: Long) {
         // Skips shared children and a null crianca. Writes go to usuarios/<user
         // id>/<userKey>/<childId>.
-        if (crianca?.isCompartilhado() == false) {
+        if (crianca?.isCompartilhado == false) {
             FirebaseDatabase.getInstance().getReference().child("usuarios").child(AppPrefs.getUserId())
                 .child(userKey)
                 .child(String.format("%s", *arrayOf<Any>(childId)))

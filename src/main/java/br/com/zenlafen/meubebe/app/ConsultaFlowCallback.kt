@@ -1,10 +1,11 @@
 package br.com.zenlafen.meubebe.app
 
+import android.graphics.Bitmap
 import app.util.DataLoader
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
 // Gathers height, next appointment and vaccine alert in turn, then shows the child card.
-class ConsultaFlowCallback(val activity: MeuBebeActivity, val callback: ValueCallback<String>) : ValueCallback<String> {
+class ConsultaFlowCallback(val activity: MeuBebeActivity, val callback: ValueCallback<Bitmap>) : ValueCallback<String> {
 
     /**
      * First step: the weight is kept in the next callback, which loads the height.

@@ -51,9 +51,8 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.sync.GerenciadorRepository
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
-import app.util.DataLoader
 import app.util.DateUtils
-import shared.app.core.base.util.ifNotNull
+import app.util.ifNotNull
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -151,7 +150,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
         val header = nvView.getHeaderView(0)
         val nameText = header.findViewById(R.id.nomeEditText) as TextView
         val ageText = header.findViewById(R.id.idadeTextView) as TextView
-        val exitText = header.findViewById(R.id.sairTextView)
+        val exitText = header.findViewById<View>(R.id.sairTextView)
         val userImageView = header.findViewById(R.id.fotoUsuarioImageview) as ImageView
 
         // Login and sign-up entries are always hidden in this drawer.
@@ -181,11 +180,11 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
                     val trimmed = AppPrefs.getUserName().trim { it <= ' ' }
                     if (!TextUtils.isEmpty(trimmed)) {
                         inicialNomeUsuario = AppPrefs.getUserName().substring(0, 1)
-                        inicialNomeUsuario = inicialNomeUsuario!!.toUpperCase()
+                        inicialNomeUsuario = inicialNomeUsuario!!.uppercase()
                     }
                 } else {
                     inicialNomeUsuario = nome!!.substring(0, 1)
-                    inicialNomeUsuario = inicialNomeUsuario!!.toUpperCase()
+                    inicialNomeUsuario = inicialNomeUsuario!!.uppercase()
                 }
 
                 if (TextUtils.isEmpty(inicialNomeUsuario)) {
@@ -198,7 +197,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
                 }
             } else {
                 Glide.with(this).load(fotoUsuario)
-                        .apply(RequestOptions().i())
+                        .apply(RequestOptions().circleCrop())
                         .into(userImageView)
             }
         } else {
@@ -253,7 +252,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
         finish()
     }
 
-    protected open fun onSetup() {
+    open fun onSetup() {
 
     }
 
@@ -261,7 +260,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      * Undoes both showProgress and showUploadProgress. It is safe to call when nothing is showing,
      * since null containers are skipped.
      */
-    protected fun hideProgress() {
+    fun hideProgress() {
         // Touches were blocked while a progress view was shown
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ifNotNull(progressContainer) { it.visibility = View.GONE }
@@ -271,7 +270,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
     /**
      * Does nothing when the service is unavailable or no view has focus.
      */
-    protected fun hideKeyboard() {
+    fun hideKeyboard() {
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         if (inputMethodManager != null && currentFocus != null) {
             val currentFocus = currentFocus
@@ -322,14 +321,14 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      */
     protected fun initAds() {
         try {
-            NorneRa.init(this, NorneRaConfig.getInstance(this).build())
+            NorneRa.init(this, InLocoAdsManager.getInstance(this).getOptions())
         } catch (e: Exception) {
             AnalyticsTracker.logMessage("Erro ao carregar o norneRa")
         }
 
         adView = findViewById(R.id.adView) as AdView?
-        adView?.loadAd(AdRequestBuilder.getInstance(this)
-                .build())
+        adView?.loadAd(AdRequestHolder.getOrCreate(this)
+                .adRequest)
     }
 
     /**
@@ -344,7 +343,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
     /**
      * FLAG_NOT_TOUCHABLE makes the whole window ignore input until hideProgress clears it.
      */
-    protected fun showProgress() {
+    fun showProgress() {
         // Blocks touches until hideProgress is called
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         progressContainer = findViewById(R.id.progress_container)
@@ -412,7 +411,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      * that name, and offers it through a chooser. Any failure is only printed, and no chooser
      * appears.
      */
-    protected fun shareBitmap(bitmap: Bitmap, fileName: String) {
+    fun shareBitmap(bitmap: Bitmap, fileName: String) {
         val file: File
         try {
             file = File(externalCacheDir, "$fileName.png")

@@ -22,19 +22,19 @@ class MeuBebeApplication : androidx.multidex.MultiDexApplication() {
         super.onCreate()
         // Crash reporting setup
         val builder = com.crashlytics.android.Crashlytics.Builder()
-        builder.a(CrashlyticsCore.Builder().a())
-        io.fabric.sdk.android.Fabric.a(this, builder.a(), com.crashlytics.android.Crashlytics())
+        builder.core(CrashlyticsCore.Builder().build())
+        io.fabric.sdk.android.Fabric.with(this, builder.build(), com.crashlytics.android.Crashlytics())
         // Stetho runs only in debug builds.
         if (BuildConfig.BUILD_TYPE == "debug") {
             Stetho.initializeWithDefaults(this)
         }
-        net.danlew.android.joda.JodaTimeAndroid.a(this)
+        net.danlew.android.joda.JodaTimeAndroid.init(this)
         FirebaseApp.initializeApp(this)
         // Persistence must be enabled before any other use of the database instance, so it comes
         // right after Firebase is initialized.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true)
         // Applies the saved theme before any activity is created.
-        androidx.appcompat.app.AppCompatDelegate.e(AppPrefs(applicationContext).getTheme())
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(AppPrefs(applicationContext).getTheme())
         // Registered on the application, so it stays for the life of the process.
         registerConnectivityReceiver()
     }

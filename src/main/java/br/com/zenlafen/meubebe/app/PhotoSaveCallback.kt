@@ -7,6 +7,6 @@ class PhotoSaveCallback(private val activity: MeuBebeActivity) : ValueCallback<B
 
     override fun accept(bitmap: Bitmap) {
         // Throws if crianca or its name is null.
-        activity.shareBitmap(bitmap, "app_meubebe_" + activity.crianca!!.getNome()!!)
+        activity.shareBitmap(bitmap, "app_meubebe_" + activity.crianca!!.nome!!)
     }
 }

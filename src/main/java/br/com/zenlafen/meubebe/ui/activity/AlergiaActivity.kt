@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Lists the allergies of the child passed in the "crianca_parcelable" extra.
  */
 class AlergiaActivity : MeuBebeActivity() {
-    private var alergias: MutableList<AlergiaParcelable> = mutableListOf()
+    internal var alergias: MutableList<AlergiaParcelable> = mutableListOf()
 
     private fun loadAlergias() {
         showProgress()
@@ -49,7 +49,7 @@ class AlergiaActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

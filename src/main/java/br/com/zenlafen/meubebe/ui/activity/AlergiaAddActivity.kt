@@ -12,7 +12,7 @@ import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.AlergiaParcelable
 import com.google.android.material.textfield.TextInputEditText
 import app.sync.AlergiaRepository
-import core.base.data.local.db.MeuBebeContract
+import app.sync.MeuBebeUris
 
 /**
  * Form to add or edit one allergy of a child. For a shared child the form is read-only.
@@ -127,14 +127,14 @@ class AlergiaAddActivity : MeuBebeActivity() {
 
     private fun setupToolbar() {
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         toolbar.setTitle(R.string.title_alergia)
 
         this.setSupportActionBar(toolbar)
 
         val actionBar = this.supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun validateSubstancia(): Boolean {
@@ -214,7 +214,7 @@ class AlergiaAddActivity : MeuBebeActivity() {
             }
 
             R.id.action_del -> {
-                val child = MeuBebeContract.URI_ALERGIA
+                val child = MeuBebeUris.alergiaUri
                 this.showDeleteDialog("Apagar a alergia?", child, this.alergia?.id!!, this)
                 return true
             }

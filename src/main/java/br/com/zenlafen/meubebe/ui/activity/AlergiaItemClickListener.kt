@@ -9,6 +9,6 @@ internal class AlergiaItemClickListener(private val activity: AlergiaActivity) :
     {
         // Position indexes activity.alergias directly, so the adapter must show that list in the
         // same order.
-        activity.openAlergiaForm(activity.alergias[position])
+        AlergiaActivity.openAlergiaForm(activity, activity.alergias[position])
     }
 }

@@ -19,6 +19,6 @@ internal class AlergiaListCallback(private val activity: AlergiaActivity) : Valu
         activity.alergias.clear()
         activity.alergias.addAll(alergiaParcelables)
 
-        activity.refreshList()
+        AlergiaActivity.refreshList(activity)
     }
 }

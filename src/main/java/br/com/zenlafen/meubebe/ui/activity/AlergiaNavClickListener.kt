@@ -8,7 +8,7 @@ internal class AlergiaNavClickListener(private val activity: ResumoActivity) : V
 
     override fun onClick(view: View) {
         // Logs the select-content event under the Alergias label before opening the screen.
-        AnalyticsTracker.instance.logEvent(activity, "Alergias", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
+        AnalyticsTracker.logEvent(activity, "Alergias", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
         activity.openScreen(AlergiaActivity::class.java)
     }
 

@@ -19,6 +19,15 @@ import com.google.firebase.auth.EmailAuthProvider
 class AlterarEmailActivity : MeuBebeActivity() {
     private var auth: FirebaseAuth? = null
 
+    companion object {
+        fun onReauthAction(activity: AlterarEmailActivity) = activity.reauthenticateAndUpdate()
+        fun finishAfterEmailChange(activity: AlterarEmailActivity) = activity.finishAfterEmailChange()
+    }
+
+    // Reached from ReauthEmailListener and AlterarEmailCompleteListener.
+    internal fun onReauthSuccess(user: FirebaseUser) = updateEmail(user)
+    internal fun finishAfterEmailChange() = hideProgress()
+
     private fun reauthenticateAndUpdate() {
 
         this.hideKeyboard()
@@ -29,11 +38,11 @@ class AlterarEmailActivity : MeuBebeActivity() {
             this.showProgress()
 
             // Re-authenticate with the current e-mail and the typed password
-            val user = auth?.a()
-            val email = user?.y()
-            val credential = EmailAuthProvider.a(email!!, findViewById<TextInputEditText>(R.id.senhaEditText).text.toString())
+            val user = auth?.currentUser
+            val email = user?.email
+            val credential = EmailAuthProvider.getCredential(email!!, findViewById<TextInputEditText>(R.id.senhaEditText).text.toString())
 
-            user!!.b(credential).a(this, ReauthEmailListener(this, user))
+            user!!.reauthenticate(credential).addOnCompleteListener(this, ReauthEmailListener<Void>(this, user))
         }
     }
 
@@ -44,7 +53,7 @@ class AlterarEmailActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = this.supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
     }
 
@@ -103,7 +112,7 @@ class AlterarEmailActivity : MeuBebeActivity() {
     private fun updateEmail(user: FirebaseUser) {
         // The new e-mail is sent untrimmed, exactly as typed.
         val newEmail = findViewById<TextInputEditText>(R.id.novoEmailEditText).text.toString()
-        user.b(newEmail)
-            .a(this, AlterarEmailCompleteListener(this))
+        user.updateEmail(newEmail)
+            .addOnCompleteListener(this, AlterarEmailCompleteListener(this))
     }
 }

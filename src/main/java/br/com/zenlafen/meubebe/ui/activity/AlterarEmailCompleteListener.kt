@@ -7,17 +7,14 @@ import com.google.android.gms.tasks.Task
 
 internal class AlterarEmailCompleteListener(private val activity: AlterarEmailActivity) : OnCompleteListener<Void> {
 
-    override fun a(task: Task<Void>) {
-        // When task.e() is false nothing happens: no toast and no navigation.
-        if (task.e()) {
-            AlterarEmailActivity.finishAfterEmailChange(activity)
-            if (task.e()) {
-                Toast.makeText(activity, "E-mail alterado com sucesso! ", Toast.LENGTH_LONG).show()
-                activity.onBackPressed()
-            } else {
-                val message = "E-mail não pode ser alterado"
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
-            }
+    override fun onComplete(task: Task<Void>) {
+        AlterarEmailActivity.finishAfterEmailChange(activity)
+        if (task.isSuccessful) {
+            Toast.makeText(activity, "E-mail alterado com sucesso! ", Toast.LENGTH_LONG).show()
+            activity.onBackPressed()
+        } else {
+            val message = "E-mail não pode ser alterado"
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -2,6 +2,7 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.graphics.PorterDuff
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import br.com.zenlafen.meubebe.R
@@ -12,6 +13,14 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
  * Activity to get country and city/state
  */
 class AlterarEstadoActivity : MeuBebeActivity() {
+    // Reached from AlterarEstadoSaveClickListener and EstadoItemSelectedListener.
+    companion object {
+        fun handleCountrySelection(activity: AlterarEstadoActivity) = activity.hideKeyboard()
+        fun handleSave(activity: AlterarEstadoActivity) = activity.showProgress()
+        fun handleCitySelection(activity: AlterarEstadoActivity) = activity.hideProgress()
+    }
+
+    internal fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
 import app.generated.ViewIds
-import app.common.core.base.util.CountryUtil
+import app.util.StringUtils
 import app.util.FirebaseUtil
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.DatabaseError
@@ -30,7 +30,7 @@ class AlterarEstadoSaveClickListener(private val activity: AlterarEstadoActivity
             stateCode = stateName.substring(stateName.length - 2)
             city = stateName.substring(0, stateName.length - 5)
         }
-        CountryUtil.checkCountry(country)
+        StringUtils.checkCountry(country)
 
         // Country, state and city are written together in one update, empty strings included.
         val newState = HashMap<String, Any>()
@@ -40,7 +40,7 @@ class AlterarEstadoSaveClickListener(private val activity: AlterarEstadoActivity
 
         AlterarEstadoActivity.handleSave(activity)
         // The screen closes when the write completes, whether or not an error is reported.
-        FirebaseUtil.getUsuarioReference().a(newState,
+        FirebaseUtil.getUsuarioReference().updateChildren(newState,
                 object : DatabaseReference.CompletionListener {
                     override fun onComplete(databaseError: DatabaseError?, databaseReference: DatabaseReference) {
                         AlterarEstadoActivity.handleCitySelection(activity)

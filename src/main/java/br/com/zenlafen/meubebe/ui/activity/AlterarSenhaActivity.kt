@@ -19,6 +19,14 @@ import com.google.firebase.auth.FirebaseUser
  * password, then sets the new one.
  */
 class AlterarSenhaActivity : MeuBebeActivity() {
+    companion object {
+        fun onPasswordChanged(activity: AlterarSenhaActivity) = activity.onPasswordChanged()
+    }
+
+    // Reached from SenhaClickListener, SenhaAlteradaTaskListener and AlterarSenhaResultListener.
+    internal fun onResetClicked() = alterarSenha()
+    internal fun onReauthenticated(user: FirebaseUser) = atualizarSenha(user)
+    internal fun onPasswordChanged() = hideProgress()
 
     private var auth: FirebaseAuth? = null
 
@@ -27,7 +35,7 @@ class AlterarSenhaActivity : MeuBebeActivity() {
         setContentView(R.layout.alterar_senha_activity)
 
         setupToolbar()
-        this.findViewById<AppCompatButton>(R.id.resetarSenhaButton).setOnClickListener { alterarSenha() }
+        this.findViewById<AppCompatButton>(R.id.resetarSenhaButton).setOnClickListener(SenhaClickListener(this))
         // The click listener is set before auth is assigned, but it only reads auth on a click,
         // which can only happen after onCreate returns.
         auth = FirebaseAuth.getInstance()
@@ -38,7 +46,7 @@ class AlterarSenhaActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_alterar_senha)
         this.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = this.getSupportActionBar()
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -66,26 +74,18 @@ class AlterarSenhaActivity : MeuBebeActivity() {
 
             // The current password must be confirmed before it can be changed
             user!!.reauthenticate(EmailAuthProvider.getCredential(email, senhaAntiga))
-                    .addOnCompleteListener(this) { task ->
-                        if (task.isSuccessful) {
-                            atualizarSenha(user)
-                        } else {
-                            // A failed reauthentication only hides the progress, and the password
-                            // stays unchanged.
-                            hideProgress()
-                        }
-                    }
+                    .addOnCompleteListener(this, SenhaAlteradaTaskListener<Void>(this, user))
         }
     }
 
     /**
-     * Only reached after reauthentication succeeds. Progress is hidden whether the update succeeds
-     * or fails.
+     * Only reached after reauthentication succeeds. AlterarSenhaResultListener hides the progress
+     * and reports the result.
      */
     private fun atualizarSenha(user: FirebaseUser) {
         user.updatePassword(this
                 .findViewById<TextInputEditText>(R.id.senhaNovaEditText).text.toString())
-                .addOnCompleteListener(this) { hideProgress() }
+                .addOnCompleteListener(this, AlterarSenhaResultListener<Void>(this))
     }
 
     /**

@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class AlterarSenhaResultListener<TResult>(private val activity: AlterarSenhaActivity) : OnCompleteListener<Void> {
-    override fun a(task: Task<Void>) {
+    override fun onComplete(task: Task<Void>) {
         // Runs on success and failure alike; only success closes the screen.
         AlterarSenhaActivity.onPasswordChanged(activity)
-        if (task.e()) {
+        if (task.isSuccessful) {
             Toast.makeText(activity, "Senha alterada com sucesso!", Toast.LENGTH_LONG).show()
             activity.onBackPressed()
         } else

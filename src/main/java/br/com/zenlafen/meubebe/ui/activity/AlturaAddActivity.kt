@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import app.sync.AlturaRepository
-import app.client.mobile.core.data.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
@@ -119,7 +119,7 @@ class AlturaAddActivity : MeuBebeActivity() {
             }
             R.id.action_del -> {
                 showDeleteDialog("Apagar a altura?",
-                        MeuBebeContract.URI_ALTURA, altura?.id!!, this)
+                        MeuBebeUris.alturaUri, altura?.id!!, this)
             }
         }
 

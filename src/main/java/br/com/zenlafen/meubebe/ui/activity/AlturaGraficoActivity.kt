@@ -215,7 +215,7 @@ class AlturaGraficoActivity : MeuBebeActivity() {
 
                 // Logs one message per plotted point, for example "X=3.5/ Y=61.0" for x 3.5 and y
                 // 61.0.
-                AnalyticsTracker.instance
+                AnalyticsTracker
                         .logMessage("X=" + x + "/ Y=" + y)
 
                 val point = PointValue(x, y)

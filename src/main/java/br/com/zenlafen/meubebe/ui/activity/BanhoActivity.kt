@@ -19,12 +19,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * child is shared.
  */
 class BanhoActivity : MeuBebeActivity() {
-    private var banhos: List<BanhoParcelable> = ArrayList()
+    internal val banhos = ArrayList<BanhoParcelable>()
 
     private fun loadBanhos() {
         showProgress()
         // Progress stays visible until showList hides it.
-        BanhoRepository.loadBanhos(BanhoListObserver(this), getCrianca())
+        BanhoRepository.loadBanhos(BanhoListObserver(this), crianca)
     }
 
     private fun showList() {
@@ -42,9 +42,9 @@ class BanhoActivity : MeuBebeActivity() {
         findViewById<FloatingActionButton>(ViewIds.addFAB).setOnClickListener(BanhoClearClickListener(this))
 
         // A shared child is read-only: no new entries can be added
-        var parcelable = getCrianca()
+        var parcelable = crianca
         if (parcelable != null) {
-            if (parcelable.isCompartilhado() == true) {
+            if (parcelable.isCompartilhado == true) {
                 findViewById<FloatingActionButton>(ViewIds.addFAB).visibility = View.GONE
             }
         }
@@ -55,7 +55,7 @@ class BanhoActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_banho)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class BanhoActivity : MeuBebeActivity() {
         setupToolbar()
         // The child must be set before setupListeners, which reads it to decide whether to hide
         // the add button.
-        setCrianca(intent.getParcelableExtra("crianca_parcelable"))
+        crianca = intent.getParcelableExtra("crianca_parcelable")
         setupListeners()
         hideKeyboard()
     }
@@ -88,8 +88,9 @@ class BanhoActivity : MeuBebeActivity() {
         val intent = Intent(this, BanhoAddActivity::class.java)
         // SINGLE_TOP reuses an add screen already on top instead of stacking a second one.
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        if (getCrianca() != null) {
-            intent.putExtra("crianca_parcelable", getCrianca())
+        if (crianca != null) {
+            intent.putExtra("crianca_parcelable", crianca)
+
         }
         // A null parcelable opens the form for a new entry with the current date and time; a
         // non-null one opens it for editing.

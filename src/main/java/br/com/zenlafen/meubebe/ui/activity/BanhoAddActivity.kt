@@ -31,8 +31,8 @@ class BanhoAddActivity : MeuBebeActivity() {
 
     private fun fillFields() {
         // A shared child is read-only
-        if (getCrianca() != null) {
-            if (getCrianca()!!.isCompartilhado() == true) {
+        if (crianca != null) {
+            if (crianca!!.isCompartilhado == true) {
                 findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).isEnabled = false
                 findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).isEnabled = false
                 findViewById<TextInputEditText>(ViewIds.comentariosEditText).isEnabled = false
@@ -43,12 +43,10 @@ class BanhoAddActivity : MeuBebeActivity() {
         if (banho != null) {
             // The stored date is shown in Brazilian format; saveBanho reads it back through
             // getDataUS.
-            findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).setText(DateUtils.helper.toBrDate(banho!!.getData()))
-            findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).setText(banho!!.getHora())
-            // An edited entry must carry a non-null lavouCabelo; a null value throws
-            // NullPointerException here.
-            findViewById<Switch>(ViewIds.lavouCabeloSwitch).setChecked((if (banho!!.getLavouCabelo() != null) banho!!.getLavouCabelo() else throw NullPointerException()) as Boolean)
-            findViewById<TextInputEditText>(ViewIds.comentariosEditText).setText(banho!!.getComentarios())
+            findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).setText(DateUtils.helper.toBrDate(banho!!.data))
+            findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).setText(banho!!.hora)
+            findViewById<Switch>(ViewIds.lavouCabeloSwitch).setChecked(banho!!.lavouCabelo)
+            findViewById<TextInputEditText>(ViewIds.comentariosEditText).setText(banho!!.comentarios)
         } else {
             findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).setText(DateUtils.helper.currentDate())
             findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).setText(DateUtils.helper.currentTime())
@@ -66,17 +64,17 @@ class BanhoAddActivity : MeuBebeActivity() {
         if (banho == null) {
             // Only a new entry gets an id, taken from server time; an edited entry keeps its own.
             banho = BanhoParcelable()
-            banho!!.setId(getServerTime())
+            banho!!.id = serverTime
         }
-        banho!!.setCrianca(getCrianca())
-        banho!!.setData(findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).getDataUS())
-        banho!!.setHora(findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).getText().toString())
-        banho!!.setLavouCabelo(findViewById<Switch>(ViewIds.lavouCabeloSwitch).isChecked())
-        banho!!.setComentarios(findViewById<TextInputEditText>(ViewIds.comentariosEditText).getText().toString())
+        banho!!.crianca = crianca
+        banho!!.data = findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).getDataUS()
+        banho!!.hora = findViewById<MeuBebeTimePicker>(ViewIds.horaTextView).getText().toString()
+        banho!!.lavouCabelo = findViewById<Switch>(ViewIds.lavouCabeloSwitch).isChecked()
+        banho!!.comentarios = findViewById<TextInputEditText>(ViewIds.comentariosEditText).getText().toString()
 
         BanhoRepository.saveBanho(if (banho != null) banho!! else throw NullPointerException())
-            .a(this, BanhoSaveSuccessListener(this))
-            .a(this, ToastFailureListener(BanhoAddActivity::class.java, this))
+            .addOnSuccessListener(this, BanhoSaveSuccessListener(this))
+            .addOnFailureListener(this, ToastFailureListener(BanhoAddActivity::class.java, this))
         // When offline the screen closes right away instead of waiting for the save listeners.
         if (!isNetworkConnected()) {
             hideProgress()
@@ -85,7 +83,7 @@ class BanhoAddActivity : MeuBebeActivity() {
     }
 
     private fun setupPickers() {
-        findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).setActivity(this)
+        findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).activity = this
         findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).registerFocusView(findViewById<MeuBebeTimePicker>(ViewIds.horaTextView))
         findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).registerFocusView(findViewById<Switch>(ViewIds.lavouCabeloSwitch))
         findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).registerFocusView(findViewById<TextView>(ViewIds.lavouCabeloTextView))
@@ -101,10 +99,10 @@ class BanhoAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_banho)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -120,7 +118,7 @@ class BanhoAddActivity : MeuBebeActivity() {
         )
         val dataAtual = Date()
         val dataNasc: Date? =
-            DateUtils.helper.parseDateLenient(if (getCrianca() != null) getCrianca()!!.getDataNascimento() else null)
+            DateUtils.helper.parseDateLenient(if (crianca != null) crianca!!.dataNascimento else null)
         var focusView: View? = null
         var isValid: Boolean
         try {
@@ -157,7 +155,7 @@ class BanhoAddActivity : MeuBebeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.banho_add_activity)
         setupToolbar()
-        setCrianca(intent.getParcelableExtra("crianca_parcelable"))
+        crianca = intent.getParcelableExtra("crianca_parcelable")
         banho = intent.getParcelableExtra("banho_parcelable")
         setupPickers()
         fillFields()
@@ -170,14 +168,14 @@ class BanhoAddActivity : MeuBebeActivity() {
 
         // Shared child: neither save nor delete. Otherwise delete is hidden for a new entry,
         // meaning banho is null or its id is 0.
-        if (getCrianca() != null) {
-            val compartilhado = getCrianca()!!.isCompartilhado()
+        if (crianca != null) {
+            val compartilhado = crianca!!.isCompartilhado
             // A null isCompartilhado leaves both actions visible.
             if (compartilhado != null) {
                 if (compartilhado) {
                     menu.findItem(R.id.action_save).isVisible = false
                     menu.findItem(R.id.action_del).isVisible = false
-                } else if (banho == null || banho!!.getId() == 0L) {
+                } else if (banho == null || banho!!.id == 0L) {
                     menu.findItem(R.id.action_del).isVisible = false
                 }
             }
@@ -200,16 +198,16 @@ class BanhoAddActivity : MeuBebeActivity() {
             R.id.action_del -> showDeleteDialog(
                 "Apagar o registro?",
                 MeuBebeUris.banhoUri,
-                if (banho != null) banho!!.getId().toLong() else throw NullPointerException(),
+                if (banho != null) banho!!.id.toLong() else throw NullPointerException(),
                 this
             )
         }
         return true
     }
 
-    override fun getUserKey(): String {
-        return "banho"
-    }
+    override val userKey: String
+        get() = "banho"
+
 
     companion object {
         fun onSaveRequested(activity: BanhoAddActivity) {

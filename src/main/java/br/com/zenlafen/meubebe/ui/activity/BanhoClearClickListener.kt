@@ -6,6 +6,7 @@ internal class BanhoClearClickListener(private val activity: BanhoActivity) : Vi
 
     override fun onClick(view: View) {
         // Null opens the add screen empty, unlike an item click, which passes an entry.
-        activity.launchAdd(null)
+        BanhoActivity.launchAdd(activity, null)
+
     }
 }

@@ -6,7 +6,8 @@ import br.com.zenlafen.meubebe.model.GerenciadorParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import java.util.Calendar
 
-internal class BanhoCountCallback<T>(
+internal class BanhoCountCallback(
+
     val calendar: Calendar,
     val activity: RelatoriosActivity,
     val gerenciador: GerenciadorParcelable

@@ -12,8 +12,8 @@ internal class BanhoItemClickListener(private val activity: BanhoActivity) : Ada
         position: Int,
         id: Long
     ) {
-        // The item at this position must be a BanhoParcelable, or the cast throws.
-        val banhoParcelable = activity.banhos[position] as BanhoParcelable
-        activity.launchAdd(banhoParcelable)
+        val banhoParcelable = activity.banhos[position]
+        BanhoActivity.launchAdd(activity, banhoParcelable)
+
     }
 }

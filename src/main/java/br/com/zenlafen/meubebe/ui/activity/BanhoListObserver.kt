@@ -9,12 +9,12 @@ internal class BanhoListObserver(val activity: BanhoActivity) : ValueCallback<Li
     }
 
     /**
-     * Replaces the contents of the existing banhos list in place, then refreshes; banhos must be
-     * non-null.
+     * Replaces the contents of the existing banhos list in place, then refreshes.
      */
     fun replaceItems(list: List<BanhoParcelable>) {
-        activity.banhos!!.clear()
-        activity.banhos!!.addAll(list)
-        activity.refreshList()
+        activity.banhos.clear()
+        activity.banhos.addAll(list)
+        BanhoActivity.refreshList(activity)
+
     }
 }

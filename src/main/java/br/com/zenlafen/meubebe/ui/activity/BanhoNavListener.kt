@@ -6,7 +6,7 @@ import app.util.AnalyticsTracker
 internal class BanhoNavListener(private val activity: ResumoActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Logs the navigation event first, then opens BanhoActivity.
-        AnalyticsTracker.instance.logEvent(activity, "Banhos", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Banhos", "select_content", "Navegar")
         activity.openScreen(BanhoActivity::class.java)
     }
 }

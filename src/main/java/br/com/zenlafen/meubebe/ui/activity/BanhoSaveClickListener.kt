@@ -22,7 +22,7 @@ internal class BanhoSaveClickListener(val activity: ResumoActivity,
         if (!activity.validateMamadaDateTime(datePicker, timePicker)) return
 
         val banho = BanhoParcelable().apply {
-            this.crianca = activity.getCrianca()
+            this.crianca = activity.crianca
             this.data = datePicker.dataUS
             this.hora = "${timePicker.text}"
 
@@ -34,7 +34,8 @@ internal class BanhoSaveClickListener(val activity: ResumoActivity,
         BanhoRepository.saveBanho(banho)
                 .addOnSuccessListener(activity, SaveBanhoSuccessListener<Void?>(this, banho))
         // Offline, today's total is refreshed right away instead of waiting for the save callback.
-        if (!activity.isNetworkConnected) {
+        if (!activity.isNetworkConnected()) {
+
             DataLoader.load(HojeBanhoCallback<Any>(this), banho.crianca)
         }
         // The dialog closes whether or not the save later succeeds.

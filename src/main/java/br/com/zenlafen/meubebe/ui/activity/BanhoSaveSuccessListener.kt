@@ -6,7 +6,8 @@ internal class BanhoSaveSuccessListener(private val activity: BanhoAddActivity) 
 
     override fun onSuccess(aVoid: Void?) {
         // Reached only after the save succeeds. Notify, then leave the screen.
-        activity.onSaveRequested()
+        BanhoAddActivity.onSaveRequested(activity)
+
         activity.onBackPressed()
     }
 }

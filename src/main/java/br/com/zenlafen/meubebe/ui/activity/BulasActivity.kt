@@ -145,7 +145,7 @@ class BulasActivity : MeuBebeActivity() {
             // Spaces and control characters are trimmed from both ends before the name is appended
             // to the source URL.
             bulasUrl.append(nome.trim { it <= ' ' })
-            AnalyticsTracker.instance.logMessage(bulasUrl.toString())
+            AnalyticsTracker.logMessage(bulasUrl.toString())
 
             // 20000 ms is a 20-second limit.
             val doc = Jsoup.connect(bulasUrl.toString()).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").

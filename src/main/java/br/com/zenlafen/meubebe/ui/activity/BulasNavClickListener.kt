@@ -15,7 +15,7 @@ internal class BulasNavClickListener(private val activity: ResumoActivity) : Vie
             Toast.makeText(activity, R.string.usuario_offline, Toast.LENGTH_LONG).show()
 
         } else {
-            AnalyticsTracker.instance.logEvent(activity, "Bulas", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
+            AnalyticsTracker.logEvent(activity, "Bulas", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
             activity.openScreen(BulasActivity::class.java)
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import br.com.zenlafen.meubebe.R
@@ -17,6 +18,17 @@ import app.util.StringUtils
 import java.util.HashMap
 
 class CadastroUsuarioActivity : MeuBebeActivity() {
+    companion object {
+        fun getAuth(activity: CadastroUsuarioActivity) = activity.auth
+        fun setAuth(activity: CadastroUsuarioActivity, auth: FirebaseAuth) { activity.auth = auth }
+        fun reloadForm(activity: CadastroUsuarioActivity) = activity.hideKeyboard()
+        fun showLoading(activity: CadastroUsuarioActivity) = activity.showProgress()
+        fun hideLoading(activity: CadastroUsuarioActivity) = activity.hideProgress()
+        // Shows a sign-up error or validation message.
+        fun startEmailVerification(activity: CadastroUsuarioActivity, message: String?) =
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+    }
+
     private var auth: FirebaseAuth? = null
     private var databaseRef: com.google.firebase.database.DatabaseReference? = null
 
@@ -69,7 +81,7 @@ class CadastroUsuarioActivity : MeuBebeActivity() {
         val generoSpinner = findViewById<Spinner>(R.id.generoSpinner)
         val genero = generoSpinner.selectedItem.toString()
 
-        StringUtils.instance.checkCountry(phoneNumber)
+        StringUtils.checkCountry(phoneNumber ?: "")
 
         map["nome"] = lastName
         // The phoneNumber argument is what is stored as pais.
@@ -86,7 +98,7 @@ class CadastroUsuarioActivity : MeuBebeActivity() {
         map["modelo"] = Build.MODEL
         // Written under usuarios/<userId>. The activity-scoped listener is dropped when the
         // activity stops.
-        databaseRef!!.child("usuarios").child(userId).setValue(map).addOnCompleteListener(this, CadastroUsuarioSuccessListener(this))
+        databaseRef!!.child("usuarios").child(userId).setValue(map).addOnSuccessListener(this, CadastroUsuarioSuccessListener<Void>(this))
 
     }
 }

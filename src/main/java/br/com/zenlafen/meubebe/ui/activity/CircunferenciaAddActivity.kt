@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.generated.ViewIds
 import app.sync.CircunferenciaRepository
-import app.meubebe.common.core.data.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
@@ -195,7 +195,7 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
             // circunferencia!! relies on delete being hidden when there is no record, as set up in
             // onCreateOptionsMenu.
             R.id.action_del -> showDeleteDialog("Apagar o registro?",
-                    MeuBebeContract.URI_CIRCUNFERENCIA, circunferencia!!.id, this)
+                    MeuBebeUris.circunferenciaUri, circunferencia!!.id, this)
         }
         return true
     }

@@ -916,7 +916,7 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
                 if (y > maxY) maxY = y
                 // Logs one message per plotted point, so a long list produces one message per
                 // entry on every toggle.
-                AnalyticsTracker.instance.logMessage("X=$x/ Y=$y")
+                AnalyticsTracker.logMessage("X=$x/ Y=$y")
                 // Adicionando ponto de medição a lista
                 circunferenciaValues.add(PointValue(x, y))
             }

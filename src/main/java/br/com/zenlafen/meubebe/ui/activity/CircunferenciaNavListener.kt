@@ -8,7 +8,7 @@ internal class CircunferenciaNavListener(private val activity: ResumoActivity) :
      * Logs the navigation event first, then opens CircunferenciaActivity.
      */
     override fun onClick(v: View?) {
-        AnalyticsTracker.instance.logEvent(activity, "Circunferência", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Circunferência", "select_content", "Navegar")
         activity.openScreen(CircunferenciaActivity::class.java)
     }
 }

@@ -28,10 +28,10 @@ class CompartilhamentoConviteActivity : MeuBebeActivity() {
      */
     private fun loadConvites() {
         showProgress()
-        FirebaseUtil.instance
+        FirebaseUtil
                 .compartilhamentoReference
                 .c("idUsuarioPara")
-                .b(AppPrefs.instance.currentUserId())
+                .b(AppPrefs.currentUserId())
                 .a(CompartilhamentoDataListener(this))
     }
 

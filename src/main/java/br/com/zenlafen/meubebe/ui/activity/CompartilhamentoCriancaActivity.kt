@@ -165,7 +165,7 @@ class CompartilhamentoCriancaActivity : MeuBebeActivity() {
         showProgress()
         // Only shares whose idUsuarioDe equals the logged-in user are loaded, that is, the ones
         // this user sent. The progress shown above is hidden in setupAdapter or onCancelled.
-        FirebaseUtil.instance.compartilhamentoReference.orderByChild("idUsuarioDe")
+        FirebaseUtil.compartilhamentoReference.orderByChild("idUsuarioDe")
                 .equalTo(AppPrefs.loggedUser).a(CompartilhamentoListener(this))
     }
 

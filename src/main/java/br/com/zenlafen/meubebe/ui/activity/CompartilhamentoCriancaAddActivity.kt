@@ -117,7 +117,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             act.executeIfPresent {
                 // True when the trimmed text passes checkInvalidString. invalidateOptionsMenu
                 // makes onPrepareOptionsMenu run again with the new value.
-                it.saveEnabled = !StringUtils.instance.checkInvalidString(text?.toString()?.trim() ?: "")
+                it.saveEnabled = !StringUtils.checkInvalidString(text?.toString()?.trim() ?: "")
                 it.invalidateOptionsMenu()
             }
         }
@@ -203,7 +203,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             // Trims every char up to ' ', so surrounding spaces, tabs and newlines are removed
             // before the exact-match query.
             val emailPara = findViewById<AutoCompleteTextView>(ViewIds.emailAutoComplete).text.toString().trim { it <= ' ' }
-            FirebaseUtil.instance.usuariosReference
+            FirebaseUtil.usuariosReference
                     .orderByChild("email")
                     .equalTo(emailPara)
                     .a(1)
@@ -257,7 +257,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
      */
     private fun saveShare() {
         // Logged before the connectivity check, so offline attempts are counted too.
-        AnalyticsTracker.instance.logEvent(this, "Compartilhamento", "share", "Criança")
+        AnalyticsTracker.logEvent(this, "Compartilhamento", "share", "Criança")
 
         if(isNetworkConnected()) {
 
@@ -293,7 +293,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             // The key is "<de>_<para>_<crianca id>", for example "u1_u2_c9". Sharing the same
             // child with the same person again overwrites this node and resets statusConvite to
             // "0".
-            FirebaseUtil.instance.compartilhamentoReference.child(idCrianca).setValue(dePara)
+            FirebaseUtil.compartilhamentoReference.child(idCrianca).setValue(dePara)
 
             //adiciona a notificação do compartilhamento na conta do usuário de destino
             val atualizaConvite: MutableMap<String, String> = HashMap()
@@ -301,7 +301,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             atualizaConvite.put("idUsuarioDe", idUsuarioDe)
             // A second, independent write under the recipient's node with the same key. Neither
             // write is awaited, so one can succeed while the other fails.
-            FirebaseUtil.instance.getUsuarioReference(usuario!!)
+            FirebaseUtil.getUsuarioReference(usuario!!)
                 .child("notificacao_compartilhamento")
                 .child(idCrianca).setValue(atualizaConvite)
             // Closes before either write completes. The list screen reloads in onResume.

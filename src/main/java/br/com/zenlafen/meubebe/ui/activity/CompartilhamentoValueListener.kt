@@ -45,9 +45,9 @@ class CompartilhamentoValueListener(
                         .putCustomAttribute("email para", emailPara)
                 )
             } else {
-                // A user whose id equals AppPrefs.deleteQueue is shown as not found, logged
+                // A user whose id equals AppPrefs.loggedUser is shown as not found, logged
                 // separately, and returns before save is enabled.
-                if (activity.usuario?.id == AppPrefs.deleteQueue) {
+                if (activity.usuario?.id == AppPrefs.loggedUser) {
                     activity.findViewById<CardView>(ViewIds.dadosUsuarioCardView).visibility = View.GONE
                     activity.findViewById<TextView>(ViewIds.nenhumUsuarioEncontradoTextView).visibility = View.VISIBLE
 

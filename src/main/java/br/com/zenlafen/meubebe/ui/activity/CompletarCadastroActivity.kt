@@ -23,7 +23,7 @@ class CompletarCadastroActivity : MeuBebeActivity() {
 
     private var progressReceiver: UploadProgressReceiver? = null
 
-    private fun registerUploadReceiver() {
+    internal fun registerUploadReceiver() {
         val intentFilter = IntentFilter()
         // The receiver only gets broadcasts with this exact action string.
         intentFilter.addAction("ITEM_UPLOADED_ACTION")
@@ -42,7 +42,7 @@ class CompletarCadastroActivity : MeuBebeActivity() {
         val nomeUsuario = intent.getStringExtra("nome_usuario")
         val idUsuario = intent.getStringExtra("id_usuario")
         // Stored as soon as the screen opens. saveUserData stores it again on confirmation.
-        AppPrefs.loggedUser = idUsuario
+        AppPrefs.loggedUser = idUsuario!!
         val generoSpinner = findViewById<Spinner>(R.id.generoSpinner)
         val confirmarButton = findViewById<Button>(R.id.confirmar_button)
         val cidadeEstadoTextView = findViewById<TextView>(R.id.cidadeEstadoTextView)
@@ -58,7 +58,7 @@ class CompletarCadastroActivity : MeuBebeActivity() {
         paisesSpinner.onItemSelectedListener = CidadeEstadoSelectedListener(cidadeEstadoSpinner, cidadeEstadoTextView)
         paisesSpinner.setTitle(getString(R.string.informe_seu_pais))
         paisesSpinner.background.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP)
-        confirmarButton.setOnClickListener(CompletarCadastroClickListener(this, cidadeEstadoSpinner, generoSpinner, paisesSpinner, nomeUsuario, idUsuario))
+        confirmarButton.setOnClickListener(CompletarCadastroClickListener(this, cidadeEstadoSpinner, generoSpinner, paisesSpinner, nomeUsuario ?: "", idUsuario!!))
     }
 
     override fun onPause() {
@@ -69,43 +69,45 @@ class CompletarCadastroActivity : MeuBebeActivity() {
             unregisterReceiver(progressReceiver)
         }
         catch (ex: Exception) {
-            AnalyticsTracker.instance.logMessage("Evitando erro de receiver não registrado ao voltar da tela de cadastro")
+            AnalyticsTracker.logMessage("Evitando erro de receiver não registrado ao voltar da tela de cadastro")
         }
     }
 
     /**
      * Valida os dados inseridos
      */
-    private fun validateFields(cidadeEstado: String, genero: String, pais: String): Boolean {
+    internal fun validateFields(cidadeEstado: String, genero: String, pais: String): Boolean {
 
         // cidadeEstado is required only when checkCountry(pais) is false. Gender is always
         // required. The first failing rule shows its snackbar and stops the checks.
-        if(!StringUtils.instance.checkCountry(pais)) {
+        if(!StringUtils.checkCountry(pais)) {
             //verifica a cidade estado
             if(TextUtils.isEmpty(cidadeEstado.trim { it <= ' ' })) {
-                MeuBebeActivity.snackbarHelper.show(findViewById<FrameLayout>(ViewIds.frameLayout), getString(R.string.valid_cidade_estado))
+                MeuBebeActivity.SnackbarHelper.show(findViewById<FrameLayout>(ViewIds.frameLayout), getString(R.string.valid_cidade_estado))
                 return false
             }
         }
 
         //verifica o gênero
         if(TextUtils.isEmpty(genero.trim { it <= ' ' })) {
-            MeuBebeActivity.snackbarHelper.show(findViewById<FrameLayout>(ViewIds.frameLayout), getString(R.string.valid_genero))
+            MeuBebeActivity.SnackbarHelper.show(findViewById<FrameLayout>(ViewIds.frameLayout), getString(R.string.valid_genero))
             return false
         }
 
         return true
     }
 
+    internal fun callSaveChildren(nomeUsuario: String?, idUsuario: String) = saveUserData(nomeUsuario, idUsuario)
+
     private fun saveUserData(nomeUsuario: String?, idUsuario: String) {
-        AnalyticsTracker.instance.logMessage(idUsuario)
+        AnalyticsTracker.logMessage(idUsuario)
         // Must be set before the query below, which builds its path from AppPrefs.loggedUser and
         // not from idUsuario.
         AppPrefs.loggedUser = idUsuario
         // A null name is stored as an empty string.
         AppPrefs.usuarioNome = nomeUsuario ?: ""
         AppPrefs.clearPrimeiroAcesso()
-        AppPrefs(this).signupCompleted = true
+        AppPrefs(this).setSignupCompleted(true)
 
         //Recupera as crianças do usuário no firebase
         FirebaseDatabase
@@ -114,6 +116,6 @@ class CompletarCadastroActivity : MeuBebeActivity() {
                 .child("usuarios")
                 .child(AppPrefs.loggedUser)
                 .child("criancas")
-                .a(CriancaCountListener(this))
+                .addListenerForSingleValueEvent(CriancaCountListener(this))
     }
 }

@@ -37,15 +37,15 @@ internal class CompletarCadastroClickListener(val activity: CompletarCadastroAct
             cidade = cidadeEstado.substring(0, cidadeEstado.length - 5)
         }
 
-        StringUtils.instance.checkCountry(pais)
+        StringUtils.checkCountry(pais)
 
         val childUpdates = HashMap<String, Any>()
         childUpdates["cidade"] = cidade
         childUpdates["pais"] = pais
         childUpdates["estado"] = estado
         childUpdates["genero"] = genero
-        childUpdates["id"] = FirebaseAuth.getInstance().a()!!.B()
-        childUpdates["email"] = FirebaseAuth.getInstance().a()!!.y()!!
+        childUpdates["id"] = FirebaseAuth.getInstance().currentUser!!.uid
+        childUpdates["email"] = FirebaseAuth.getInstance().currentUser!!.email!!
         if (!TextUtils.isEmpty(nome)) {
             childUpdates["nome"] = nome
         }
@@ -56,6 +56,6 @@ internal class CompletarCadastroClickListener(val activity: CompletarCadastroAct
         // Set locally before the remote write, so a failed write still leaves it true.
         AppPrefs(activity).setSignupCompleted(true)
         activity.showProgress()
-        FirebaseDatabase.a().b().e("usuarios").e(uid).a(childUpdates).a(activity, SignupTaskListener<Void>(this))
+        FirebaseDatabase.getInstance().reference.child("usuarios").child(uid).updateChildren(childUpdates).addOnCompleteListener(activity, SignupTaskListener<Void>(this))
     }
 }

@@ -11,8 +11,8 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 internal class CompleteSignupCallback<T>(private val form: SignupTaskListener<*>) : ValueCallback<Boolean> {
     override fun accept(aBoolean: Boolean) {
         form.form.activity.hideProgress()
-        AnalyticsTracker.instance.logMessage("Completou cadastro com sucesso!")
-        FirebaseUtil.instance.markUploadCompleto(form.form.uid)
+        AnalyticsTracker.logMessage("Completou cadastro com sucesso!")
+        FirebaseUtil.markUploadCompleto(form.form.uid)
         form.form.activity.callSaveChildren(form.form.nome, form.form.uid)
     }
 }

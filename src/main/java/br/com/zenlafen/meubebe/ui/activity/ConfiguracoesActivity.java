@@ -115,8 +115,8 @@ public class ConfiguracoesActivity extends AppCompatActivity {
                 // The upload starts right away only if the current connection already satisfies
                 // the new setting.
                 Boolean usarApenasWifi = (Boolean) newValue;
-                if ((!usarApenasWifi && ConnectivityChecker.Companion.isConnected(getActivity()) ||
-                    (usarApenasWifi && ConnectivityChecker.Companion.isWifiConnected(getActivity())))) {
+                if ((!usarApenasWifi && ConnectivityChecker.INSTANCE.isConnected(getActivity()) ||
+                    (usarApenasWifi && ConnectivityChecker.INSTANCE.isWifiConnected(getActivity())))) {
                     // From Android O on, background services are restricted, so a job service is
                     // used there.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

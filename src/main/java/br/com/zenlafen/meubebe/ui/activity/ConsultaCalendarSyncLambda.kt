@@ -12,7 +12,7 @@ internal class ConsultaCalendarSyncLambda(val activity: ConsultasAddActivity)
     override fun invoke(consulta: ConsultaParcelable) {
         // Only consultas already linked to a Google Calendar event
         if (consulta.idGoogleCalendar != 0L) {
-            activity.syncCalendar(consulta.idGoogleCalendar)
+            activity.syncCalendar(consulta)
         }
     }
 }

@@ -30,17 +30,17 @@ class ConsultasActivity : MeuBebeActivity() {
 
         // The child may be null when the intent carried none; the result arrives in
         // ConsultasListCallback.
-        AppointmentRepository.fetchConsultas(ConsultasListCallback<Any?>(this), getCrianca())
+        AppointmentRepository.fetchConsultas(ConsultasListCallback<Any?>(this), crianca)
     }
 
     fun openAddConsulta(selecionado: ConsultaParcelable?) {
         val intent = Intent(this, ConsultasAddActivity::class.java)
         // The child extra is added only when a child is set.
-        if (getCrianca() != null) {
-            intent.putExtra("crianca_parcelable", getCrianca())
+        if (crianca != null) {
+            intent.putExtra("crianca_parcelable", crianca)
         }
         // A null selection is still put under EXTRA_KEY.
-        intent.putExtra(ConsultasAddActivity.EXTRA_KEY, selecionado)
+        intent.putExtra(ConsultasAddActivity.extraKey, selecionado)
         startActivity(intent)
     }
 
@@ -49,7 +49,7 @@ class ConsultasActivity : MeuBebeActivity() {
         addButton.setOnClickListener(ConsultasClickListener(this))
 
         // Shared children cannot get new appointments
-        getCrianca()?.let { crianca ->
+        crianca?.let { crianca ->
             crianca.isCompartilhado.takeIf {
                 // Only an explicit true hides the button. Null or false leave it visible.
                 it != null && it
@@ -65,7 +65,7 @@ class ConsultasActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     internal fun updateList() {
@@ -87,7 +87,7 @@ class ConsultasActivity : MeuBebeActivity() {
 
             findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator = DefaultItemAnimator()
 
-            findViewById<RecyclerView>(ViewIds.recyclerView).f(0)
+            findViewById<RecyclerView>(ViewIds.recyclerView).scrollToPosition(0)
         } else {
             findViewById<RelativeLayout>(R.id.empty).visibility = View.VISIBLE
         }
@@ -101,7 +101,7 @@ class ConsultasActivity : MeuBebeActivity() {
         setupToolbar()
 
         // The child must be set before setupAddButton reads it.
-        setCrianca(intent.getParcelableExtra<CriancaParcelable>("crianca_parcelable"))
+        crianca = intent.getParcelableExtra<CriancaParcelable>("crianca_parcelable")
 
         setupAddButton()
 

@@ -29,25 +29,31 @@ import br.com.zenlafen.meubebe.model.UsuarioParcelable
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 import app.sync.AppointmentRepository
 import app.sync.MedicoRepository
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.ui.adapter.MedicoAutoCompleteAdapter
 import app.util.AppPrefs
 import app.util.DateUtils
 import app.util.FirebaseUtil
-import app.util.Logger
+import app.util.AnalyticsTracker
 import app.util.ifNotNull
 import com.crashlytics.android.Crashlytics
-import kotlinx.android.synthetic.main.consultas_add_activity.*
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.Switch
+import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
+import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
+import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.auth.FirebaseAuth
 import java.util.Calendar
 import java.util.HashMap
 import java.util.TimeZone
 
 class ConsultasAddActivity : MeuBebeActivity() {
 
-    private var medico: MedicoParcelable? = null
+    internal var medico: MedicoParcelable? = null
     private var consulta: ConsultaParcelable? = null
 
-    override val screenName: String
+    override val userKey: String
         get() = "consultas"
 
     /**
@@ -61,16 +67,16 @@ class ConsultasAddActivity : MeuBebeActivity() {
         val consulta = ConsultaParcelable(consultaId, data, hora, hospital = hospital, crianca = crianca)
         consulta.doutor = medicoAutoComplete.text.toString()
         consulta.especialidade = especialidadeAutoComplete.text.toString()
-        AlarmScheduler.getInstance(this).scheduleConsulta(consulta, crianca, this)
+        AlarmScheduler.create(this).scheduleConsulta(consulta, crianca, this)
         return consulta
     }
 
-    private fun deleteGoogleCalendarEvent(googleEventId: Long) {
-        Logger.log("Não apagou evento do google calendar")
+    internal fun deleteGoogleCalendarEvent(googleEventId: Long) {
+        AnalyticsTracker.logMessage("Não apagou evento do google calendar")
     }
 
     private fun deleteFirebaseConsulta(idMedico: Long) {
-        FirebaseUtil.medicosReference.e(idMedico.toString()).a(buildConsultaMap(idMedico))
+        FirebaseUtil.getMedicosReference().child(idMedico.toString()).updateChildren(buildConsultaMap(idMedico))
     }
 
     /**
@@ -141,12 +147,12 @@ class ConsultasAddActivity : MeuBebeActivity() {
         } else {
             // New appointments take the next local id from AppPrefs. The same id is passed to
             // saveConsulta below, so the alarm and the stored row share it.
-            consultaId = AppPrefs.nextId()
+            consultaId = AppPrefs.nextConsultaSequence().toLong()
             consulta = ConsultaParcelable()
             consulta?.id = consultaId
             consulta?.idMedico = medico?.id!!
         }
-        consulta?.data = dataDatePicker?.dataUS
+        consulta?.data = dataDatePicker.getDataUS()
         consulta?.hora = horaTextView?.text.toString()
         consulta?.doutor = medicoAutoComplete?.text.toString()
         consulta?.especialidade = especialidadeAutoComplete?.text.toString()
@@ -201,20 +207,20 @@ class ConsultasAddActivity : MeuBebeActivity() {
         horaTextView.registerFocusView(hospitalAutoComplete)
         horaTextView.registerFocusView(comentariosEditText)
 
-        especialidadeAutoComplete.bindFocusIcon(findViewById<View>(R.id.especialidadeImageView) as ImageView)
-        medicoAutoComplete.bindFocusIcon(findViewById<View>(R.id.nomeImageView) as ImageView)
-        hospitalAutoComplete.bindFocusIcon(findViewById<View>(R.id.ic_hospital) as ImageView)
-        comentariosEditText.bindEditTextFocusIcon(null, findViewById<View>(R.id.comentariosImageView) as ImageView)
-        enderecoEditText.bindEditTextFocusIcon(null, findViewById<View>(R.id.ic_endereco) as ImageView)
-        marcarAgendaSwitch.bindSwitchLabel(marcarAgendaTextView)
+        bindFocusIcon(especialidadeAutoComplete, findViewById<View>(R.id.especialidadeImageView) as ImageView)
+        bindFocusIcon(medicoAutoComplete, findViewById<View>(R.id.nomeImageView) as ImageView)
+        bindFocusIcon(hospitalAutoComplete, findViewById<View>(R.id.ic_hospital) as ImageView)
+        bindEditTextFocusIcon(comentariosEditText, null, findViewById<View>(R.id.comentariosImageView) as ImageView)
+        bindEditTextFocusIcon(enderecoEditText, null, findViewById<View>(R.id.ic_endereco) as ImageView)
+        bindSwitchLabel(marcarAgendaSwitch, marcarAgendaTextView)
     }
 
     private fun setupToolbar() {
         val actionBar = findViewById<Toolbar>(R.id.toolbar)
         actionBar.setTitle(R.string.title_consultas)
-        actionBar.a(0, 0)
+        actionBar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(actionBar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -283,7 +289,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
 
             // Relies on the menu rules above hiding delete when there is no saved consulta,
             // because the ids are forced non-null here.
-            R.id.action_del -> openDeleteDialog(MeuBebeContract.URI_CONSULTA, consulta?.id!!, consulta?.idGoogleCalendar!!)
+            R.id.action_del -> openDeleteDialog(MeuBebeUris.consultaUri, consulta?.id!!, consulta?.idGoogleCalendar!!)
         }
         return true
     }
@@ -322,14 +328,14 @@ class ConsultasAddActivity : MeuBebeActivity() {
         }
     }
 
-    private fun setupMedicoAdapter(medicos: List<MedicoParcelable>) {
+    internal fun setupMedicoAdapter(medicos: List<MedicoParcelable>) {
         val medicoAutoCompleteAdapter = MedicoAutoCompleteAdapter(this, medicos)
         medicoAutoComplete.setAdapter(medicoAutoCompleteAdapter)
         medicoAutoComplete.threshold = 3
         medicoAutoComplete.onItemClickListener = ConsultaItemClickListener(this, medicoAutoCompleteAdapter)
     }
 
-    private fun setupHospitalAdapter(hospitais: Array<HospitalAutoComplete>) {
+    internal fun setupHospitalAdapter(hospitais: Array<HospitalAutoComplete>) {
         val hospitalAutoCompleteAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, hospitais)
         hospitalAutoComplete.setAdapter(hospitalAutoCompleteAdapter)
         hospitalAutoComplete.threshold = 2
@@ -359,7 +365,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
 
             startActivity(intent)
         } catch (e: Exception) {
-            Crashlytics.a("ConsultasAddActivity.naoTemActivityTratarCalendarEvents: " + e)
+            Crashlytics.log("ConsultasAddActivity.naoTemActivityTratarCalendarEvents: " + e)
         }
 
     }
@@ -390,7 +396,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
      * Otherwise the event is written straight into the account's calendar and its id is saved in
      * the consulta's id_google_calendar column.
      */
-    private fun syncCalendar(consulta: ConsultaParcelable) {
+    internal fun syncCalendar(consulta: ConsultaParcelable) {
         val usuario = usuario
         if (usuario == null) {
             openCalendarInsertIntent(consulta)
@@ -402,7 +408,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
             consultaValues.put("id_google_calendar", eventId)
 
             // Updates the consulta row identified by consulta.id. A failed insert stores 0 here.
-            val updateConsultaUri = ContentUris.withAppendedId(MeuBebeContract.URI_CONSULTA, consulta.id)
+            val updateConsultaUri = ContentUris.withAppendedId(MeuBebeUris.consultaUri, consulta.id)
             contentResolver.update(updateConsultaUri, consultaValues, null, null)
         }
     }
@@ -457,9 +463,19 @@ class ConsultasAddActivity : MeuBebeActivity() {
             // on the consulta.
             return java.lang.Long.parseLong(eventUri!!.lastPathSegment)
         } catch (e: Exception) {
-            Logger.log("ERRO NO GOOGLE CALENDAR: " + e.message)
+            AnalyticsTracker.logMessage("ERRO NO GOOGLE CALENDAR: " + e.message)
             return 0L
         }
+    }
+
+    // The signed-in user when it is a Google account, whose calendar takes the event directly.
+    private val usuario: UsuarioParcelable?
+        get() = FirebaseAuth.getInstance().currentUser?.takeIf { user -> user.providerData.any { it.providerId == "google.com" } }
+                ?.let { UsuarioParcelable(id = it.uid, email = it.email) }
+
+    // A picked hospital fills its address, and the form moves on to the comments.
+    internal fun onEnderecoSelected() {
+        comentariosEditText.requestFocus()
     }
 
     companion object {
@@ -477,3 +493,15 @@ class ConsultasAddActivity : MeuBebeActivity() {
     }
 
 }
+
+// The views of consultas_add_activity by id (what the kotlinx synthetic import gave).
+internal fun ConsultasAddActivity.findCachedViewById(id: Int): View? = findViewById(id)
+internal val ConsultasAddActivity.dataDatePicker get() = findViewById<MeuBebeDatePicker>(R.id.dataDatePicker)
+internal val ConsultasAddActivity.horaTextView get() = findViewById<MeuBebeTimePicker>(R.id.horaTextView)
+internal val ConsultasAddActivity.medicoAutoComplete get() = findViewById<AutoCompleteTextView>(R.id.medicoAutoComplete)
+internal val ConsultasAddActivity.especialidadeAutoComplete get() = findViewById<AutoCompleteTextView>(R.id.especialidadeAutoComplete)
+internal val ConsultasAddActivity.hospitalAutoComplete get() = findViewById<AutoCompleteTextView>(R.id.hospitalAutoComplete)
+internal val ConsultasAddActivity.enderecoEditText get() = findViewById<TextInputEditText>(R.id.enderecoEditText)
+internal val ConsultasAddActivity.comentariosEditText get() = findViewById<EditText>(R.id.comentariosEditText)
+internal val ConsultasAddActivity.marcarAgendaSwitch get() = findViewById<Switch>(R.id.marcarAgendaSwitch)
+internal val ConsultasAddActivity.marcarAgendaTextView get() = findViewById<TextView>(R.id.marcarAgendaTextView)

@@ -7,19 +7,19 @@ import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 class ConsultasAddConfirmClickListener(private val activity: ConsultasAddActivity, private var userId: Long, private var removedId : Long, private val dialog: Dialog) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        ConsultasAddActivity.setCurrentTimestamp(activity, userId)
-        val parcelable = ConsultasAddActivity.getCrianca(activity)
+        activity.deleteChild(userId)
+        val parcelable = activity.crianca
         if (parcelable != null) {
-            val id = parcelable.getId()
+            val id = parcelable.id
             // Alarm cancellation needs both a child and its id; otherwise it is skipped.
             if (id != null) {
                 val longValue = id
-                AlarmScheduler.getInstance(activity).cancelConsulta(userId, longValue, activity)
+                AlarmScheduler.create(activity).cancelConsulta(userId, longValue, activity)
             }
         }
         // Zero means no removed id, so the stored value is left alone.
         if (removedId != 0L) {
-            ConsultasAddActivity.setInternalRemovedId(activity, removedId)
+            activity.deleteGoogleCalendarEvent(removedId)
         }
         // Navigates back before dismissing the dialog.
         activity.onBackPressed()

@@ -7,7 +7,7 @@ import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-internal class CreateUserListener<TResult>(
+internal class CreateUserListener(
     val activity: SignUpClickListener,
     val email: String,
     val password: String,
@@ -17,30 +17,30 @@ internal class CreateUserListener<TResult>(
 ) :
     OnCompleteListener<AuthResult> {
 
-    override fun a(createUserTask: Task<AuthResult>) {
+    override fun onComplete(createUserTask: Task<AuthResult>) {
         // A failed task is ignored here; nothing is shown.
-        if (createUserTask.e()) {
+        if (createUserTask.isSuccessful) {
             // A null result leaves the user null, and both follow-up steps are skipped.
-            val authResult = createUserTask.b() // nullable
+            val authResult = createUserTask.result // nullable
 
             val firebaseUser = authResult?.user
 
             val result = UserProfileChangeRequest.Builder()
             // The display name comes from nomeEditText when the task completes, not from firstName
             // or lastName.
-            result.a(activity.activity.findViewById<TextInputEditText>(ViewIds.nomeEditText).text
+            result.setDisplayName(activity.activity.findViewById<TextInputEditText>(ViewIds.nomeEditText).text
                 .toString()
             )
-            val request = result.a()
+            val request = result.build()
 
             if (firebaseUser != null) {
-                firebaseUser.a(request)
+                firebaseUser.updateProfile(request)
             }
 
             // Completion of this step goes to SendEmailCompleteListener with the same user.
             if (firebaseUser != null) {
-                firebaseUser.M()
-                    ?.a(activity.activity, SendEmailCompleteListener(this, firebaseUser))
+                firebaseUser.sendEmailVerification()
+                    .addOnCompleteListener(activity.activity, SendEmailCompleteListener(this, firebaseUser))
             }
         }
     }

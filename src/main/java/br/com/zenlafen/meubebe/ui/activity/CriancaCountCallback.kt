@@ -14,7 +14,7 @@ internal class CriancaCountCallback(private val owner: CriancaSaveListener) :
     override fun accept(integer: Int) {
         // The total is stored before routing, so every branch sees the new count.
         AppPrefs.setTotalChildren(integer!!)
-        AnalyticsTracker.instance.logMessage("qtde de crianças: $integer")
+        AnalyticsTracker.logMessage("qtde de crianças: $integer")
         // No child yet: register one; several children: let the user pick; exactly one: load it
         if (integer == 0) {
             CriancaAddActivity.validateFormOf(owner.activity)

@@ -14,7 +14,7 @@ class CriancaCountListener(private val activity: CompletarCadastroActivity) : Va
         var targetClass: Class<*> = CriancaAddActivity::class.java
 
         val childrenCount = dataSnapshot.childrenCount.toInt()
-        AppPrefs.huasCount = childrenCount
+        AppPrefs.setTotalChildren(childrenCount)
 
         var crianca: CriancaParcelable? = null
 

@@ -8,7 +8,7 @@ internal class CriancaRetornoCallback(private val activity: CriancaAddActivity, 
 
     override fun accept(totalChildren: Int) {
         // The returned child count is stored before the save of this child is finished.
-        AppPrefs.instance.setTotalChildren(totalChildren)
+        AppPrefs.setTotalChildren(totalChildren)
         activity.finishSaveOf(criancaParcelable)
     }
 }

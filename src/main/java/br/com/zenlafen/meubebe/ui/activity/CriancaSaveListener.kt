@@ -16,7 +16,7 @@ internal class CriancaSaveListener constructor(
      * children are recounted.
      */
     override fun onSuccess(aVoid: Void?) {
-        FirebaseUtil.instance.deleteFotoAsync(parcelable.id.toString())
+        FirebaseUtil.deleteFotoAsync(parcelable.id.toString())
         activity.deleteCrianca(parcelable)
         CriancaRepository.instance.countChildren(CriancaCountCallback(this))
     }

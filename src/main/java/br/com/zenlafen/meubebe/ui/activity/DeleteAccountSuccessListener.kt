@@ -6,6 +6,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 internal class DeleteAccountSuccessListener<TResult>(val activity: ExcluirContaActivity, val user: FirebaseUser?) : OnSuccessListener<Void> {
     override fun onSuccess(aVoid: Void?) {
         // Requires a non-null user; DeleteAccountCompleteListener handles the next step.
-        user!!.w().a(activity, DeleteAccountCompleteListener<Void>(this))
+        user!!.delete().addOnCompleteListener(activity, DeleteAccountCompleteListener<Void>(this))
     }
 }

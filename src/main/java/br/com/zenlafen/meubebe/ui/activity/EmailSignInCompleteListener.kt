@@ -10,25 +10,24 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-import kotlin.jvm.internal.Ref
 
 internal class EmailSignInCompleteListener<TResult>(val loginListener: LoginClickListener,
-                                                    private val userRef: Ref.ObjectRef<*>,
-                                                    private val messageRef: Ref.ObjectRef<*>) : OnCompleteListener<AuthResult> {
+                                                    private val email: String,
+                                                    private val password: String) : OnCompleteListener<AuthResult> {
 
-    override fun a(task: Task<AuthResult>) {
-        if (task.e()) {
-            AnalyticsTracker.instance.logMessage("signInWithCredentialEmailAndPassword: success!")
+    override fun onComplete(task: Task<AuthResult>) {
+        if (task.isSuccessful) {
+            AnalyticsTracker.logMessage("signInWithCredentialEmailAndPassword: success!")
             val auth = LoginActivity.getAuth(loginListener.activity)!!
-            // If auth.a() returns null neither branch runs and the user gets no message.
-            auth.a()?.let { firebaseUser: FirebaseUser ->
-                firebaseUser.L()
-                if (firebaseUser.u()) {
+            // If currentUser is null neither branch runs and the user gets no message.
+            auth.currentUser?.let { firebaseUser: FirebaseUser ->
+                firebaseUser.reload()
+                if (firebaseUser.isEmailVerified) {
                     LoginActivity.callSaveUserToDatabase(loginListener.activity, firebaseUser)
-                    AnalyticsTracker.instance.logMessage("onAuthStateChanged:signed_in:" + firebaseUser.B())
-                } else if (!firebaseUser.u()) {
+                    AnalyticsTracker.logMessage("onAuthStateChanged:signed_in:" + firebaseUser.uid)
+                } else if (!firebaseUser.isEmailVerified) {
                     // Send a new verification e-mail and report the result to the user
-                    firebaseUser.M().a(loginListener.activity, VerificationEmailCompleteListener(this, firebaseUser))
+                    firebaseUser.sendEmailVerification().addOnCompleteListener(loginListener.activity, VerificationEmailCompleteListener(this, firebaseUser))
                 } else {
                     LoginActivity.callRefreshList(loginListener.activity)
                     val message = loginListener.activity.getString(R.string.login_email_senha_incorretos)
@@ -36,8 +35,8 @@ internal class EmailSignInCompleteListener<TResult>(val loginListener: LoginClic
                 }
             }
         } else {
-            // task.a() must be non-null on this path, or logging throws before the error is shown.
-            AnalyticsTracker.instance.logMessage("signInWithCredentialEmailAndPassword: " + task.a()!!)
+            // task.exception must be non-null on this path, or logging throws before the error is shown.
+            AnalyticsTracker.logMessage("signInWithCredentialEmailAndPassword: " + task.exception!!)
             // The list is refreshed before the wrong e-mail or password message is shown.
             LoginActivity.callRefreshList(loginListener.activity)
             val message = loginListener.activity.getString(R.string.login_email_senha_incorretos)

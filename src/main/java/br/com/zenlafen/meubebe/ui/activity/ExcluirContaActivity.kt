@@ -26,6 +26,18 @@ import com.google.firebase.auth.FirebaseUser
 class ExcluirContaActivity : MeuBebeActivity() {
     private var auth: FirebaseAuth? = null
 
+    // Each step of the deletion is reached from its listener through these.
+    companion object {
+        fun onReauthConfirmed(activity: ExcluirContaActivity) = activity.reauthenticate()
+        fun onReauthenticated(activity: ExcluirContaActivity, user: FirebaseUser) = activity.showConfirmDialog(user)
+        fun onPasswordCheckFailed(activity: ExcluirContaActivity) = activity.onPasswordCheckFailed()
+    }
+
+    internal fun onResetPasswordRequested() = showProgress()
+    internal fun onDeleteConfirmed(user: FirebaseUser) = deleteAccount(user)
+    internal fun onPasswordCheckFailed() = hideProgress()
+    internal fun onDeleteDismissed() = logout()
+
     /** {@inheritDoc}  */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +65,8 @@ class ExcluirContaActivity : MeuBebeActivity() {
 
             val user = auth?.currentUser
             val email: String
-            val sp = user?.y()
-            // A null user, or a null value from y(), throws here. No credential is built and no
+            val sp = user?.email
+            // A null user, or a null e-mail, throws here. No credential is built and no
             // listener is attached.
             if (sp == null) {
                 throw NullPointerException()
@@ -65,12 +77,12 @@ class ExcluirContaActivity : MeuBebeActivity() {
             val emailEditTextSenha = findViewById<TextInputEditText>(ViewIds.senhaEditText)
             // The password is passed exactly as typed. validatePassword only checks it for
             // emptiness, not for blanks.
-            val credential = com.google.firebase.auth.EmailAuthProvider.a(email, emailEditTextSenha.text.toString())
+            val credential = com.google.firebase.auth.EmailAuthProvider.getCredential(email, emailEditTextSenha.text.toString())
 
             // user cannot be null here, because the check above throws otherwise.
-            user!!.b(credential)
-                    .a(this, ExcluirContaReauthListener(this, user))
-                    .a(this, ReauthFailureListener)
+            user!!.reauthenticate(credential)
+                    .addOnCompleteListener(this, ExcluirContaReauthListener<Void>(this, user))
+                    .addOnFailureListener(this, ReauthFailureListener)
         }
     }
 
@@ -84,9 +96,9 @@ class ExcluirContaActivity : MeuBebeActivity() {
             "Navegar"
         )
 
-        FirebaseUtil.getUsuarioReference().e()
-                .a(this, DeleteAccountSuccessListener(this, user))
-                .a(this, ExcluirContaFailureListener(this))
+        FirebaseUtil.getUsuarioReference().removeValue()
+                .addOnSuccessListener(this, DeleteAccountSuccessListener<Void>(this, user))
+                .addOnFailureListener(this, ExcluirContaFailureListener(this))
     }
 
     internal fun showConfirmDialog(user: FirebaseUser) {
@@ -125,7 +137,7 @@ class ExcluirContaActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.d(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 }

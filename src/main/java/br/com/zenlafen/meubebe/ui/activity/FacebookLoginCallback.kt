@@ -8,7 +8,7 @@ import com.facebook.login.LoginResult
 
 class FacebookLoginCallback(private val activity: LoginActivity) : FacebookCallback<LoginResult> {
     override fun onSuccess(loginResult: LoginResult) {
-        AnalyticsTracker.instance.logMessage("facebook:onSuccess:" + loginResult)
+        AnalyticsTracker.logMessage("facebook:onSuccess:" + loginResult)
         activity.callHandleFacebookToken(loginResult.accessToken)
     }
 
@@ -18,12 +18,12 @@ class FacebookLoginCallback(private val activity: LoginActivity) : FacebookCallb
      */
     override fun onCancel() {
         activity.callRefreshList()
-        AnalyticsTracker.instance.logMessage("facebook:onCancel")
+        AnalyticsTracker.logMessage("facebook:onCancel")
     }
 
     override fun onError(exception: FacebookException) {
         activity.callRefreshList()
-        AnalyticsTracker.instance.logMessage("facebook:onError: $exception")
+        AnalyticsTracker.logMessage("facebook:onError: $exception")
         Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_LONG).show()
     }
 }

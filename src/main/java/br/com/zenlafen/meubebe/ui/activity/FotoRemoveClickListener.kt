@@ -10,10 +10,10 @@ internal class FotoRemoveClickListener(private val activity: IntercorrenciasAddA
     override fun onClick(v: View) {
         val listaFotosView = activity.findViewById(ViewIds.listaFotosView) as LinearLayout
         listaFotosView.removeView(this.photoView)
-        val fotoList = activity.fotoPaths
+        val fotoList = activity.photoPaths
         // photoView must be an ImageViewDecorator with a non-null fotoPath, or the cast or !!
         // throws. Its path is appended to fotoPaths.
-        fotoList.add((this.photoView as IntercorrenciasAddActivity.ImageViewDecorator).fotoPath!!)
+        fotoList.add((this.photoView as IntercorrenciasAddActivity.ImageViewDecorator).getFotoPath()!!)
         this.dialog.dismiss()
         // The count is refreshed only after the list has changed.
         activity.updatePhotoCount()

@@ -34,9 +34,8 @@ class FraldaActivity : MeuBebeActivity() {
 
         setupToolbar()
 
-        setCrianca(
+        crianca =
             intent.getParcelableExtra<CriancaParcelable>("crianca_parcelable")
-        )
         // setCrianca must run before this call, because setupAddButton reads getCrianca to decide
         // whether the button is shown.
         setupAddButton()
@@ -46,7 +45,8 @@ class FraldaActivity : MeuBebeActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The list is reloaded on every resume, so entries added or edited in FraldaAddActivity
+        // The list is reloaded on every resume, so entries added or edited in MamadaTroninhoAddActivity
+
         // appear on return.
         loadItems()
     }
@@ -60,11 +60,12 @@ class FraldaActivity : MeuBebeActivity() {
     }
 
     fun openEditor(item: MamadaFraldaTroninhoParcelable?) {
-        val intentAdd = Intent(this, FraldaAddActivity::class.java)
+        val intentAdd = Intent(this, MamadaTroninhoAddActivity::class.java)
         // SINGLE_TOP reuses an editor already at the top of the stack instead of opening a second
         // one.
         intentAdd.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intentAdd.putExtra("crianca_parcelable", getCrianca())
+        intentAdd.putExtra("crianca_parcelable", crianca)
+        intentAdd.putExtra("tipo_mamada_parc", 3)
         // item may be null, and the extra is then null as well.
         intentAdd.putExtra("mamadafraldatroninho_parc", item)
         startActivity(intentAdd)
@@ -78,7 +79,7 @@ class FraldaActivity : MeuBebeActivity() {
 
         FraldaRepository.loadFraldas(
             FraldaListListener(this),
-            this.getCrianca()
+            this.crianca
         )
     }
 
@@ -102,7 +103,7 @@ class FraldaActivity : MeuBebeActivity() {
         // items.
         view.layoutManager = LayoutManager(this)
         view.itemAnimator = DefaultItemAnimator()
-        view.f(0)
+        view.scrollToPosition(0)
     }
 
     /**
@@ -112,7 +113,8 @@ class FraldaActivity : MeuBebeActivity() {
         val add = findViewById<FloatingActionButton>(ViewIds.addFAB)
         add.setOnClickListener(FraldaClearClickListener(this))
         run {
-            val compartilhado = this.getCrianca()?.isCompartilhado
+            val compartilhado = this.crianca?.isCompartilhado
+
             // A null flag, whether from no child or an unset value, keeps the button visible. Only
             // an explicit true hides it.
             if (compartilhado != null && compartilhado) {
@@ -131,7 +133,7 @@ class FraldaActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.d(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 }

@@ -3,7 +3,8 @@ package br.com.zenlafen.meubebe.ui.activity
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class FraldaListListener<T>(val activity: FraldaActivity)
+internal class FraldaListListener(
+val activity: FraldaActivity)
     : ValueCallback<List<MamadaFraldaTroninhoParcelable>> {
 
     /**
@@ -11,8 +12,8 @@ internal class FraldaListListener<T>(val activity: FraldaActivity)
      * once the list is complete.
      */
     override fun accept(value: List<MamadaFraldaTroninhoParcelable>) {
-        activity.fraldas.clear()
-        activity.fraldas.addAll(value)
-        activity.refreshList()
+        activity.items.clear()
+        activity.items.addAll(value)
+        activity.setupRecyclerView()
     }
 }

@@ -13,26 +13,26 @@ import com.google.android.gms.tasks.Task
 internal class GoogleSignInCompleteListener internal constructor(private val activity: LoginActivity) : OnCompleteListener<AuthResult> {
 
     /**
-     * task.e() picks the branch. When true, the current user is saved if present. When false, the
-     * list is refreshed, task.a() is logged and a toast shown. getAuth must be non-null or this
+     * task.isSuccessful picks the branch. When true, the current user is saved if present. When false, the
+     * list is refreshed, task.exception is logged and a toast shown. getAuth must be non-null or this
      * throws.
      */
-    override fun a(task: Task<AuthResult>) {
-        AnalyticsTracker.logMessage("signInWithCredential:onComplete (Google):" + task.e())
-        if (task.e()) {
+    override fun onComplete(task: Task<AuthResult>) {
+        AnalyticsTracker.logMessage("signInWithCredential:onComplete (Google):" + task.isSuccessful)
+        if (task.isSuccessful) {
             AnalyticsTracker.logMessage("signInWithCredential (Google): success!")
             val mAuth = LoginActivity.getAuth(activity)!!
             val currentUser = mAuth.currentUser
             if (currentUser != null) {
                 LoginActivity.callSaveUserToDatabase(activity, currentUser)
-                AnalyticsTracker.logMessage("signInWithCredential:" + currentUser.B())
+                AnalyticsTracker.logMessage("signInWithCredential:" + currentUser.uid)
             }
         } else {
             LoginActivity.callRefreshList(activity)
-            AnalyticsTracker.logMessage("signInWithCredential (Google): " + task.a()!!)
+            AnalyticsTracker.logMessage("signInWithCredential (Google): " + task.exception!!)
             Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
         }
         // Runs after either branch, with the activity's Google API client.
-        Auth.j.c(LoginActivity.getGoogleApiClient(activity))
+        Auth.GoogleSignInApi.signOut(LoginActivity.getGoogleApiClient(activity))
     }
 }

@@ -17,6 +17,6 @@ internal class HospitalListListener<T>(val activity: ConsultasAddActivity)
         }
         // An empty list still produces an empty array, which is passed on.
         val completes = set.toTypedArray()
-        activity.onHospitaisLoaded(completes)
+        activity.setupHospitalAdapter(completes)
     }
 }

@@ -9,7 +9,7 @@ internal class IntercorrenciaClickListener(private val activity: Intercorrencias
                                            private val callback: IntercorrenciasAddActivity.ImageViewDecorator) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        activity.onPhotoClicked(callback)
+        activity.showPhotoPreview(callback)
     }
 
 }

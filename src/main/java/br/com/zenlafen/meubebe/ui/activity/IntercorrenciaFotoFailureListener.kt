@@ -8,6 +8,6 @@ internal class IntercorrenciaFotoFailureListener(
 ) : OnFailureListener {
     override fun onFailure(exception: Exception) {
         // Reports the failure with whatever photo names the shared builder holds at that moment.
-        activity.reportSaveError(exception, photoNames.toString())
+        activity.handleSaveError(exception, photoNames.toString())
     }
 }

@@ -8,6 +8,6 @@ internal class IntercorrenciaItemClickListener(val activity: IntercorrenciasActi
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Opens the editor for the tapped entry; position must index intercorrencias in adapter
         // order.
-        activity.openEditorFor(activity.intercorrencias!!.get(position) as IntercorrenciaParcelable?)
+        activity.openEditor(activity.intercorrencias!!.get(position) as IntercorrenciaParcelable?)
     }
 }

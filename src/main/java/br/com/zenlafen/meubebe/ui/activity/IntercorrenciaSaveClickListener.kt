@@ -25,7 +25,7 @@ internal class IntercorrenciaSaveClickListener(
         // The !! throws if no child is loaded or its dataNascimento is null. Validation borrows
         // TemperaturaAddActivity's rules.
         if (TemperaturaAddActivity.validate(
-                activity.getCrianca()?.dataNascimento!!,
+                activity.crianca?.dataNascimento!!,
                 activity.findViewById(ViewIds.dataDatePicker),
                 horaTimePicker,
                 temperaturaEditText,
@@ -41,19 +41,19 @@ internal class IntercorrenciaSaveClickListener(
 
             parcelable.hora = horaTimePicker.text.toString()
             parcelable.temperatura = temperaturaEditText.text.toString()
-            parcelable.data = activity.findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).dataUS
+            parcelable.data = activity.findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker).getDataUS()
             parcelable.dosagem = dosagemEditText.text.toString()
             // Trimming with it <= ' ' strips spaces and control characters from both ends.
             parcelable.remedio = nomeRemedioAutoComplete.text.toString().trim { it <= ' ' }
             // Stored as text. If the selected item's code is 3, tipoDosagem is "3". The cast
             // throws if the item is not a TipoDosagem.
-            parcelable.tipoDosagem = "" + (tipoDosagemSpinner.selectedItem as TipoDosagem).getCodigo()
-            parcelable.crianca = activity.getCrianca()
+            parcelable.tipoDosagem = "" + (tipoDosagemSpinner.selectedItem as TipoDosagem).codigo
+            parcelable.crianca = activity.crianca
             parcelable.comentarios = comentariosEditText.text.toString()
             parcelable.id = activity.getIdValue()
 
             // The record is handed to TemperaturaActivity before this screen closes.
-            TemperaturaActivity.openAddTemperatura(parcelable)
+            TemperaturaActivity.saveTemperatura(parcelable)
             activity.showLoading()
             activity.onBackPressed()
         } else {

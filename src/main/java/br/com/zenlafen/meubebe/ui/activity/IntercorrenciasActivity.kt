@@ -36,7 +36,7 @@ class IntercorrenciasActivity : MeuBebeActivity() {
     private fun loadIntercorrencias() {
         // Hidden again in updateList once the list is shown.
         showProgress()
-        IntercorrenciaRepository.listIntercorrencias(IntercorrenciaListListener(this), crianca)
+        IntercorrenciaRepository.listIntercorrencias(IntercorrenciaListListener<Any>(this), crianca)
     }
 
     private fun updateList() {
@@ -77,7 +77,7 @@ class IntercorrenciasActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_intercorrencias)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +102,8 @@ class IntercorrenciasActivity : MeuBebeActivity() {
         super.onResume()
         loadIntercorrencias()
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     fun openEditor(parcelable: IntercorrenciaParcelable?) {
         // Clears the filter before leaving, so it is empty on return.

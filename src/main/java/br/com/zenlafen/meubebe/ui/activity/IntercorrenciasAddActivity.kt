@@ -46,7 +46,7 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 
 import app.generated.ViewIds
 import app.sync.IntercorrenciaRepository
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.ui.adapter.RemediosAdapter
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
@@ -59,7 +59,8 @@ import com.crashlytics.android.Crashlytics
 import com.google.android.material.textfield.TextInputEditText
 import com.yalantis.ucrop.UCrop
 
-import lib.image.loader.ImageLoader
+import app.util.ImageSourceListener
+import com.bumptech.glide.Glide
 
 import org.apache.commons.lang3.mutable.MutableInt
 
@@ -69,13 +70,13 @@ import java.util.ArrayList
 import java.util.Date
 
 class IntercorrenciasAddActivity : MeuBebeActivity() {
-    private var intercorrencia: IntercorrenciaParcelable? = null
-    private var photoPaths: MutableList<String> = ArrayList()
-    private val photoCount = MutableInt(0)
+    internal var intercorrencia: IntercorrenciaParcelable? = null
+    internal var photoPaths: MutableList<String> = ArrayList()
+    internal val photoCount = MutableInt(0)
     private var tempImagePath: String = ""
-    private var isNew = false
+    internal var isNew = false
 
-    override fun getUserKey(): String = "intercorrencias"
+    override val userKey: String = "intercorrencias"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,10 +101,10 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.setTitle(R.string.title_intercorrencias)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupListeners() {
@@ -159,14 +160,14 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
             }
 
             R.id.action_del -> {
-                val uri = MeuBebeContract.URI_INTERCORRENCIAS
+                val uri = MeuBebeUris.procedimentoMedicoUri
                 showDeleteDialog("Apagar a intercorrência?", uri, intercorrencia?.id!!, this)
             }
         }
         return true
     }
 
-    private fun updatePhotoCount() {
+    internal fun updatePhotoCount() {
         val listaFotos = findViewById<LinearLayout>(ViewIds.listaFotosView)
         val photoCount = listaFotos.childCount
 
@@ -192,15 +193,15 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         if (intercorrencia != null && !TextUtils.isEmpty(intercorrencia?.foto1)) {
             AnalyticsTracker.logMessage("Removendo fotos da intercorrência #" + intercorrencia?.id)
 
-            val fotos: List<String>? = intercorrencia?.fotos
+            val fotos: List<String>? = intercorrencia?.getFotos()
             if (fotos != null) {
                 deletePhotos(fotos)
-                ImageUtil.deleteFotos(fotos, this)
+                ImageUtil.deleteImages(fotos, this)
             }
         }
     }
 
-    private fun requestStoragePermission() {
+    internal fun requestStoragePermission() {
         // The request code 12345 must match the case in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 12345)
     }
@@ -213,9 +214,9 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
                 showPhotoSourceDialog()
             } else {
                 val builder = AlertDialog.Builder(this)
-                builder.a("O app Meu Bebê precisa de acesso à memória (gravação de dados) de seu dispositivo.\nVocê precisa permitir diretamente no seu Android, para isso vá em Configurações > Aplicativos > Meu Bebê e modifique a permissão de acesso à memória.")
-                builder.b("Permissão necessária")
-                builder.a("Entendi") { _, _ -> }
+                builder.setMessage("O app Meu Bebê precisa de acesso à memória (gravação de dados) de seu dispositivo.\nVocê precisa permitir diretamente no seu Android, para isso vá em Configurações > Aplicativos > Meu Bebê e modifique a permissão de acesso à memória.")
+                builder.setTitle("Permissão necessária")
+                builder.setPositiveButton("Entendi") { _, _ -> }
                 val dialog = builder.create()
                 dialog.show()
             }
@@ -249,13 +250,13 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
             findViewById<TextInputEditText>(ViewIds.comentariosEditText).setText(intercorrencia?.comentarios)
 
             if (!TextUtils.isEmpty(intercorrencia?.foto1)) {
-                for (foto in intercorrencia?.fotos!!) {
+                for (foto in intercorrencia?.getFotos()!!) {
                     val imageView = ImageViewDecorator(this, this, foto)
 
                     // Usa a foto local quando existe; senão baixa do armazenamento remoto
-                    val file = ImageUtil.getFotoFile(this, foto)
+                    val file = ImageUtil.findImageFile(this, foto)
                     if (file != null && file.exists()) {
-                        ImageLoader.with(this).load(file).into(imageView)
+                        Glide.with(this).load(file).into(imageView)
                     } else {
                         crianca?.apply {
                             if (isCompartilhado != null) {
@@ -264,9 +265,9 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
                                     // Photos of a shared child are fetched from the owner's
                                     // storage, using usuarioCrianca.
                                     val uid = if (crianca?.usuarioCrianca != null) crianca?.usuarioCrianca else ""
-                                    FirebaseUtil.getSharedFotoBytes(uid!!, foto).addOnSuccessListener(PhotoUploadListener(this@IntercorrenciasAddActivity, foto, imageView))
+                                    FirebaseUtil.getSharedFotoBytes(uid!!, foto).addOnSuccessListener(PhotoUploadListener<Any>(this@IntercorrenciasAddActivity, foto, imageView))
                                 } else {
-                                    FirebaseUtil.getFotoBytes(foto).addOnSuccessListener(AvatarUploadListener(this@IntercorrenciasAddActivity, foto, imageView))
+                                    FirebaseUtil.getFotoBytes(foto).addOnSuccessListener(AvatarUploadListener<Any>(this@IntercorrenciasAddActivity, foto, imageView))
                                 }
                             }
                         }
@@ -314,7 +315,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
                 // Id and time are joined with no separator.
                 fileName = i.toString() + "_" +
                         "intercorrencia" + "_" + this.crianca?.id + System.currentTimeMillis()
-                ImageUtil.saveFoto(view, fileName, this)
+                ImageUtil.saveViewAsImage(view, fileName, this)
 
                 if (ConnectivityChecker.isOnline(this@IntercorrenciasAddActivity)) {
                     uploadFile(fileName, true, FotoUploadStateListener(this, fotos))
@@ -334,16 +335,16 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
             persistIntercorrencia(fotos)
     }
 
-    private fun showPhotoSourceDialog() {
+    internal fun showPhotoSourceDialog() {
         val items = arrayOf<CharSequence>(getString(R.string.image_util_camera), getString(R.string.image_util_galeria))
         val dialogBuilder = AlertDialog.Builder(this)
-        dialogBuilder.b(getString(R.string.image_util_add_foto))
-        dialogBuilder.setItems(items, PhotoSourceClickListener(this, items))
-        dialogBuilder.c()
+        dialogBuilder.setTitle(getString(R.string.image_util_add_foto))
+        dialogBuilder.setItems(items, ImageSourceListener(items, this))
+        dialogBuilder.show()
     }
 
     @Synchronized
-    private fun decrementAndSave(
+    internal fun decrementAndSave(
             mi: MutableInt,
             fotosInicial: StringBuilder
     ) {
@@ -355,7 +356,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
     }
 
     @Synchronized
-    private fun handleSaveError(exception: Exception, fotos: String) {
+    internal fun handleSaveError(exception: Exception, fotos: String) {
         Crashlytics.logException(exception)
         Toast.makeText(this@IntercorrenciasAddActivity,
                 "Ocorreu um erro. Por favor, tente novamente.",
@@ -414,7 +415,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
                 .addOnFailureListener(IntercorrenciaFotoFailureListener(this, fotos))
                 .addOnSuccessListener(IntercorrenciasSaveSuccessListener(this))
         if (!ConnectivityChecker.isOnline(this)) {
-            ImageUtil.deleteFotos(photoPaths, this)
+            ImageUtil.deleteImages(photoPaths, this)
             deletePhotos(photoPaths)
             photoPaths.clear()
             hideProgress()
@@ -529,7 +530,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         }
     }
 
-    private fun deletePhotos(fotos: List<String>?) {
+    internal fun deletePhotos(fotos: List<String>?) {
         // Null or empty lists do nothing. While offline, deletions go to a queue kept in AppPrefs
         // rather than being dropped.
         if (fotos != null && fotos.isNotEmpty()) {
@@ -546,7 +547,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         }
     }
 
-    private fun showTemperatureDialog() {
+    internal fun showTemperatureDialog() {
         val alertDialog = Dialog(this, R.style.cust_dialog)
         alertDialog.setContentView(R.layout.temperatura_add_dialog)
 
@@ -611,7 +612,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
     /**
      * Preview for a photo already stored. The delete button is hidden for shared children.
      */
-    private fun showPhotoPreview(imageView: ImageView) {
+    internal fun showPhotoPreview(imageView: ImageView) {
         val alertDialog = Dialog(this, R.style.cust_dialog)
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertDialog.setContentView(R.layout.image_preview)
@@ -637,7 +638,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
     /**
      * Preview for a photo cropped in this session, which exists only as an in-memory bitmap.
      */
-    private fun showBitmapPreview(bitmap: Bitmap, imageView: ImageView) {
+    internal fun showBitmapPreview(bitmap: Bitmap, imageView: ImageView) {
         val alertDialog = Dialog(this, R.style.cust_dialog)
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertDialog.setContentView(R.layout.image_preview)
@@ -656,12 +657,23 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
     /**
      * fotoPath is the stored file name of the photo. It is null for photos not yet saved.
      */
-    private class ImageViewDecorator(private val activity: IntercorrenciasAddActivity, context: Context, private val fotoPath: String?) : AppCompatImageView(context) {
+    internal class ImageViewDecorator(private val activity: IntercorrenciasAddActivity, context: Context, private val fotoPath: String?) : AppCompatImageView(context) {
 
         fun getFotoPath(): String? {
             return fotoPath
         }
     }
 
-    companion object
+    // The id of the fever reading saved from the dialog, taken like any new record's.
+    internal fun getIdValue(): Long = serverTime
+
+    // Shown while the fever dialog is filled in; onBackPressed hides it again.
+    internal fun showLoading() = showProgress()
+
+    // After a save the progress goes away, also when the fever dialog stays open.
+    internal fun closeActivity() = hideProgress()
+
+    companion object {
+        fun reportSaveError(activity: IntercorrenciasAddActivity, exception: Exception, fotos: String) = activity.handleSaveError(exception, fotos)
+    }
 }

@@ -5,6 +5,6 @@ import android.view.View
 internal class IntercorrenciasClearClickListener(val activity: IntercorrenciasActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Passes null where IntercorrenciaItemClickListener passes the tapped entry.
-        activity.openEditorFor(null)
+        activity.openEditor(null)
     }
 }

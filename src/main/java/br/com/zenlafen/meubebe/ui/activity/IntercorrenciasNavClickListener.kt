@@ -10,7 +10,7 @@ internal class IntercorrenciasNavClickListener(private val activity: ResumoActiv
      * The event is logged before navigating, so it is recorded even if opening the screen throws.
      */
     override fun onClick(view: View) {
-        AnalyticsTracker.instance.logEvent(activity, "Intercorrências", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
+        AnalyticsTracker.logEvent(activity, "Intercorrências", FirebaseAnalytics.Event.SELECT_CONTENT, "Navegar")
         activity.openScreen(IntercorrenciasActivity::class.java)
     }
 

@@ -11,7 +11,7 @@ internal class IntercorrenciasSaveSuccessListener(
         // Photo files are removed only when an existing intercorrencia was saved; photoCount
         // resets in every case.
         if (activity.intercorrencia != null) {
-            ImageUtil.deleteImageFiles(activity.photoPaths, activity)
+            ImageUtil.deleteImages(activity.photoPaths, activity)
             activity.deletePhotos(activity.photoPaths)
             activity.photoPaths.clear()
         }

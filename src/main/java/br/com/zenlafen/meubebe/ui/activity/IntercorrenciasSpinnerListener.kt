@@ -14,7 +14,7 @@ class IntercorrenciasSpinnerListener(private val activity: IntercorrenciasAddAct
      * Every selection shows loading, whatever position was picked.
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        IntercorrenciasAddActivity.showLoading(activity)
+        activity.showLoading()
     }
 
 }

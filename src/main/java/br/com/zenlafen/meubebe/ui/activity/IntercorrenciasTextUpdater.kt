@@ -3,14 +3,14 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.view.View
 import android.widget.TextView
 import app.generated.ViewIds
-import app.sync.Sample
+import app.sync.MeasurementRepository.Sample
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.GerenciadorParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import java.util.Calendar
 
 // SETA UM TEXT VIEW INFORMANDO QUANTAS INTERCORRÊNCIAS ACONTECERAM
-private class IntercorrenciasTextUpdater<T>(
+internal class IntercorrenciasTextUpdater(
     private val calendar: Calendar,
     private val activity: RelatoriosActivity,
     private val gerenciador: GerenciadorParcelable,

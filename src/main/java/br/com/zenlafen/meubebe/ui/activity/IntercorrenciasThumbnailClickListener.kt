@@ -10,6 +10,6 @@ internal class IntercorrenciasThumbnailClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Precondition: thumbnail is non-null by click time; callback may be null.
-        IntercorrenciasAddActivity.showBitmapPreviewFor(activity, thumbnail!!, callback)
+        activity.showBitmapPreview(thumbnail!!, callback!!)
     }
 }

@@ -13,10 +13,6 @@ class IntercorrenciasUploadListener<TResult> internal constructor(private val ow
      */
     override fun onComplete(task: Task<UploadTask.TaskSnapshot>) {
         val context = owner.activity
-        IntercorrenciasAddActivity.onPhotoSaved(
-            context,
-            IntercorrenciasAddActivity.getPhotoCount(context),
-            owner.builder
-        )
+        context.decrementAndSave(context.photoCount, owner.builder)
     }
 }

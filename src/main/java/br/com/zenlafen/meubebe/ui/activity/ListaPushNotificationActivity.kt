@@ -42,7 +42,7 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
         // The progress shown here is hidden by reloadNotifications once data arrives.
         showProgress()
 
-        FirebaseUtil.instance.getNotificacaoPushReference()
+        FirebaseUtil.getNotificacaoPushReference()
                 .a(NotificacaoPushValueListener(this))
     }
 

@@ -47,11 +47,32 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
          * result apart from others.
          */
         private const val RC_SIGN_IN = 9001
+
+        fun getAuth(activity: LoginActivity) = activity.auth
+        fun getGoogleApiClient(activity: LoginActivity) = activity.googleApiClient
+        fun callSaveUserToDatabase(activity: LoginActivity, user: FirebaseUser?) = activity.saveUserToDatabase(user)
+        fun callRefreshList(activity: LoginActivity) = activity.callRefreshList()
+        fun callLoginWithUid(activity: LoginActivity, message: String) = activity.loginWithUid(message)
+        fun callShowWifiDialog(activity: LoginActivity) = activity.showWifiDialog()
+        fun callOpenGoogleSignIn(activity: LoginActivity) = activity.openGoogleSignIn()
+        fun callSyncData(activity: LoginActivity) = activity.syncData()
     }
+
+    // Bridges for the listener classes: they reset the screen (progress off), show it busy, or show a message.
+    internal fun reset() = hideProgress()
+    internal fun callReset() = reset()
+    internal fun callRefreshList() = hideProgress()
+    internal fun refreshConsultas() = hideProgress()
+    internal fun showWifiDialog() = showProgress()
+    internal fun onFacebookLoginClick() = showProgress()
+    internal fun loginWithUid(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    internal fun callSaveUserToDatabase(user: FirebaseUser?) = saveUserToDatabase(user)
+    internal fun callHandleFacebookToken(token: AccessToken?) = handleFacebookAccessToken(token)
+    internal fun findCachedViewById(id: Int): View? = findViewById(id)
 
     private var googleApiClient : GoogleApiClient? = null
     private var callbackManager : CallbackManager? = null
-    private var auth: FirebaseAuth? = null
+    internal var auth: FirebaseAuth? = null
     private var database : DatabaseReference? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +120,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         return !allChildren.isEmpty()
     }
 
-    private fun openTermosDeUso() {
+    internal fun openTermosDeUso() {
         openScreen(TermosDeUsoActivity::class.java)
     }
 
@@ -132,9 +153,9 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
 
     private fun setupGoogleLogin() {
         AnalyticsTracker.logEvent(this, "Google", "login")
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build()
 
         val googleBuilder = GoogleApiClient.Builder(this)
@@ -170,18 +191,18 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
                 firebaseAuthWithGoogle(account!!)
             } else {
                 // Google Sign In failed, update UI appropriately
-                AnalyticsTracker.logMessage("Google -> onActivityResult -> falha na autenticação: ${result.t()}")
+                AnalyticsTracker.logMessage("Google -> onActivityResult -> falha na autenticação: ${result.status}")
                 hideProgress()
                 Toast.makeText(this, "Falha na autenticação", Toast.LENGTH_LONG).show()
-                Auth.GoogleSignInApi.c(googleApiClient)
+                Auth.GoogleSignInApi.signOut(googleApiClient)
             }
         }
     }
 
     private fun firebaseAuthWithGoogle(account: GoogleSignInAccount) {
-        val credential = GoogleAuthProvider.getCredential(account.C(), null)
+        val credential = GoogleAuthProvider.getCredential(account.idToken, null)
         auth!!.signInWithCredential(credential)
-                .a(this, GoogleSignInCompleteListener(this))
+                .addOnCompleteListener(this, GoogleSignInCompleteListener(this))
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -201,7 +222,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
      */
     private fun saveUserToDatabase(user: FirebaseUser?) {
         val usuarios = database!!.child("usuarios")
-        usuarios.child(user!!.B()).a(UserProfileValueListener(this, user))
+        usuarios.child(user!!.uid).addListenerForSingleValueEvent(UserProfileValueListener(this, user))
     }
 
     private fun handleFacebookAccessToken(token: AccessToken?) {
@@ -211,9 +232,9 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         }
 
         AnalyticsTracker.logMessage("handleFacebookAccessToken:" + token)
-        val credential = FacebookAuthProvider.getCredential(token.i())
+        val credential = FacebookAuthProvider.getCredential(token.token)
         auth!!.signInWithCredential(credential)
-                .a(this, SignInListener(this))
+                .addOnCompleteListener(this, SignInListener(this))
     }
 
     /**
@@ -224,14 +245,14 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         showUploadProgress()
         registerUploadReceiver()
 
-        FirebaseUtil.uploadPendingImagens(this@LoginActivity, email, UploadImagensCallback(this, email))
+        FirebaseUtil.uploadPendingImagens(this@LoginActivity, email, LoginResultCallback2(this, email))
     }
 
     /**
      * Wi-Fi confirmation dialog. OK hands off to DialogConfirmListener with the callback. Cancel
      * goes to LogoutClickListener.
      */
-    private fun showWifiSyncDialog(callback : ValueCallback<Void>) {
+    private fun showWifiSyncDialog(callback : ValueCallback<Void?>) {
         val dialog = Dialog(this, R.style.cust_dialog)
         dialog.setContentView(R.layout.dialog_generico)
         val tituloTextView = dialog.findViewById<TextView>(R.id.tituloTextView)
@@ -252,13 +273,13 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
      * at this moment. With the flag set, data is synced. Otherwise a session starts at once on
      * Wi-Fi. Off Wi-Fi, the session starts directly unless the repository check finds children.
      */
-    protected fun loginUser(nome: String, uid: String, hasLocalAccounts: Boolean) {
+    internal fun loginUser(nome: String, uid: String, hasLocalAccounts: Boolean) {
         AnalyticsTracker.logMessage(uid)
-        AppPrefs.setAppVersion(uid)
-        AppPrefs.addToDeleteQueue(nome)
-        AppPrefs.getPrefs()
+        AppPrefs.setUserKey(uid)
+        AppPrefs.setUserName(nome)
+        AppPrefs.clearPrimeiroAcesso()
         val instanceId = FirebaseInstanceId.getInstance()
-        FirebaseUtil.updateToken(instanceId.a())
+        FirebaseUtil.updateToken(instanceId.token)
 
         if (hasLocalAccounts) {
             syncData()
@@ -267,7 +288,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         } else if (!hasLocalAccounts && !isWifiConnected()) {
             // Without WIFI, asks for confirmation before the first sync when there is local data
             if (hasLocalAccounts()) {
-                 showWifiSyncDialog(object : ValueCallback<Void> {
+                 showWifiSyncDialog(object : ValueCallback<Void?> {
                      override fun accept(value: Void?) {
                          startSession(uid)
                      }

@@ -3,8 +3,9 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.view.View
 import app.generated.ViewIds
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.auth.AuthResult
 
-internal class LoginClickListener(private val activity: LoginActivity) : View.OnClickListener {
+internal class LoginClickListener(internal val activity: LoginActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Trimming drops every character up to space, so blank input counts as empty.
         val email = (activity.findCachedViewById(ViewIds.emailEditText) as TextInputEditText?)!!.text.toString().trim { it <= ' ' }
@@ -15,7 +16,7 @@ internal class LoginClickListener(private val activity: LoginActivity) : View.On
             // With a null auth, nothing is sent after the dialog is shown.
             val auth = activity.auth
             if (auth != null) {
-                auth.b(email, password).a(activity, EmailSignInCompleteListener(this, email, password))
+                auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(activity, EmailSignInCompleteListener<AuthResult>(this, email, password))
             }
         } else {
             activity.loginWithUid("E-mail e senha são obrigatórios")

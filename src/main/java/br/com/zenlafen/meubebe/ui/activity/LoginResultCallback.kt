@@ -9,17 +9,16 @@ import app.util.AppPrefs
  * Listener do login.
  * Direciona o usuário a tela correta de acordo com o numero de crianças.
  */
-internal class LoginResultCallback<T>(internal val activity: LoginActivity) : ValueCallback<Any> {
+internal class LoginResultCallback(internal val activity: LoginActivity) : ValueCallback<List<CriancaParcelable>> {
 
     /**
-     * The unchecked cast requires the loaded value to be a list of children. A null or any other
-     * type throws.
+     * Receives the children loaded for the signed-in user.
      */
-    override fun accept(o: Any?) = navigateByChildren(o as MutableList<CriancaParcelable>)
+    override fun accept(o: List<CriancaParcelable>) = navigateByChildren(o)
 
-    fun navigateByChildren(list: MutableList<CriancaParcelable>) {
+    fun navigateByChildren(list: List<CriancaParcelable>) {
         val len = list.size
-        AppPrefs.incrementChildCount(len)
+        AppPrefs.setTotalChildren(len)
 
         val cls: Class<*>
         var extra: CriancaParcelable? = null

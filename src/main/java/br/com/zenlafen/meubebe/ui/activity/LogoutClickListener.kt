@@ -10,10 +10,10 @@ internal class LogoutClickListener(internal val activity: LoginActivity, interna
         // Local prefs are reset before the FirebaseAuth call; the list refresh and dialog
         // dismissal come last.
         AppPrefs.setLoggedOut(true)
-        AppPrefs.setAppVersion("")
-        AppPrefs.addToDeleteQueue("")
+        AppPrefs.setUserKey("")
+        AppPrefs.setUserName("")
 
-        FirebaseAuth.getInstance().b()
+        FirebaseAuth.getInstance().signOut()
 
         activity.callRefreshList()
 

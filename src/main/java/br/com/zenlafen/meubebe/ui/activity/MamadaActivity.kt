@@ -23,7 +23,11 @@ import app.generated.ViewIds
  */
 class MamadaActivity : MeuBebeActivity() {
 
-    companion object
+    companion object {
+        fun getMamadas(activity: MamadaActivity) = activity.mamadas
+        fun refreshList(activity: MamadaActivity) = activity.setupRecyclerView()
+    }
+
 
     private var mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
 
@@ -94,14 +98,14 @@ class MamadaActivity : MeuBebeActivity() {
 
         recyclerView.layoutManager = LayoutManager(this)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        recyclerView.f(0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_mamada)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     fun openMamadaAdd(parcelable: MamadaFraldaTroninhoParcelable?) {

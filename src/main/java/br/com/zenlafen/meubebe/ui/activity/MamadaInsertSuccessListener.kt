@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener
  */
 class MamadaInsertSuccessListener(private val owner: MamadaSaveClickListener) : OnSuccessListener<Void> {
     override fun onSuccess(result: Void?) {
-        DataLoader.load(MamadaDataCallback(this), 1, owner.activity.crianca, owner.activity, "mamada")
+        DataLoader.load(MamadaTextUpdater(owner), 1,
+ owner.activity.crianca, owner.activity, "mamada")
     }
 }

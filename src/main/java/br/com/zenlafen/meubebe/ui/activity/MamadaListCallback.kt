@@ -4,13 +4,14 @@ import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
 /**
- * Receives a result that must be a list of these items; a null or non-list value makes the cast
- * throw.
+ * Receives the loaded list of these items.
  */
-class MamadaListCallback<T : Any?>(private val activity: MamadaActivity) : ValueCallback<T?> {
 
-    override fun onResult(o: T?) {
-        replaceItems(o as List<MamadaFraldaTroninhoParcelable>)
+class MamadaListCallback(private val activity: MamadaActivity) : ValueCallback<List<MamadaFraldaTroninhoParcelable>> {
+
+    override fun accept(o: List<MamadaFraldaTroninhoParcelable>) {
+        replaceItems(o)
+
     }
 
     /**

@@ -48,17 +48,18 @@ class MamadaSaveClickListener(val activity: ResumoActivity, private val seioDire
             mamada.comentarios = comentariosEditText.text.toString()
             mamada.seio = seio
             mamada.atualizarDataHora()
-            val task = MamadaRepository.save(mamada)
+            val task = MamadaRepository.saveMamada(mamada)!!
                 .addOnSuccessListener(activity, MamadaInsertSuccessListener(this))
             task.addOnFailureListener(activity, ToastFailureListener(activity.javaClass, "Erro ao inserir amamentação", activity))
             // Offline: refresh the summary right away instead of waiting for the save to complete
-            if (!activity.isNetworkConnected) {
+            if (!activity.isNetworkConnected()) {
                 DataLoader.load(MamadaTextUpdater(this), 1, activity.crianca, activity, "mamada")
             }
             val horas = AppPrefs(activity).listaAmamentarHoras.toInt()
             // A reminder is scheduled only for a positive hour setting, and 0 turns it off.
             if (horas > 0) {
-                AlarmScheduler.getInstance(activity).scheduleMamada(mamada, activity, horas)
+                AlarmScheduler.create(activity).scheduleMamada(mamada, activity, horas)
+
             }
         }
     }

@@ -32,8 +32,9 @@ class MamadaSoundOkListener(val activity: ResumoActivity,
             side = 2
         }
 
-        AnalyticsTracker.instance.logEvent(activity, "Mamada", "select_content", "PLAY")
-        activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).setImageDrawable(ContextCompat.c(activity, R.drawable.ic_stop_black_24dp))
+        AnalyticsTracker.logEvent(activity, "Mamada", "select_content", "PLAY")
+        activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_stop_black_24dp)
+)
 
         // The tag records the stop status next to the stop icon.
         activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).tag = activity.getString(R.string.mamada_status_stop)
@@ -42,11 +43,11 @@ class MamadaSoundOkListener(val activity: ResumoActivity,
         // runs. loadSound may return null, and then nothing plays.
         if (nanaNenem.isChecked) {
             SoundPlayer.getInstance().loadSound(activity, R.raw.nana_nene)?.start()
-            AnalyticsTracker.instance.logEvent(activity, "Mamada", "select_content", "PLAY - Nana neném")
+            AnalyticsTracker.logEvent(activity, "Mamada", "select_content", "PLAY - Nana neném")
 
         } else if (utero.isChecked) {
             SoundPlayer.getInstance().loadSound(activity, R.raw.utero)?.start()
-            AnalyticsTracker.instance.logEvent(activity, "Mamada", "select_content", "PLAY - Som Utero")
+            AnalyticsTracker.logEvent(activity, "Mamada", "select_content", "PLAY - Som Utero")
 
         }
 

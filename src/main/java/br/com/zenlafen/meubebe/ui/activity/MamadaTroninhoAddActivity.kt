@@ -21,7 +21,7 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 import app.generated.ViewIds
 import app.sync.FeedingRepository
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.util.AppPrefs
 import app.util.DateUtils
 import com.google.android.material.textfield.TextInputEditText
@@ -94,7 +94,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             // New records take the server time as their id, so the id is never 0 after a save.
             mamada.id = serverTime
             mamada.crianca =crianca
-            FeedingRepository.saveRegistro(mamada, TipoMapper.nomeDoTipo(tipo))
+            FeedingRepository.saveMamada(mamada, TipoMapper.nomeDoTipo(tipo))
             // The feeding reminder is scheduled only when a new feeding is saved, never when one
             // is edited.
             if (tipo == 1)
@@ -105,7 +105,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
                 if (intervalo > 0)
                 {
                     mamada.crianca =crianca
-                    AlarmScheduler.from(this).scheduleMamada(mamada, this, intervalo)
+                    AlarmScheduler.create(this).scheduleMamada(mamada, this, intervalo)
                 }
             }
         }
@@ -114,7 +114,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             // Keeping the existing id makes the save replace that record instead of adding one.
             mamada.id = mamadaAtual?.id!!
             mamada.crianca =crianca
-            FeedingRepository.saveRegistro(mamada, TipoMapper.nomeDoTipo(tipo))
+            FeedingRepository.saveMamada(mamada, TipoMapper.nomeDoTipo(tipo))
         }
 
         hideProgress()
@@ -175,19 +175,20 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
         return ok
     }
 
-    override fun getUserKey(): String {
-        return MamadaTroninhoAddActivity.TipoMapper.nomeDoTipo(tipo)
-    }
+    override val userKey: String
+        get() = MamadaTroninhoAddActivity.TipoMapper.nomeDoTipo(tipo)
+
+    internal fun findCachedView(id: Int): View = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mamada_add_activity)
         val toolbar = findViewById(R.id.toolbar) as Toolbar
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
         val bar = supportActionBar
 
-        if (bar != null) bar.d(true)
+        if (bar != null) bar.setDisplayHomeAsUpEnabled(true)
 
         /* Pega crianca selecionada do intent */
         crianca =getIntent().getParcelableExtra("crianca_parcelable")
@@ -271,7 +272,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             if (mamadaAtual != null && mamadaAtual!!.id == 0L)
             {
                 // Registro sem id: preenche a data e hora inicial com o horário guardado para a criança
-                val dataHoraUtc = Date(AppPrefs.millisOf(crianca))
+                val dataHoraUtc = Date(AppPrefs.getNursingTime(crianca))
                 (this.findViewById(ViewIds.dataInicioDatePicker) as EditText).setText(DateUtils.getBrDateFormat().format(dataHoraUtc))
                 (this.findViewById(ViewIds.horaInicioTimePicker) as EditText).setText(DateUtils.getTimeFormat().format(dataHoraUtc))
             }
@@ -289,11 +290,13 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
         else
         {
             // preenche a data e a hora atuais nos campos
-            (this.findViewById(ViewIds.dataInicioDatePicker) as EditText).setText(DateUtils.currentDate)
-            (this.findViewById(ViewIds.horaInicioTimePicker) as EditText).setText(DateUtils.currentTime)
+            (this.findViewById(ViewIds.dataInicioDatePicker) as EditText).setText(DateUtils.currentDate())
+            (this.findViewById(ViewIds.horaInicioTimePicker) as EditText).setText(DateUtils.currentTime())
 
-            (this.findViewById(ViewIds.dataFimDatePicker) as EditText).setText(DateUtils.currentDate)
-            (this.findViewById(ViewIds.horaFimTimePicker) as EditText).setText(DateUtils.currentTime)
+
+            (this.findViewById(ViewIds.dataFimDatePicker) as EditText).setText(DateUtils.currentDate())
+            (this.findViewById(ViewIds.horaFimTimePicker) as EditText).setText(DateUtils.currentTime())
+
         }
 
         //Se for diferente de mamada, esconde o campo de data inicial, visto que o layout é compartilhado para os 3 tipos.
@@ -354,7 +357,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             R.id.action_del ->
             {
                 val msg = getString(R.string.mamada_troninho_fralda_apagar_reg)
-                showDeleteDialog(msg, MeuBebeContract.URI_MAMADA,
+                showDeleteDialog(msg, MeuBebeUris.mamadaFraldaTroninhoUri,
                         mamadaAtual?.id!!, this)
             }
         }

@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  */
 class MedicoActivity : MeuBebeActivity() {
 
-    private var medicos: MutableList<MedicoParcelable> = ArrayList()
+    internal var medicos: MutableList<MedicoParcelable> = ArrayList()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class MedicoActivity : MeuBebeActivity() {
      * Hides the progress that loadMedicos showed and replaces the adapter with a new one over
      * medicos.
      */
-    private fun setupListView() {
+    internal fun setupListView() {
         hideProgress()
         val adapter = MedicoAdapter(this, medicos)
         val listView = findViewById<ListView>(ViewIds.medicosListView)
@@ -83,10 +83,10 @@ class MedicoActivity : MeuBebeActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_medicos)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    private fun openMedicoAdd(parcelable: MedicoParcelable?) {
+    internal fun openMedicoAdd(parcelable: MedicoParcelable?) {
         val intent = Intent(this, MedicoAddActivity::class.java)
         // SINGLE_TOP reuses the add screen if it is already on top. A null parcelable is still
         // sent as "medico_parc".

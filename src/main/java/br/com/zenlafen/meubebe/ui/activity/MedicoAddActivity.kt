@@ -23,7 +23,9 @@ import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.ConsultaParcelable
 import br.com.zenlafen.meubebe.model.MedicoParcelable
 import br.com.zenlafen.meubebe.ui.component.MaskFormatter
-import kotlinx.android.synthetic.main.medico_add_activity.*
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.LinearLayout
 
 class MedicoAddActivity : MeuBebeActivity() {
 
@@ -67,7 +69,7 @@ class MedicoAddActivity : MeuBebeActivity() {
         when (item.itemId) {
             R.id.action_save -> saveMedico()
             // Deletes the row for this doctor's id under URI_MEDICO after the user confirms.
-            R.id.action_del -> showDeleteDialog("Apagar o médico?", MeuBebeUris.URI_MEDICO, medico?.id!!, this@MedicoAddActivity)
+            R.id.action_del -> showDeleteDialog("Apagar o médico?", MeuBebeUris.medicoUri, medico?.id!!, this@MedicoAddActivity)
             android.R.id.home -> onBackPressed()
         }
 
@@ -83,10 +85,10 @@ class MedicoAddActivity : MeuBebeActivity() {
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.setTitle(R.string.title_medicos)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupFields() {
@@ -144,7 +146,7 @@ class MedicoAddActivity : MeuBebeActivity() {
         // the server time as its id.
         if(medico != null){
             saveToFirebase(medico?.id!!)
-        }else saveToFirebase(getServerTime())
+        }else saveToFirebase(serverTime)
 
         hideProgress()
 
@@ -186,7 +188,7 @@ class MedicoAddActivity : MeuBebeActivity() {
             // screen gets the same child.
             intent.putExtra("crianca_parcelable", this.crianca)
         }
-        intent.putExtra(ConsultasAddActivity.EXTRA_KEY, consulta)
+        intent.putExtra(ConsultasAddActivity.extraKey, consulta)
         startActivity(intent)
     }
 
@@ -288,8 +290,24 @@ class MedicoAddActivity : MeuBebeActivity() {
         }
         dialog.findViewById<Button>(R.id.cancelButton).let{
             it.setText(R.string.dialog_cancelar)
-            it.setOnClickListener(CancelDialogListener(dialog))
+            it.setOnClickListener(DialogCancelListener(dialog))
         }
         dialog.show()
     }
 }
+
+// The views of medico_add_activity by id (what the kotlinx synthetic import gave).
+internal val MedicoAddActivity.nomeEditText get() = findViewById<EditText>(R.id.nomeEditText)
+internal val MedicoAddActivity.especialidadeAutoComplete get() = findViewById<AutoCompleteTextView>(R.id.especialidadeAutoComplete)
+internal val MedicoAddActivity.telefoneEditText get() = findViewById<EditText>(R.id.telefoneEditText)
+internal val MedicoAddActivity.telefoneComercialEditText get() = findViewById<EditText>(R.id.telefoneComercialEditText)
+internal val MedicoAddActivity.enderecoEditText get() = findViewById<EditText>(R.id.enderecoEditText)
+internal val MedicoAddActivity.crmEditText get() = findViewById<EditText>(R.id.crmEditText)
+internal val MedicoAddActivity.nomeImageView get() = findViewById<ImageView>(R.id.nomeImageView)
+internal val MedicoAddActivity.especialidadeImageView get() = findViewById<ImageView>(R.id.especialidadeImageView)
+internal val MedicoAddActivity.telefoneImageView get() = findViewById<ImageView>(R.id.telefoneImageView)
+internal val MedicoAddActivity.telefoneComercialImageView get() = findViewById<ImageView>(R.id.telefoneComercialImageView)
+internal val MedicoAddActivity.enderecoImageView get() = findViewById<ImageView>(R.id.enderecoImageView)
+internal val MedicoAddActivity.crmImageView get() = findViewById<ImageView>(R.id.crmImageView)
+internal val MedicoAddActivity.consultasTextView get() = findViewById<TextView>(R.id.consultasTextView)
+internal val MedicoAddActivity.consultasLinearLayout get() = findViewById<LinearLayout>(R.id.consultasLinearLayout)

@@ -13,6 +13,6 @@ internal class MedicoItemClickListener(val activity: MedicoActivity) :
         id: Long
     ) {
         // The position indexes medicos directly, so that list must match the adapter order.
-        activity.openMedico(activity.medicos[position])
+        activity.openMedicoAdd(activity.medicos[position])
     }
 }

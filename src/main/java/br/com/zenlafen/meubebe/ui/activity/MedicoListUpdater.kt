@@ -12,6 +12,6 @@ internal class MedicoListUpdater constructor(private val activity: MedicoActivit
     override fun accept(medicos: List<MedicoParcelable>) {
         activity.medicos.clear()
         activity.medicos.addAll(medicos)
-        activity.refreshList()
+        activity.setupListView()
     }
 }

@@ -10,5 +10,5 @@ internal class MedicosListListener<T>(val activity: ConsultasAddActivity)
     : ValueCallback<List<MedicoParcelable>> {
 
     override fun accept(value: List<MedicoParcelable>)
-            = activity.onMedicosLoaded(value)
+            = activity.setupMedicoAdapter(value)
 }

@@ -8,7 +8,7 @@ private class MedicosNavigationListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The tap is logged as a navigation event before MedicoActivity opens.
-        AnalyticsTracker.instance.logEvent(activity, "Médicos", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Médicos", "select_content", "Navegar")
         activity.openScreen(MedicoActivity::class.java)
     }
 }

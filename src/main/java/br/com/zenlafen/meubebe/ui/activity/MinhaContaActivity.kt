@@ -50,7 +50,7 @@ class MinhaContaActivity : MeuBebeActivity() {
 
     /** Abre a tela de exclusão de conta  */
     private fun openExcluirConta() {
-        openScreen(screen = ExcluirContaActivity::class.java)
+        openScreen(ExcluirContaActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class MinhaContaActivity : MeuBebeActivity() {
 
         // Each resume adds another listener. The progress shown above stays until hideProgress
         // runs, for example through refreshAccountOptions.
-        FirebaseUtil.usuarioReference.addValueEventListener(UsuarioReferenceListener(this))
+        FirebaseUtil.getUsuarioReference().addValueEventListener(UsuarioValueListener(this))
 
         val authUser = FirebaseAuth.getInstance().currentUser
         if (authUser != null) {

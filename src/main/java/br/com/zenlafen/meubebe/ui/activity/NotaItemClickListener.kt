@@ -13,9 +13,9 @@ class NotaItemClickListener : AdapterView.OnItemClickListener {
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // position must index activity.notas. The cast throws if the element is not a
-        // NotasParcelable.
-        activity.openAddNotaFor(activity.notas[position] as NotasParcelable)
+        // position must index the activity's notas.
+        NotasActivity.openAddNotaFor(activity, NotasActivity.getNotas(activity)[position])
+
     }
 
 }

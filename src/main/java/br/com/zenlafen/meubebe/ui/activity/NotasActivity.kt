@@ -25,7 +25,7 @@ class NotasActivity : MeuBebeActivity() {
      * The load callback reads and replaces this list through the companion. It is empty until the
      * first load finishes.
      */
-    private var notas: MutableList<NotasParcelable?> = mutableListOf()
+    private var notas: MutableList<NotasParcelable> = mutableListOf()
 
     companion object {
 
@@ -34,15 +34,15 @@ class NotasActivity : MeuBebeActivity() {
         }
 
         fun getNotas(activity: NotasActivity)
-                : MutableList<NotasParcelable?> {
+                : MutableList<NotasParcelable> {
             return activity.notas
         }
 
-        fun openAddNotaFor(activity: NotasActivity, parcelable: NotasParcelable) {
+        fun openAddNotaFor(activity: NotasActivity, parcelable: NotasParcelable?) {
             activity.openAddNota(parcelable)
         }
 
-        fun setNotas(activity: NotasActivity, notas: MutableList<NotasParcelable?>) {
+        fun setNotas(activity: NotasActivity, notas: MutableList<NotasParcelable>) {
             activity.notas = notas
         }
 
@@ -66,7 +66,7 @@ class NotasActivity : MeuBebeActivity() {
         hideProgress()
         crianca?.run {
             // A new adapter is built on each refresh, wrapping whatever list is current.
-            val adapter = NotasAdapter(context = this@NotasActivity, notas = notas)
+            val adapter = NotasAdapter(context = this@NotasActivity, notaList = notas)
             findViewById<ListView>(ViewIds.notasListView).adapter = adapter
         }
     }
@@ -121,7 +121,8 @@ class NotasActivity : MeuBebeActivity() {
      */
     private fun loadNotas() {
         showProgress()
-        NotaRepository.loadNotas(callback = NotasLoadCallback(this), crianca = crianca)
+        NotaRepository.loadNotas(callBack = NotasLoadCallback(this), crianca = crianca)
+
     }
 
     /**

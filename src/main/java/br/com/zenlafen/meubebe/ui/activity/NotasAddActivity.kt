@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import app.generated.ViewIds
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.sync.NotaRepository
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
@@ -52,18 +52,19 @@ class NotasAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar!!.setTitle(R.string.title_notas)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
 
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupPickers() {
         findViewById<TextInputEditText>(ViewIds.textoEditText)!!.clearFocus()
 
         val dataDatePicker = findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker)
-        dataDatePicker!!.setActivity(this)
+        dataDatePicker!!.activity = this
+
         dataDatePicker!!.registerFocusView(findViewById<TextInputEditText>(ViewIds.textoEditText)!!)
         bindEditTextFocusIcon(findViewById<TextInputEditText>(ViewIds.textoEditText)!!, null, findViewById<View>(R.id.ic_notas) as ImageView)
     }
@@ -112,7 +113,7 @@ class NotasAddActivity : MeuBebeActivity() {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.action_save -> saveNota()
-            R.id.action_del -> showDeleteDialog(getString(R.string.nota_apagar_registro), MeuBebeContract.URI_NOTAS, nota?.id!!, this)
+            R.id.action_del -> showDeleteDialog(getString(R.string.nota_apagar_registro), MeuBebeUris.notasUri, nota?.id!!, this)
         }
         return true
     }

@@ -5,6 +5,7 @@ import android.view.View
 internal class NotasAddClickListener(private val activity: NotasActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Null is passed, so no existing note goes to the screen.
-        activity.openAddNotaFor(null)
+        NotasActivity.openAddNotaFor(activity, null)
+
     }
 }

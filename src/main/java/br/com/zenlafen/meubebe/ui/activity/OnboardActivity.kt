@@ -28,12 +28,12 @@ class OnboardActivity : MeuBebeActivity() {
                         dialog.dismiss()
                     }
                 })
-            meuBebeDialogFragment.a(false)
-            meuBebeDialogFragment.a(supportFragmentManager, "Dialog")
+            meuBebeDialogFragment.isCancelable = false
+            meuBebeDialogFragment.show(supportFragmentManager, "Dialog")
         }
 
         // Both buttons are wired whether or not existing data was found.
-        findViewById<AppCompatButton>(ViewIds.cadastrarButton).setOnClickListener(OnboardCadastrarClickListener(this))
+        findViewById<AppCompatButton>(ViewIds.cadastrarButton).setOnClickListener(OpenCadastroClickListener(this))
 
         findViewById<AppCompatButton>(ViewIds.loginButton).setOnClickListener(OnboardLoginClickListener(this))
     }

@@ -198,7 +198,7 @@ public class PapinhaActivity extends MeuBebeActivity implements AdapterView.OnIt
         }
         hideKeyboard();
 
-        AnalyticsTracker.Companion.logEvent(this,"Papinha","select_content","Navegar");
+        AnalyticsTracker.INSTANCE.logEvent(this,"Papinha","select_content","Navegar");
     }
 
     @Override

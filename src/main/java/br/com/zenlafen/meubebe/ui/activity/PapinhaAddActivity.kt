@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
 import app.generated.ViewIds
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.sync.PapinhaRepository
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
@@ -446,7 +446,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
             R.id.action_del -> papinhaParcelable?.let { papinha ->
                 showDeleteDialogWithCallback(
                     getString(R.string.papinha_apagar_registro),
-                    MeuBebeContract.URI_PAPINHA,
+                    MeuBebeUris.papinhaUri,
                     papinha.id,
                     this@PapinhaAddActivity,
                     PapinhaSaveCallback(this@PapinhaAddActivity)

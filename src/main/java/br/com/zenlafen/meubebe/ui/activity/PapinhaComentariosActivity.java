@@ -73,8 +73,8 @@ public class PapinhaComentariosActivity extends MeuBebeActivity {
             novoComentario = new ComentarioParcelable();
             novoComentario.setQuemEnviou(nomeInput.getText().toString());
             novoComentario.setComentarios(comentarioInput.getText().toString());
-            novoComentario.setData(DateUtils.Helper.getDateTime());
-            novoComentario.setHora(DateUtils.Helper.getTime());
+            novoComentario.setData(DateUtils.helper.getDateTime());
+            novoComentario.setHora(DateUtils.helper.getTime());
             novoComentario.setEntidade(1);
             // codigoEntidade ties the comment to this papinha's codigo.
             novoComentario.setCodigoEntidade(papinha.getCodigo());

@@ -97,8 +97,8 @@ public class PapinhaCompartilharOnlineActivity extends MeuBebeActivity {
         modoPreparoInput.setText(papinha.getModo_preparo());
         comentariosInput.setText(papinha.getComentarios());
         // Date and time start at the current moment rather than at the papinha's stored values.
-        dataPicker.setText(DateUtils.Helper.getCurrentDate());
-        horaPicker.setText(DateUtils.Helper.getTime());
+        dataPicker.setText(DateUtils.helper.getCurrentDate());
+        horaPicker.setText(DateUtils.helper.getTime());
         categoriaSpinner.setSelection(papinha.getCategoria());
 
         compartilharButton.setOnClickListener(v -> {
@@ -129,7 +129,7 @@ public class PapinhaCompartilharOnlineActivity extends MeuBebeActivity {
 
             papinha.setPara_que_idade(idadeInput.getText().toString());
 
-            papinha.setData_envio(DateUtils.Helper.getDateTime());
+            papinha.setData_envio(DateUtils.helper.getDateTime());
 
             new EnviarPapinhaTask().execute();
         });
@@ -149,7 +149,7 @@ public class PapinhaCompartilharOnlineActivity extends MeuBebeActivity {
         View focusView = null;
 
         final Date currentDate = new Date();
-        final Date dataInformada = DateUtils.Helper.parseDate(dataPicker.getDataUS());
+        final Date dataInformada = DateUtils.helper.parseDate(dataPicker.getDataUS());
         if (dataInformada != null && dataInformada.after(currentDate)) {
             showSnackbar(getString(R.string.data_futura));
             focusView = dataPicker;

@@ -7,6 +7,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 internal class PapinhaImageUploadListener<TResult>(private val parcelable: PapinhaParcelable) : OnSuccessListener<Void> {
     override fun onSuccess(aVoid: Void?) {
         // A null image name is passed on as an empty string.
-        FirebaseUtil.instance.deleteFotoAsync(parcelable.nomeImagem ?: "")
+        FirebaseUtil.deleteFotoAsync(parcelable.nomeImagem ?: "")
     }
 }

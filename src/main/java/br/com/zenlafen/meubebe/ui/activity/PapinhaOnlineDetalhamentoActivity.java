@@ -70,7 +70,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
                     .a(this, (OnSuccessListener<Void>) result -> {
                         Toast.makeText(this, "Adicionado ao livro de receitas", Toast.LENGTH_LONG).show();
 
-                        AnalyticsTracker.instance.logEvent(PapinhaOnlineDetalhamentoActivity.this, "Papinha", "select_content", "Favoritos");
+                        AnalyticsTracker.INSTANCE.logEvent(PapinhaOnlineDetalhamentoActivity.this, "Papinha", "select_content", "Favoritos");
                     })
                     .a(tracker);
 
@@ -82,7 +82,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
     }
 
     private void shareRecipe() {
-        AnalyticsTracker.instance.logEvent(this, "Compartilhar", "share", "Receita");
+        AnalyticsTracker.INSTANCE.logEvent(this, "Compartilhar", "share", "Receita");
 
         String body = String.format(getString(R.string.share_papinha), recipe.getTitulo(), recipe.getCodigo());
 
@@ -228,7 +228,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
         // The photo path comes from the recipe code; code 123 loads ".../receitas/123.jpg".
         ImageUtil.Companion.loadImage(this, "http://www.images-host.example/images/uploads/receitas/" + recipe.getCodigo() + ".jpg", fotoReceitaImageView);
 
-        AnalyticsTracker.instance.logEvent(this, "Papinha", "select_content", "Detalhamento Online");
+        AnalyticsTracker.INSTANCE.logEvent(this, "Papinha", "select_content", "Detalhamento Online");
     }
 
     @Override

@@ -14,7 +14,7 @@ internal class PapinhaSaveCallback<T>(private val activity: PapinhaAddActivity) 
                     .a(activity, PapinhaImageUploadListener<Void>(parcelable))
             // When offline, the image name is also queued in AppPrefs for deletion; the screen
             // closes either way.
-            if (!ConnectivityChecker.instance.isOnline(activity)) AppPrefs(activity).addToDeleteQueue(parcelable.nomeImagem)
+            if (!ConnectivityChecker.isOnline(activity)) AppPrefs(activity).addToDeleteQueue(parcelable.nomeImagem)
             activity.onBackPressed()
         }
     }

@@ -277,7 +277,7 @@ public class PapinhaSugestoesOnlineActivity extends BaseActivity implements List
         initAds();
         setAdTracking("papinha - sugestões");
 
-        AnalyticsTracker.instance.logEvent(this, "Papinha", "select_content", "Sugestão Online");
+        AnalyticsTracker.INSTANCE.logEvent(this, "Papinha", "select_content", "Sugestão Online");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.generated.ViewIds
-import app.common.shared.core.data.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.sync.WeightRepository
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
@@ -227,7 +227,7 @@ class PesoAddActivity : MeuBebeActivity() {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.action_del -> showDeleteDialog(getString(R.string.peso_apagar_registro),
-                    MeuBebeContract.URI_PESO,
+                    MeuBebeUris.pesoUri,
                     peso!!.id,
                     this)
             R.id.action_save -> savePeso()

@@ -6,7 +6,7 @@ import app.util.AnalyticsTracker
 internal class PesoNavigateClickListener(private val activity: ResumoActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        AnalyticsTracker.instance.logEvent(activity, "Peso", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Peso", "select_content", "Navegar")
 
         // The event is logged before navigating, so every tap is counted.
         activity.openScreen(PesoActivity::class.java)

@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.model.GerenciadorParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import java.util.Calendar
 
-class QtdeFraldaConsumer<T> internal constructor(
+class QtdeFraldaConsumer internal constructor(
     private val calendar: Calendar,
     private val owner: RelatoriosActivity,
     private val gerenciador: GerenciadorParcelable
@@ -18,9 +18,9 @@ class QtdeFraldaConsumer<T> internal constructor(
      * or the cast throws.
      */
     override fun accept(result: Int) {
-        RelatoriosActivity.setTextValue(
-            owner,
+        owner.setTextValue(
             owner.findViewById<View>(R.id.qtdeFraldaTextView) as TextView,
+
             result.toString()
         )
     }

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task
 
 internal class ReauthEmailListener<TResult>(private val activity: AlterarEmailActivity, private val user: FirebaseUser) : OnCompleteListener<Void> {
 
-    override fun a(task: Task<Void>) {
-        // If task.e(), continues with the user; otherwise calls finishAfterEmailChange and shows a
+    override fun onComplete(task: Task<Void>) {
+        // On success, continues with the user; otherwise calls finishAfterEmailChange and shows a
         // wrong-password toast.
-        if (task.e()) {
+        if (task.isSuccessful) {
             activity.onReauthSuccess(user)
         } else {
             activity.finishAfterEmailChange()

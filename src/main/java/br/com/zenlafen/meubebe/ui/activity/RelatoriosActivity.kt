@@ -113,7 +113,7 @@ class RelatoriosActivity : MeuBebeActivity() {
             } else {
                 alarmService.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent)
             }
-            AnalyticsTracker.instance.logMessage("Agendou alarme do remédio para as ${SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(alarmTime)}")
+            AnalyticsTracker.logMessage("Agendou alarme do remédio para as ${SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(alarmTime)}")
         }
     }
 
@@ -317,7 +317,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         try {
             scheduleReminder()
         } catch (e: Exception) {
-            AnalyticsTracker.instance.logError("Erro ao criar lembrete de relatório", e)
+            AnalyticsTracker.logError("Erro ao criar lembrete de relatório", e)
         }
 
         // Anúncios

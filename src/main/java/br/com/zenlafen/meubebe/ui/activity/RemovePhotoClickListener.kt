@@ -20,7 +20,7 @@ internal class RemovePhotoClickListener constructor(
      */
     override fun onClick(v: View) {
         activity.findViewById<LinearLayout>(R.id.listaFotosView).removeView(photoView)
-        val paths = activity.getPhotoPaths()
+        val paths = activity.photoPaths
         paths.add((photoView as IntercorrenciasAddActivity.ImageViewDecorator).getFotoPath()!!)
         dialog.dismiss()
         activity.updatePhotoCount()

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import br.com.zenlafen.meubebe.R;
-import br.com.zenlafen.meubebe.app.BaseActivity;
+import br.com.zenlafen.meubebe.app.MeuBebeActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 /**
  * Asks Firebase Authentication to send a password reset email to the typed address.
  */
-public class ResetarSenhaActivity extends BaseActivity {
+public class ResetarSenhaActivity extends MeuBebeActivity {
 
     private EditText emailField;
     private FirebaseAuth auth;
@@ -31,11 +31,11 @@ public class ResetarSenhaActivity extends BaseActivity {
 
         setContentView(R.layout.resetar_senha_activity);
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        getToolbar().setTitle(R.string.resetar_senha);
-        setSupportActionBar(getToolbar());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.resetar_senha);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emailField = findViewById(R.id.emailField);
 
@@ -64,8 +64,8 @@ public class ResetarSenhaActivity extends BaseActivity {
         } else {
             // The callback is tied to this activity. One branch clears the field, confirms and
             // leaves the screen; the other keeps the address so the user can try again.
-            auth.a(email).a(this, (OnCompleteListener<Void>) task -> {
-                if (task.e()) {
+            auth.sendPasswordResetEmail(email).addOnCompleteListener(this, (OnCompleteListener<Void>) task -> {
+                if (task.isSuccessful()) {
                     emailField.setText("");
                     Toast.makeText(ResetarSenhaActivity.this, "Foi enviado um e-mail para redefinição de senha.", Toast.LENGTH_LONG).show();
                     onBackPressed();

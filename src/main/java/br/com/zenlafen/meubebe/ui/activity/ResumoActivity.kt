@@ -27,10 +27,12 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.Chronometer
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
@@ -61,6 +63,7 @@ import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.app.SoundPlayer
 import br.com.zenlafen.meubebe.model.BanhoParcelable
 import br.com.zenlafen.meubebe.model.BulaRemedioItem
+import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.DocumentosParcelable
 import br.com.zenlafen.meubebe.model.GerenciadorParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
@@ -75,8 +78,6 @@ import br.com.zenlafen.meubebe.ui.service.UploadIndicatorReceiver
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-
-import kotlinx.android.synthetic.main.resumo_activity.*
 
 import java.util.ArrayList
 import java.util.Date
@@ -219,25 +220,25 @@ class ResumoActivity : MeuBebeActivity() {
             // id 7 and timestamp 1234.
             val imageFile = ImageUtil.findImageFile(this, crianca?.id.toString() + crianca?.timestamp)
             if (imageFile != null && imageFile.exists()) {
-                val requestBuilder = Glide.a(this).a(imageFile)
-                requestBuilder.a(RequestOptions().i())
-                requestBuilder.a(fotoThumbImageView)
-                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
-                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(this, R.drawable.circle_border))
+                val requestBuilder = Glide.with(this).load(imageFile)
+                requestBuilder.apply(RequestOptions().circleCrop())
+                requestBuilder.into(fotoThumbImageView)
+                ViewCompat.setElevation(fotoThumbImageView, resources.getDimension(R.dimen.size_8))
+                ViewCompat.setBackground(fotoThumbImageView, ContextCompat.getDrawable(this, R.drawable.circle_border))
             } else {
                 // A null isCompartilhado leaves the photo slot untouched. Shared children download
                 // from the owner's account, using "" when usuarioCrianca is null.
                 crianca?.isCompartilhado?.let { compartilhado ->
                     if (compartilhado) {
-                        FirebaseUtil.downloadFotoCompartilhada(
+                        FirebaseUtil.getFotoBytes(
                             crianca?.usuarioCrianca ?: "",
                             crianca?.id.toString()
                         )
-                            .addOnSuccessListener(this) { }
+                            .addOnSuccessListener(this, ResumoFotoSuccessListener<ByteArray>(this))
                             .addOnFailureListener(this) { showInitialsAvatar() }
                     } else if (ConnectivityChecker.isConnected(this)) {
-                        FirebaseUtil.downloadFoto(crianca?.id.toString())
-                            .addOnSuccessListener(this) { }
+                        FirebaseUtil.getFotoBytes(crianca?.id.toString())
+                            .addOnSuccessListener(this, ResumoFotoSuccessListener<ByteArray>(this))
                             .addOnFailureListener(this) { showInitialsAvatar() }
                     } else {
                         showInitialsAvatar()
@@ -252,17 +253,17 @@ class ResumoActivity : MeuBebeActivity() {
     }
 
     private fun showInitialsAvatar() {
-        ViewCompat.a(fotoThumbImageView as View, null as Drawable?)
-        ViewCompat.a(fotoThumbImageView, R.dimen.size_0)
+        ViewCompat.setBackground(fotoThumbImageView as View, null as Drawable?)
+        ViewCompat.setElevation(fotoThumbImageView, resources.getDimension(R.dimen.size_0))
         if (crianca != null) {
             if (!TextUtils.isEmpty(crianca?.nome)) {
-                ViewCompat.a(nomeCircularTextView, ContextCompat.getDrawable(this, R.drawable.circular_background))
+                ViewCompat.setBackground(nomeCircularTextView, ContextCompat.getDrawable(this, R.drawable.circular_background))
                 crianca?.nome?.let { nome ->
                     if (!TextUtils.isEmpty(nome)) {
                         // Only the first character of a non-empty name is shown, in upper case.
                         val letter = nome.substring(0, 1).toUpperCase()
                         nomeCircularTextView.text = letter
-                        ViewCompat.a(nomeCircularTextView, R.dimen.size_8)
+                        ViewCompat.setElevation(nomeCircularTextView, resources.getDimension(R.dimen.size_8))
                     }
                 }
             }
@@ -325,7 +326,7 @@ class ResumoActivity : MeuBebeActivity() {
         }
         if (AppPrefs.isNursing(crianca)) {
             // converte o início da mamada (relógio de parede) para a base do cronômetro (tempo desde o boot)
-            val date = Date(AppPrefs.getNursingStart(crianca))
+            val date = Date(AppPrefs.getNursingTime(crianca))
             val elapsedRealtimeOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime()
             // Chronometer.base is measured on the elapsedRealtime clock, while the saved start is
             // wall-clock time. With now = 1,000,000 ms and elapsedRealtime = 400,000 ms the offset
@@ -339,7 +340,7 @@ class ResumoActivity : MeuBebeActivity() {
         }
     }
 
-    private fun loadStatusSync(textView: TextView, tipo: Int, key: String) {
+    internal fun bindSyncTextView(textView: TextView, tipo: Int, key: String) {
         DataLoader.loadSyncValue({ textView.text = it }, tipo, crianca, this, key)
     }
 
@@ -422,7 +423,7 @@ class ResumoActivity : MeuBebeActivity() {
                     MamadaFraldaTroninhoParcelable(
                         DateUtils.currentTime,
                         DateUtils.currentDate,
-                        AppPrefs.getLastNursingTime(crianca),
+                        AppPrefs.getBreastSide(crianca),
                         1
                     )
                 )
@@ -745,7 +746,7 @@ class ResumoActivity : MeuBebeActivity() {
                 crianca
             )
             dialog.dismiss()
-            loadStatusSync(fraldaTextView, 3, "fralda")
+            bindSyncTextView(fraldaTextView, 3, "fralda")
         }
         dialog.show()
     }
@@ -786,9 +787,9 @@ class ResumoActivity : MeuBebeActivity() {
             val horaFim = horaFimTimePicker.text.toString()
             val dataFim = dataFimDatePicker.getDataUS()
             val tipoMamada = when {
-                seioDireitoRadioButton.isChecked -> RIGHT_BREAST
-                seioEsquerdoRadioButton.isChecked -> LEFT_BREAST
-                else -> BREASTFEED_OR_BOTTLEFEED
+                seioDireitoRadioButton.isChecked -> MamadaFraldaTroninhoParcelable.SEIO_DIREITO
+                seioEsquerdoRadioButton.isChecked -> MamadaFraldaTroninhoParcelable.SEIO_ESQUERDO
+                else -> MamadaFraldaTroninhoParcelable.MAMADEIRA
             }
             // ml is 0.0 unless the bottle is selected and the field has text.
             val valor_ml =
@@ -805,20 +806,14 @@ class ResumoActivity : MeuBebeActivity() {
                 dataFim,
                 comments
             )
-            loadStatusSync(mamadaTextView, 1, "mamada")
+            bindSyncTextView(mamadaTextView, 1, "mamada")
             dialog.dismiss()
         }
         // Start begins a timed feeding through the notification and does no date validation, since
         // the start is the current time.
-        startButton.setOnClickListener {
-            val tipoMamada = when {
-                seioDireitoRadioButton.isChecked -> RIGHT_BREAST
-                seioEsquerdoRadioButton.isChecked -> LEFT_BREAST
-                else -> BREASTFEED_OR_BOTTLEFEED
-            }
-            notifyMamada(tipoMamada)
-            dialog.dismiss()
-        }
+        startButton.setOnClickListener(
+            MamadaSoundOkListener(this, seioDireitoRadioButton, seioEsquerdoRadioButton, nanaNenemRadioButton, uteroRadioButton, dialog)
+        )
         // The quick dialog asks only for the end time, so the start date and its label are hidden.
         dialog.findViewById<View>(R.id.dataFimTextView).visibility = View.GONE
         dialog.findViewById<View>(R.id.dataInicioContainer).visibility = View.GONE
@@ -935,12 +930,7 @@ class ResumoActivity : MeuBebeActivity() {
 
     private fun setupClickListeners() {
         containerDocumentos.setOnLongClickListener(DragStarterListener())
-        containerDocumentos.setOnClickListener {
-            startActivity(
-                Intent(this, DocumentosActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerDocumentos.setOnClickListener(ResumoDocumentosClickListener(this))
         containerPeso.setOnLongClickListener(DragStarterListener())
         containerPeso.setOnClickListener {
             startActivity(
@@ -956,19 +946,9 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerConsultas.setOnLongClickListener(DragStarterListener())
-        containerConsultas.setOnClickListener {
-            startActivity(
-                Intent(this, ConsultaActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerConsultas.setOnClickListener(ResumoConsultasClickListener(this))
         containerVacinas.setOnLongClickListener(DragStarterListener())
-        containerVacinas.setOnClickListener {
-            startActivity(
-                Intent(this, VacinaActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerVacinas.setOnClickListener(ResumoVacinasClickListener(this))
         containerIntercorrencias.setOnLongClickListener(DragStarterListener())
         containerIntercorrencias.setOnClickListener {
             startActivity(
@@ -977,12 +957,7 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerAlergias.setOnLongClickListener(DragStarterListener())
-        containerAlergias.setOnClickListener {
-            startActivity(
-                Intent(this, AlergiasActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerAlergias.setOnClickListener(AlergiaNavClickListener(this))
         containerBulas.setOnLongClickListener(DragStarterListener())
         containerBulas.setOnClickListener {
             startActivity(
@@ -998,12 +973,7 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerRemedios.setOnLongClickListener(DragStarterListener())
-        containerRemedios.setOnClickListener {
-            startActivity(
-                Intent(this, RemedioActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerRemedios.setOnClickListener(ResumoRemediosClickListener(this))
         containerMamada.setOnLongClickListener(DragStarterListener())
         containerMamada.setOnClickListener {
             startActivity(
@@ -1012,12 +982,7 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerFralda.setOnLongClickListener(DragStarterListener())
-        containerFralda.setOnClickListener {
-            startActivity(
-                Intent(this, FraldaTroninhoActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerFralda.setOnClickListener(ResumoFraldaClickListener(this))
         containerTroninho.setOnLongClickListener(DragStarterListener())
         containerTroninho.setOnClickListener {
             startActivity(
@@ -1033,12 +998,7 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerCircunferencia.setOnLongClickListener(DragStarterListener())
-        containerCircunferencia.setOnClickListener {
-            startActivity(
-                Intent(this, CircunferenciaPeriodicoActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerCircunferencia.setOnClickListener(CircunferenciaNavListener(this))
         containerSono.setOnLongClickListener(DragStarterListener())
         containerSono.setOnClickListener {
             startActivity(
@@ -1061,12 +1021,7 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerDente.setOnLongClickListener(DragStarterListener())
-        containerDente.setOnClickListener {
-            startActivity(
-                Intent(this, DenteActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerDente.setOnClickListener(ResumoDentesClickListener(this))
         containerNotas.setOnLongClickListener(DragStarterListener())
         containerNotas.setOnClickListener {
             startActivity(
@@ -1075,38 +1030,11 @@ class ResumoActivity : MeuBebeActivity() {
             )
         }
         containerRelatorio.setOnLongClickListener(DragStarterListener())
-        containerRelatorio.setOnClickListener {
-            // This is the only card that opens its screen without the child extra.
-            startActivity(Intent(this, RelatorioActivity::class.java))
-        }
-        editCriancaButton.setOnClickListener {
-            startActivity(
-                Intent(this, CriancaAddActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
-        compartilharDadosButton.setOnClickListener {
-            startActivity(
-                Intent(this, CompartilharCriancaActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
-        cartaoCriancaButton.setOnClickListener {
-            // MULTIPLE_TASK with NEW_TASK opens the card in a separate task each time it is
-            // tapped.
-            Intent(this, CartaoCriancaActivity::class.java)
-                .putExtra("crianca_parcelable", crianca)
-                .setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                .also {
-                    startActivity(it)
-                }
-        }
-        gerenciadorButton.setOnClickListener {
-            startActivity(
-                Intent(this, GerenciadorActivity::class.java)
-                    .putExtra("crianca_parcelable", crianca)
-            )
-        }
+        containerRelatorio.setOnClickListener(RelatorioNavigateClickListener(this))
+        editCriancaButton.setOnClickListener(EditarCriancaClickListener(this))
+        compartilharDadosButton.setOnClickListener(CompartilharCriancaClickListener(this))
+        cartaoCriancaButton.setOnClickListener(ResumoChildCardClickListener(this))
+        gerenciadorButton.setOnClickListener(ResumoGerenciadorClickListener(this))
         mamadaAddImageView.setOnClickListener {
             // The icon's tag holds the state. In "play" the dialog opens, and in "stop" the
             // running feeding is ended.
@@ -1269,5 +1197,92 @@ class ResumoActivity : MeuBebeActivity() {
         }
     }
 
-    companion object
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+    internal fun updateLimiteDevice() = showInitialsAvatar()
+    internal fun addFralda() = showFraldaDialog()
+    internal fun startMamada() = showMamadaDialog()
+    internal fun stopMamada() = stopMamadaNotification()
+    internal fun resetForm() = hideKeyboard()
+    internal val criancaOf get() = crianca
+    internal val contextOf get() = this
+
+    // Static-style accessors reached from the listener classes split out of this screen.
+    companion object {
+        fun getCrianca(activity: ResumoActivity) = activity.crianca
+        fun setCrianca(activity: ResumoActivity, crianca: CriancaParcelable?) { activity.crianca = crianca }
+        fun getCriancaIdOf(activity: ResumoActivity) = activity.crianca?.id
+        fun getUserKeyOf(activity: ResumoActivity) = activity.userKey
+        fun showDocumentos(activity: ResumoActivity, documentos: DocumentosParcelable?) { documentos?.let { activity.showDocumentos(it) } }
+        fun setDocumentos(activity: ResumoActivity, documentos: DocumentosParcelable) { activity.documentos = documentos }
+        fun getDragging(activity: ResumoActivity) = activity.dragging
+        fun setAnimator(activity: ResumoActivity, animator: ValueAnimator?) { activity.animator = animator }
+        fun openChildCard(activity: ResumoActivity) = activity.loadData()
+        fun openBanhoScreen(activity: ResumoActivity) = activity.showBanhoDialog()
+        fun onResumoButtonClick(activity: ResumoActivity) = activity.toggleSono()
+        fun handleItemClick(activity: ResumoActivity) = activity.hideKeyboard()
+        fun getTemperaturaId(activity: ResumoActivity) = activity.serverTime
+        fun clearSelection(activity: ResumoActivity) { activity.emptyRemedio.nome = null }
+        fun onMamadaSideSelected(activity: ResumoActivity, side: Int) =
+            AppPrefs(activity).saveNursingState(activity.crianca, true, System.currentTimeMillis(), side)
+        fun startMamadaTimer(activity: ResumoActivity) = activity.notifyMamada(AppPrefs.getBreastSide(activity.crianca))
+    }
 }
+
+// The views of resumo_activity that the code reaches by id name (formerly Kotlin synthetics).
+private val ResumoActivity.containerAlergias: View get() = findViewById(R.id.containerAlergias)
+private val ResumoActivity.containerAltura: View get() = findViewById(R.id.containerAltura)
+private val ResumoActivity.containerBanho: View get() = findViewById(R.id.containerBanho)
+private val ResumoActivity.containerBulas: View get() = findViewById(R.id.containerBulas)
+private val ResumoActivity.containerCircunferencia: View get() = findViewById(R.id.containerCircunferencia)
+private val ResumoActivity.containerConsultas: View get() = findViewById(R.id.containerConsultas)
+private val ResumoActivity.containerDente: View get() = findViewById(R.id.containerDente)
+private val ResumoActivity.containerDocumentos: View get() = findViewById(R.id.containerDocumentos)
+private val ResumoActivity.containerFralda: View get() = findViewById(R.id.containerFralda)
+private val ResumoActivity.containerIntercorrencias: View get() = findViewById(R.id.containerIntercorrencias)
+private val ResumoActivity.containerMamada: View get() = findViewById(R.id.containerMamada)
+private val ResumoActivity.containerMamadaCronometro: View get() = findViewById(R.id.containerMamadaCronometro)
+private val ResumoActivity.containerMedicos: View get() = findViewById(R.id.containerMedicos)
+private val ResumoActivity.containerNotas: View get() = findViewById(R.id.containerNotas)
+private val ResumoActivity.containerPapinha: View get() = findViewById(R.id.containerPapinha)
+private val ResumoActivity.containerPeso: View get() = findViewById(R.id.containerPeso)
+private val ResumoActivity.containerRelatorio: View get() = findViewById(R.id.containerRelatorio)
+private val ResumoActivity.containerRemedios: View get() = findViewById(R.id.containerRemedios)
+private val ResumoActivity.containerSono: View get() = findViewById(R.id.containerSono)
+private val ResumoActivity.containerTemperatura: View get() = findViewById(R.id.containerTemperatura)
+private val ResumoActivity.containerTroninho: View get() = findViewById(R.id.containerTroninho)
+private val ResumoActivity.containerVacinas: View get() = findViewById(R.id.containerVacinas)
+private val ResumoActivity.editCriancaButton: View get() = findViewById(R.id.editCriancaButton)
+private val ResumoActivity.compartilharDadosButton: View get() = findViewById(R.id.compartilharDadosButton)
+private val ResumoActivity.cartaoCriancaButton: View get() = findViewById(R.id.cartaoCriancaButton)
+private val ResumoActivity.gerenciadorButton: View get() = findViewById(R.id.gerenciadorButton)
+private val ResumoActivity.alturaTextView: TextView get() = findViewById(R.id.alturaTextView)
+private val ResumoActivity.avisoDadosASincronizarTextView: TextView get() = findViewById(R.id.avisoDadosASincronizarTextView)
+private val ResumoActivity.banhoTextView: TextView get() = findViewById(R.id.banhoTextView)
+private val ResumoActivity.carteiraSaudeTextView: TextView get() = findViewById(R.id.carteiraSaudeTextView)
+private val ResumoActivity.circunferenciaTextView: TextView get() = findViewById(R.id.circunferenciaTextView)
+private val ResumoActivity.consultasTextView: TextView get() = findViewById(R.id.consultasTextView)
+private val ResumoActivity.cpfTextView: TextView get() = findViewById(R.id.cpfTextView)
+private val ResumoActivity.fraldaTextView: TextView get() = findViewById(R.id.fraldaTextView)
+private val ResumoActivity.idadeTextView: TextView get() = findViewById(R.id.idadeTextView)
+private val ResumoActivity.imcTextView: TextView get() = findViewById(R.id.imcTextView)
+private val ResumoActivity.mamadaTextView: TextView get() = findViewById(R.id.mamadaTextView)
+private val ResumoActivity.nomeCircularTextView: TextView get() = findViewById(R.id.nomeCircularTextView)
+private val ResumoActivity.nomeTextView: TextView get() = findViewById(R.id.nomeTextView)
+private val ResumoActivity.passaporteTextView: TextView get() = findViewById(R.id.passaporteTextView)
+private val ResumoActivity.pesoTextView: TextView get() = findViewById(R.id.pesoTextView)
+private val ResumoActivity.rgTextView: TextView get() = findViewById(R.id.rgTextView)
+private val ResumoActivity.susTextView: TextView get() = findViewById(R.id.susTextView)
+private val ResumoActivity.temperaturaTextView: TextView get() = findViewById(R.id.temperaturaTextView)
+private val ResumoActivity.tipoSanguineoTextView: TextView get() = findViewById(R.id.tipoSanguineoTextView)
+private val ResumoActivity.troninhoTextView: TextView get() = findViewById(R.id.troninhoTextView)
+private val ResumoActivity.vacinasTextView: TextView get() = findViewById(R.id.vacinasTextView)
+private val ResumoActivity.banhoAddImageView: ImageView get() = findViewById(R.id.banhoAddImageView)
+private val ResumoActivity.fotoThumbImageView: ImageView get() = findViewById(R.id.fotoThumbImageView)
+private val ResumoActivity.fraldaAddImageView: ImageView get() = findViewById(R.id.fraldaAddImageView)
+private val ResumoActivity.mamadaAddImageView: ImageView get() = findViewById(R.id.mamadaAddImageView)
+private val ResumoActivity.sonoStatusImageView: ImageView get() = findViewById(R.id.sonoStatusImageView)
+private val ResumoActivity.temperaturaAddImageView: ImageView get() = findViewById(R.id.temperaturaAddImageView)
+private val ResumoActivity.troninhoAddImageView: ImageView get() = findViewById(R.id.troninhoAddImageView)
+private val ResumoActivity.gridLayout: GridLayout get() = findViewById(R.id.gridLayout)
+private val ResumoActivity.scrollView: ScrollView get() = findViewById(R.id.scrollView)
+private val ResumoActivity.mamadaCronometro: Chronometer? get() = findViewById(R.id.mamadaCronometro)

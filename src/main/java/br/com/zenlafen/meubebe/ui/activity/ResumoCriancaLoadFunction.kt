@@ -4,7 +4,7 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.DocumentosParcelable
 import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import app.util.FirebaseUtil
-import app.common.core.base.util.ifNotNull
+import app.util.ifNotNull
 import com.google.firebase.database.DataSnapshot
 
 class ResumoCriancaLoadFunction(private val activity: ResumoActivity) : (CriancaParcelable) -> Unit {

@@ -8,7 +8,7 @@ import app.util.AnalyticsTracker
 internal class ResumoFraldaClickListener(private val activity: ResumoActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        AnalyticsTracker.instance.logEvent(activity, "Fralda", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Fralda", "select_content", "Navegar")
         val fraldaIntent = Intent(activity, FraldaActivity::class.java)
         fraldaIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // Without a child the screen still opens, just with no extras.

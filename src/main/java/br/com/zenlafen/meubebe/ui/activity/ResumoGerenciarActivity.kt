@@ -51,7 +51,7 @@ class ResumoGerenciarActivity : BaseActivity() {
 
         // With this flag on, the vaccine row is hidden and its switch is left unset; saveSwitches
         // then writes "0" for vacinas, so both branches must stay in step.
-        if (AppPrefs.NetworkUtil.theme) {
+        if (AppPrefs.theme) {
             findViewById<View>(R.id.containerVacinas).visibility = View.GONE
         } else {
             findViewById<Switch>(ViewIds.vacinasSwitch).isChecked =
@@ -133,7 +133,7 @@ class ResumoGerenciarActivity : BaseActivity() {
         )
 
         // The hidden vaccine switch is never read; "0" is written instead of its state.
-        if (AppPrefs.NetworkUtil.theme) {
+        if (AppPrefs.theme) {
             gerenciadorPullValues.put("vacinas", "0")
         } else {
             gerenciadorPullValues.put(

@@ -8,7 +8,7 @@ internal class ResumoTemperaturaClickListener(private val activity: ResumoActivi
 
     override fun onClick(view: View?) {
         // The analytics event is recorded before the screen is opened.
-        AnalyticsTracker.instance.logEvent(activity, "Temperatura", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Temperatura", "select_content", "Navegar")
         activity.openScreen(TemperaturaActivity::class.java)
     }
 }

@@ -8,7 +8,7 @@ import app.util.AnalyticsTracker
 internal class ResumoTroninhoClickListener(private val activity: ResumoActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        AnalyticsTracker.instance.logEvent(activity, "Troninho", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Troninho", "select_content", "Navegar")
         val troninhoIntent = Intent(activity, TroninhoActivity::class.java)
         troninhoIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // Extras are added only when a child exists; the screen opens either way.

@@ -98,12 +98,12 @@ public class RevisarCompartilhamentoActivity extends MeuBebeActivity {
         final String idCompartilhamento = compartilhamento.getIdUsuarioDe() + "_" + compartilhamento.getIdUsuarioPara() + "_" + compartilhamento.getCrianca();
         // The recipient's notification entry has no listener. Only the completion of the share
         // step below hides the progress and leaves the screen.
-        FirebaseUtil.instance.getUsuarioReference(compartilhamento.getIdUsuarioPara())
+        FirebaseUtil.INSTANCE.getUsuarioReference(compartilhamento.getIdUsuarioPara())
                 .e("notificacao_compartilhamento")
                 .e(idCompartilhamento)
                 .e();
 
-        FirebaseUtil.instance.getCompartilhamentoReference()
+        FirebaseUtil.INSTANCE.getCompartilhamentoReference()
                 .e(idCompartilhamento)
                 .e()
                 .a(this, (OnCompleteListener<Void>) task -> {

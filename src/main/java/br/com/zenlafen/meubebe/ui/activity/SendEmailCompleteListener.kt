@@ -14,9 +14,9 @@ internal class SendEmailCompleteListener(private val parent: CreateUserListener,
     override fun onComplete(sendEmailTask: Task<Void>) {
         if (sendEmailTask.isSuccessful) {
             val uid = user.uid
-            parent.listener.activity.saveUsuario(uid, parent.firstName, parent.lastName, user.email, parent.phoneNumber)
+            parent.activity.activity.saveUsuario(uid, parent.firstName, parent.lastName, user.email, parent.phoneNumber)
         } else {
-            Toast.makeText(parent.listener.activity, "Email não pode ser enviado", Toast.LENGTH_SHORT).show()
+            Toast.makeText(parent.activity.activity, "Email não pode ser enviado", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -11,11 +11,11 @@ internal class SenhaAlteradaTaskListener<TResult>(val activity: AlterarSenhaActi
     : OnCompleteListener<Void> {
 
     /**
-     * When task.e() is true, user goes on to onReauthenticated; otherwise onPasswordChanged runs
+     * When the task succeeds, user goes on to onReauthenticated; otherwise onPasswordChanged runs
      * and an incorrect-password toast is shown.
      */
-    override fun a(task: Task<Void>)
-            = if (task.e()) activity.onReauthenticated(user) else {
+    override fun onComplete(task: Task<Void>)
+            = if (task.isSuccessful) activity.onReauthenticated(user) else {
         activity.onPasswordChanged()
         Toast.makeText(activity, "Senha incorreta", Toast.LENGTH_LONG).show()
     }

@@ -16,7 +16,7 @@ internal class ShareNotificationLambda(private val snapshot: DataSnapshot, priva
                 .append(compartilhamento?.idUsuarioPara).append("_")
                 .append(compartilhamento?.crianca).toString()
         val idUsuarioPara = compartilhamento?.idUsuarioPara ?: ""
-        FirebaseUtil.instance.getUsuarioReference(idUsuarioPara).child("notificacao_compartilhamento").child(idConvite).removeValue()
+        FirebaseUtil.getUsuarioReference(idUsuarioPara).child("notificacao_compartilhamento").child(idConvite).removeValue()
     }
 
     override fun invoke(p1: CompartilhamentoParcelable) {

@@ -1,7 +1,7 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import android.widget.Toast
-import app.util.Logging
+import app.util.AnalyticsTracker
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.android.gms.tasks.OnCompleteListener
@@ -16,24 +16,24 @@ class SignInListener : OnCompleteListener<AuthResult> {
     }
 
     /**
-     * Logs the value of task.e() before branching on it.
+     * Logs the value of task.isSuccessful before branching on it.
      */
-    override fun a(task: Task<AuthResult>) {
-        Logging.instance.logMessage("signInWithCredential(Facebook):onComplete:" + task.e())
-        if (task.e()) {
-            Logging.instance.logMessage("signInWithCredential (Facebook): success!")
+    override fun onComplete(task: Task<AuthResult>) {
+        AnalyticsTracker.logMessage("signInWithCredential(Facebook):onComplete:" + task.isSuccessful)
+        if (task.isSuccessful) {
+            AnalyticsTracker.logMessage("signInWithCredential (Facebook): success!")
             // auth!! throws if auth is unset. A null user is skipped without any message.
-            val user = loginActivity.auth!!.a()
+            val user = loginActivity.auth!!.currentUser
             if (user != null) {
                 loginActivity.callSaveUserToDatabase(user)
-                Logging.instance.logMessage("onAuthStateChanged:signed_in:" + user.B())
+                AnalyticsTracker.logMessage("onAuthStateChanged:signed_in:" + user.uid)
             }
         } else {
-            // The login screen is reset before reporting. If task.a() returns null, the !! below
+            // The login screen is reset before reporting. If task.exception is null, the !! below
             // throws and no toast appears.
             loginActivity.callReset()
-            val e = task.a()
-            Logging.instance.logMessage("signInWithCredential (Facebook): " + e!!.message)
+            val e = task.exception
+            AnalyticsTracker.logMessage("signInWithCredential (Facebook): " + e!!.message)
             // A FirebaseAuthUserCollisionException failure gets the long message. Every other failure gets one short generic one.
             if (e is FirebaseAuthUserCollisionException) {
                 Toast.makeText(loginActivity, "Uma conta já existe com esse email", Toast.LENGTH_LONG).show()

@@ -1,10 +1,9 @@
 package br.com.zenlafen.meubebe.ui.activity
 
-import com.google.android.gms.common.api.Result
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
 
-internal class SignOutResultCallback<R : Result?>(internal val activity: MinhaContaActivity) :
+internal class SignOutResultCallback(internal val activity: MinhaContaActivity) :
     ResultCallback<Status> {
     /**
      * Runs regardless of the status value: the login screen opens and account state refreshes even
@@ -12,6 +11,6 @@ internal class SignOutResultCallback<R : Result?>(internal val activity: MinhaCo
      */
     override fun onResult(status: Status) {
         activity.openScreen(LoginActivity::class.java)
-        activity.refreshAccountState()
+        MinhaContaActivity.refreshAccountState(activity)
     }
 }

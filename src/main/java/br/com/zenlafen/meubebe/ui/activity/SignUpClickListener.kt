@@ -13,11 +13,11 @@ import com.google.firebase.auth.FirebaseAuth
  * Listener para ação no botão de cadastro
  *
  */
-internal class SignUpClickListener constructor(private val activity: CadastroUsuarioActivity) : View.OnClickListener {
+internal class SignUpClickListener constructor(internal val activity: CadastroUsuarioActivity) : View.OnClickListener {
 
     /** {@inheritDoc}  */
     override fun onClick(v: View?) {
-        reloadForm(activity)
+        CadastroUsuarioActivity.reloadForm(activity)
 
         val passwordEditText = activity.findViewById<TextInputEditText>(ViewIds.passwordEditText)
         // The predicate it <= ' ' strips spaces and ASCII control characters from both ends, the
@@ -48,27 +48,27 @@ internal class SignUpClickListener constructor(private val activity: CadastroUsu
             val errorMsg = activity.getString(R.string.campos_nao_podem_ser_vazios)
             // Empty required fields are routed to startEmailVerification with the error text, and
             // no user is created.
-            startEmailVerification(activity, errorMsg)
+            CadastroUsuarioActivity.startEmailVerification(activity, errorMsg)
         } else {
             AnalyticsTracker.logEvent(
                 activity,
                 "Cadastrar Usuário",
                 "sign_up"
             )
-            showLoading(activity)
+            CadastroUsuarioActivity.showLoading(activity)
             // The button is hidden before the request starts, so it cannot be tapped again while
             // the request runs.
             activity.findViewById<Button>(ViewIds.cadastroButton).setVisibility(View.GONE)
 
             // FirebaseAuth is created on first use and stored on the activity. Later clicks reuse
             // it.
-            if (getAuth(activity) == null) {
-                setAuth(activity, FirebaseAuth.getInstance())
+            if (CadastroUsuarioActivity.getAuth(activity) == null) {
+                CadastroUsuarioActivity.setAuth(activity, FirebaseAuth.getInstance())
             }
 
-            getAuth(activity)?.a(email, password)
-                    ?.a(activity, CreateUserListener(this, email, password, cidadeSelecionada, nome, paisSelecionado))
-                    ?.a(activity, CadastroFailureListener(this, email, password, cidadeSelecionada, nome, paisSelecionado))
+            CadastroUsuarioActivity.getAuth(activity)?.createUserWithEmailAndPassword(email, password)
+                    ?.addOnCompleteListener(activity, CreateUserListener(this, email, password, cidadeSelecionada, nome, paisSelecionado))
+                    ?.addOnFailureListener(activity, CadastroFailureListener(this, email, password, cidadeSelecionada, nome, paisSelecionado))
         }
     }
 

@@ -11,9 +11,9 @@ internal class SignupTaskListener<TResult>(val form: CompletarCadastroClickListe
         // If task.e(), pending images upload and CompleteSignupCallback finishes signup; otherwise
         // progress hides and a retry toast shows.
         if (task.e()) {
-            FirebaseUtil.instance.uploadPendingImagens(form.activity, form.uid, CompleteSignupCallback<Boolean>(this))
+            FirebaseUtil.uploadPendingImagens(form.activity, form.uid, CompleteSignupCallback<Boolean>(this))
         } else {
-            AnalyticsTracker.instance.logMessage("Falha ao completar cadastro! :-(")
+            AnalyticsTracker.logMessage("Falha ao completar cadastro! :-(")
             form.activity.hideProgress()
             Toast.makeText(form.activity, "Erro. Tente novamente.", Toast.LENGTH_SHORT).show()
         }

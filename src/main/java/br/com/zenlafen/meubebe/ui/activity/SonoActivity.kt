@@ -30,7 +30,8 @@ class SonoActivity : MeuBebeActivity() {
         SonoRepository.listSonos(this.crianca, SonoListCallback(this))
     }
 
-    private fun setupRecycler() {
+    internal fun setupRecycler() {
+
         hideProgress()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 
@@ -50,14 +51,14 @@ class SonoActivity : MeuBebeActivity() {
         recyclerView.layoutManager = LayoutManager(this)
         val itla = DefaultItemAnimator()
         recyclerView.itemAnimator = itla
-        recyclerView.f(0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_sono)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.generated.ViewIds
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.sync.SonoRepository
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
@@ -21,7 +21,7 @@ import br.com.zenlafen.meubebe.model.SonoParcelable
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import com.google.android.material.textfield.TextInputEditText
-import lib.time.core.DateDifference
+import org.joda.time.DateTime
 import java.util.Date
 
 class SonoAddActivity : MeuBebeActivity() {
@@ -44,9 +44,9 @@ class SonoAddActivity : MeuBebeActivity() {
             if (sono!!.id == 0L) {
 
 
-                val date = Date(AppPrefs.getLastEventTime(crianca))
-                findViewById<MeuBebeDatePicker>(ViewIds.dataInicioDatePicker)!!.setText(DateUtils.helper.brDateFormat.format(date))
-                findViewById<MeuBebeTimePicker>(ViewIds.horaInicioTimePicker)!!.setText(DateUtils.helper.timeFormat.format(date))
+                val date = Date(AppPrefs.getSleepTime(crianca))
+                findViewById<MeuBebeDatePicker>(ViewIds.dataInicioDatePicker)!!.setText(DateUtils.helper.getBrDateFormat().format(date))
+                findViewById<MeuBebeTimePicker>(ViewIds.horaInicioTimePicker)!!.setText(DateUtils.helper.getTimeFormat().format(date))
 
             } else {
                 findViewById<MeuBebeDatePicker>(ViewIds.dataInicioDatePicker)!!.setText(DateUtils.helper.toBrDate(sono!!.dataInicio))
@@ -114,10 +114,10 @@ class SonoAddActivity : MeuBebeActivity() {
         val endDatePicker = findViewById<MeuBebeDatePicker>(ViewIds.dataFimDatePicker)!!
         val endTimePicker = findViewById<MeuBebeTimePicker>(ViewIds.horaFimTimePicker)!!
 
-        startDatePicker.setActivity(this)
-        startTimePicker.setActivity(this)
-        endDatePicker.setActivity(this)
-        endTimePicker.setActivity(this)
+        startDatePicker.activity = this
+        startTimePicker.activity = this
+        endDatePicker.activity = this
+        endTimePicker.activity = this
 
         // Each picker registers the other three. A picker added here needs to be registered in all
         // four lists.
@@ -139,10 +139,10 @@ class SonoAddActivity : MeuBebeActivity() {
         // Toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setTitle(R.string.title_sono)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -190,14 +190,13 @@ class SonoAddActivity : MeuBebeActivity() {
             android.R.id.home -> onBackPressed()
             R.id.action_save -> saveSono()
             R.id.action_del -> showDeleteDialog("Apagar o registro de sono?",
-                    MeuBebeContract.URI_SONO, sono!!.id, this)
+                    MeuBebeUris.sonoUri, sono!!.id, this)
         }
         return true
     }
 
-    override fun getUserKey(): String {
-        return "sono"
-    }
+    override val userKey: String
+        get() = "sono"
 
     private class SonoValidator(private val dataInicioDatePicker: MeuBebeDatePicker,
                                 private val horaInicioTimePicker: MeuBebeTimePicker,
@@ -219,17 +218,18 @@ class SonoAddActivity : MeuBebeActivity() {
             val dataInicio = DateUtils.helper.parseDateLenient(dataInicioDatePicker.dataUS)
             val dataHoraInicio = DateUtils.helper.parseDateTime(dataInicioDatePicker.dataUS + horaInicioTimePicker.text)
             val dataHoraFim = DateUtils.helper.parseDateTime(dataFimDatePicker.dataUS + horaFimTimePicker.text)
-            AnalyticsTracker.instance.logMessage(dataInicioDatePicker.dataUS)
-            AnalyticsTracker.instance.logMessage(dataFimDatePicker.dataUS)
-            AnalyticsTracker.instance.logMessage(horaInicioTimePicker.text.toString())
-            AnalyticsTracker.instance.logMessage(horaFimTimePicker.text.toString())
-            AnalyticsTracker.instance.logMessage(dataHoraInicio?.time.toString())
-            AnalyticsTracker.instance.logMessage(dataHoraFim?.time.toString())
+            AnalyticsTracker.logMessage(dataInicioDatePicker.dataUS)
+            AnalyticsTracker.logMessage(dataFimDatePicker.dataUS)
+            AnalyticsTracker.logMessage(horaInicioTimePicker.text.toString())
+            AnalyticsTracker.logMessage(horaFimTimePicker.text.toString())
+            AnalyticsTracker.logMessage(dataHoraInicio?.time.toString())
+            AnalyticsTracker.logMessage(dataHoraFim?.time.toString())
             // The checks run in this order and only the first failing one shows a message and
             // picks the focus view. Equal start and end come first; when both parses return null
             // they also compare equal, so that message is shown.
             if (dataHoraInicio?.time == dataHoraFim?.time) {
-                snackbarHelper.show(coordinatorLayout!!,
+                MeuBebeActivity.SnackbarHelper.show(
+coordinatorLayout!!,
                         context.getString(R.string.data_hora_iguais))
                 isValid = false
                 focusView = dataFimDatePicker
@@ -241,19 +241,23 @@ class SonoAddActivity : MeuBebeActivity() {
                 } else {
                     focusView = horaInicioTimePicker
                 }
-                snackbarHelper.show(coordinatorLayout!!, context.getString(R.string.data_futura))
+                MeuBebeActivity.SnackbarHelper.show(
+coordinatorLayout!!, context.getString(R.string.data_futura))
                 isValid = false
             } else if (dataInicio != null && dataInicio.before(dataNascimento)) {
-                snackbarHelper.show(coordinatorLayout!!, context.getString(R.string.data_antes_nascimento))
+                MeuBebeActivity.SnackbarHelper.show(
+coordinatorLayout!!, context.getString(R.string.data_antes_nascimento))
                 isValid = false
                 focusView = dataInicioDatePicker
             } else if (dataHoraInicio.after(dataHoraFim)) {
-                snackbarHelper.show(coordinatorLayout!!,
+                MeuBebeActivity.SnackbarHelper.show(
+coordinatorLayout!!,
                         context.getString(R.string.data_final_anterior_inicial))
                 isValid = false
                 focusView = dataInicioDatePicker
-            } else if (DateUtils.helper.periodParts(DateDifference(dataHoraInicio), DateDifference(dataHoraFim))[2] > 0) {
-                snackbarHelper.show(coordinatorLayout!!,
+            } else if (DateUtils.helper.periodParts(DateTime(dataHoraInicio), DateTime(dataHoraFim))[2] > 0) {
+                MeuBebeActivity.SnackbarHelper.show(
+coordinatorLayout!!,
                         context.getString(R.string.periodo_sono_invalido))
                 isValid = false
                 focusView = dataFimDatePicker

@@ -6,7 +6,7 @@ import app.util.AnalyticsTracker
 internal class SonoNavListener(private val activity: ResumoActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Logs the select_content event, then opens SonoActivity.
-        AnalyticsTracker.instance.logEvent(activity, "Sono", "select_content", "Navegar")
+        AnalyticsTracker.logEvent(activity, "Sono", "select_content", "Navegar")
         activity.openScreen(SonoActivity::class.java)
     }
 }

@@ -39,8 +39,8 @@ public class SplashScreenActivity extends MeuBebeActivity {
             finish();
         }
         else {
-            FirebaseUtil.instance.updateToken(FirebaseInstanceId.b().a());
-            FirebaseUtil.instance.getUsuarioReference().a(new UploadStatusListener(this));
+            FirebaseUtil.INSTANCE.updateToken(FirebaseInstanceId.getInstance().getToken());
+            FirebaseUtil.INSTANCE.getUsuarioReference().addListenerForSingleValueEvent(new UploadStatusListener(this));
         }
 
     }

@@ -16,7 +16,8 @@ import br.com.zenlafen.meubebe.model.TemperaturaParcelable
 import com.google.android.gms.tasks.Task
 import com.google.firebase.database.FirebaseDatabase
 import com.tonicartos.superslim.LayoutManager
-import kotlinx.android.synthetic.main.temperatura_list_activity.*
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class TemperaturaActivity : MeuBebeActivity() {
     var temperaturas = ArrayList<TemperaturaParcelable>()
@@ -47,7 +48,7 @@ class TemperaturaActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_temperatura)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -83,7 +84,7 @@ class TemperaturaActivity : MeuBebeActivity() {
         this.recyclerView.adapter = adapter
         this.recyclerView.layoutManager = LayoutManager(this)
         this.recyclerView.itemAnimator = DefaultItemAnimator()
-        this.recyclerView.f(0)
+        this.recyclerView.scrollToPosition(0)
     }
 
     fun openAddTemperatura(temperatura: TemperaturaParcelable?) {
@@ -123,8 +124,13 @@ class TemperaturaActivity : MeuBebeActivity() {
             childUpdates["tipoDosagem"] = tipoDosagem.toString()
             childUpdates["comentarios"] = comentarios
             val reference = FirebaseDatabase.getInstance()
-            return reference.reference.child("usuarios").child(AppPrefs.getUserId()).child("criancas").child(String.format("%s", childId)).child("temperatura").child(String.format("%s", tempId)).setValue(childUpdates)
+            return reference.reference.child("usuarios").child(AppPrefs.getLoggedUser()).child("criancas").child(String.format("%s", childId)).child("temperatura").child(String.format("%s", tempId)).setValue(childUpdates)
         }
 
     }
 }
+
+// The views of temperatura_list_activity by id (what the kotlinx synthetic import gave).
+internal val TemperaturaActivity.addFAB get() = findViewById<FloatingActionButton>(R.id.addFAB)
+internal val TemperaturaActivity.empty get() = findViewById<View>(R.id.empty)
+internal val TemperaturaActivity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)

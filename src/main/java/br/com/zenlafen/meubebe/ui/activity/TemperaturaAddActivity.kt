@@ -21,11 +21,11 @@ import br.com.zenlafen.meubebe.ui.component.DecimalFormatWatcher
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import app.ui.adapter.RemediosAdapter
-import app.sync.MeuBebeContract
+import app.sync.MeuBebeUris
 import app.sync.TemperaturaRepository
 import app.util.DateUtils
 import java.util.Date
-import kotlinx.android.synthetic.main.temperatura_add_activity.*
+import android.widget.Spinner
 
 class TemperaturaAddActivity : MeuBebeActivity() {
 
@@ -41,7 +41,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
     }
 
     private fun setupNomeRemedioAutoComplete() {
-        val list = mutableListOf<BulaRemedioItem>()
+        val list = arrayListOf<BulaRemedioItem>()
 
         // Each entry must hold at least two comma-separated fields, taken as the two arguments of
         // BulaRemedioItem; trailing empty fields are dropped before indexing.
@@ -74,11 +74,11 @@ class TemperaturaAddActivity : MeuBebeActivity() {
         ): Boolean {
             var isValid = true
             var vFocus: View? = null
-            val dataCrianca = DateUtils.DateFormatter.parseDateLenient(dataNascimento)
+            val dataCrianca = DateUtils.helper.parseDateLenient(dataNascimento)
             val dataDocumentoDate =
-                DateUtils.DateFormatter.parseDateLenient(datePicker.getDataUS())
+                DateUtils.helper.parseDateLenient(datePicker.getDataUS())
             val dataHoraDocDate =
-                DateUtils.DateFormatter.parseDateTime(datePicker.getDataUS() + timePicker.text)
+                DateUtils.helper.parseDateTime(datePicker.getDataUS() + timePicker.text)
             val dataCorrente = Date()
 
             // Only the first matching branch runs, so a single error is reported per call, checked
@@ -173,7 +173,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
 
     private fun fillFields() {
         // For a shared child every field is read-only; the menu also hides save and delete.
-        this.getCrianca()?.isCompartilhado?.let { compartilhado ->
+        crianca?.isCompartilhado?.let { compartilhado ->
             if(compartilhado){
                 temperaturaEditText.isEnabled = false
                 nomeRemedioAutoComplete.isEnabled = false
@@ -192,19 +192,19 @@ class TemperaturaAddActivity : MeuBebeActivity() {
             // The stored code is a string. Position = code - 1, so code 1 selects the first
             // TipoDosagem; this is the inverse of the codigo written in saveTemperatura.
             tipoDosagemSpinner.setSelection(Integer.parseInt(temperatura?.tipoDosagem) - 1)
-            dataDatePicker.setText(DateUtils.DateFormatter.toBrDate(temperatura?.data))
+            dataDatePicker.setText(DateUtils.helper.toBrDate(temperatura?.data))
             horaTimePicker.setText(temperatura?.hora)
             comentariosEditText.setText(temperatura?.comentarios)
         } ?: run {
             // A new record starts dated today.
-            dataDatePicker.setText(DateUtils.DateFormatter.currentDate())
+            dataDatePicker.setText(DateUtils.helper.currentDate())
         }
     }
 
     private fun saveTemperatura() {
         this.hideKeyboard()
 
-        val crianca = this.getCrianca()
+        val crianca = this.crianca
 
         // Without a birth date nothing is validated or saved.
         val dataNascimento = crianca?.dataNascimento?.let { it } ?: return
@@ -239,7 +239,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
         temperatura?.remedio = nomeRemedioAutoComplete.text.toString().trim { it <= ' ' }
         temperatura?.tipoDosagem = "" + (tipoDosagemSpinner.selectedItem as TipoDosagem).codigo
         temperatura?.comentarios = comentariosEditText.text.toString().trim { it <= ' ' }
-        temperatura?.crianca = this.getCrianca()
+        temperatura?.crianca = this.crianca
 
         // The callback is empty; progress is hidden and the screen closed as soon as this call
         // returns.
@@ -257,8 +257,8 @@ class TemperaturaAddActivity : MeuBebeActivity() {
         temperaturaEditText.addTextChangedListener(DecimalFormatWatcher(temperaturaEditText))
 
         // Setando a activity nos pickers
-        dataDatePicker.setActivity(this)
-        horaTimePicker.setActivity(this)
+        dataDatePicker.activity = this
+        horaTimePicker.activity = this
 
         // Vinculando os componentes editáveis entre si
         dataDatePicker.registerFocusView(temperaturaEditText)
@@ -286,11 +286,11 @@ class TemperaturaAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_temperatura)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -301,7 +301,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
         setupToolbar()
 
         // The child and the record are read before fillFields, which uses both.
-        setCrianca(intent.getParcelableExtra("crianca_parcelable"))
+        crianca = intent.getParcelableExtra("crianca_parcelable")
         temperatura = intent.getParcelableExtra("temperatura_parcelable")
 
         setupNomeRemedioAutoComplete()
@@ -316,7 +316,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_edit, menu)
 
-        this.getCrianca()?.isCompartilhado?.let { compartilhado ->
+        crianca?.isCompartilhado?.let { compartilhado ->
             if(compartilhado){
                 menu.findItem(R.id.action_save).isVisible = false
                 menu.findItem(R.id.action_del).isVisible = false
@@ -331,14 +331,30 @@ class TemperaturaAddActivity : MeuBebeActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_save -> saveTemperatura()
-            R.id.action_del -> showDeleteDialog("Apagar a temperatura?", MeuBebeContract.URI_TEMPERATURA, temperatura?.id!!, this )
+            R.id.action_del -> showDeleteDialog("Apagar a temperatura?", MeuBebeUris.temperaturaUri, temperatura?.id!!, this )
             android.R.id.home -> onBackPressed()
         }
 
         return true
     }
 
-    override fun getUserKey(): String {
-        return "temperatura"
+    override val userKey: String
+        get() = "temperatura"
+
+    // Any new pick on the form clears the errors that validate set on its fields.
+    fun resetErrors() {
+        temperaturaEditText.error = null
+        nomeRemedioAutoComplete.error = null
+        dataDatePicker.error = null
+        horaTimePicker.error = null
     }
 }
+
+// The views of temperatura_add_activity by id (what the kotlinx synthetic import gave).
+internal val TemperaturaAddActivity.temperaturaEditText get() = findViewById<EditText>(R.id.temperaturaEditText)
+internal val TemperaturaAddActivity.nomeRemedioAutoComplete get() = findViewById<AutoCompleteTextView>(R.id.nomeRemedioAutoComplete)
+internal val TemperaturaAddActivity.dosagemEditText get() = findViewById<EditText>(R.id.dosagemEditText)
+internal val TemperaturaAddActivity.tipoDosagemSpinner get() = findViewById<Spinner>(R.id.tipoDosagemSpinner)
+internal val TemperaturaAddActivity.dataDatePicker get() = findViewById<MeuBebeDatePicker>(R.id.dataDatePicker)
+internal val TemperaturaAddActivity.horaTimePicker get() = findViewById<MeuBebeTimePicker>(R.id.horaTimePicker)
+internal val TemperaturaAddActivity.comentariosEditText get() = findViewById<EditText>(R.id.comentariosEditText)

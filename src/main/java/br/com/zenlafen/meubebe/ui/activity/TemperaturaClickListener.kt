@@ -10,7 +10,7 @@ import app.util.AnalyticsTracker
 internal class TemperaturaClickListener(private val activity: ResumoActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        AnalyticsTracker.instance.logEvent(activity, "Temperatura", "select_content", "ADD")
+        AnalyticsTracker.logEvent(activity, "Temperatura", "select_content", "ADD")
         // The ADD event is logged before the dialog opens, even if nothing is saved.
         activity.showTemperaturaDialog()
     }

@@ -9,6 +9,6 @@ class TemperaturaItemClickListener(val activity: TemperaturaAddActivity) : Adapt
      * Any item pick clears the form errors. Position and id are ignored.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        TemperaturaAddActivity.resetErrors(activity)
+        activity.resetErrors()
     }
 }

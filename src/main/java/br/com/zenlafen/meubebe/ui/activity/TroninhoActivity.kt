@@ -16,11 +16,15 @@ import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import com.tonicartos.superslim.LayoutManager
-import kotlinx.android.synthetic.main.troninho_list_activity.*
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Calendar
 import java.util.TimeZone
 
+// What the kotlinx synthetic import gave for troninho_list_activity.
+private val TroninhoActivity.addFAB: FloatingActionButton get() = findViewById(R.id.addFAB)
+
 class TroninhoActivity : MeuBebeActivity() {
+
     var mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
         private set
     private var tipo: Int = 0
@@ -49,7 +53,7 @@ class TroninhoActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_troninho)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -90,7 +94,7 @@ class TroninhoActivity : MeuBebeActivity() {
         recyclerView.adapter = this.adapter
         recyclerView.layoutManager = LayoutManager(this)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        recyclerView.f(0)
+        recyclerView.scrollToPosition(0)
     }
 
     fun openAddMamada(mamada: MamadaFraldaTroninhoParcelable?) {
@@ -103,14 +107,16 @@ class TroninhoActivity : MeuBebeActivity() {
         startActivity(intent)
     }
 
-    override fun getChildOrigin() = "troninho"
+    override val userKey: String
+        get() = "troninho"
 
     /**
      * Builds a quick entry stamped with today's date and the device-zone time. For example,
      * childId 15 gives id 15 and tipo "2".
      */
     override fun getChildData(childId: Long): Map<*, *> {
-        val childUpdates = HashMap<String, Any>()
+        val childUpdates = HashMap<String, Any?>()
+
         childUpdates["data"] = DateUtils.helper.currentIsoDate()
         childUpdates["hora"] = DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault()))
         childUpdates["tipo"] = tipo.toString()

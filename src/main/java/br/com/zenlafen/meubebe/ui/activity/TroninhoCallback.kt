@@ -3,13 +3,10 @@ package br.com.zenlafen.meubebe.ui.activity
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-class TroninhoCallback(val owner: CriancaSelectedHandler) : ValueCallback<Any> {
+internal class TroninhoCallback(val owner: CriancaSelectedHandler) : ValueCallback<List<MamadaFraldaTroninhoParcelable>> {
 
-    /**
-     * The cast to the list type is unchecked, and a null arg fails it.
-     */
-    override fun onSuccess(arg: Any?) {
-        updateTroninhos(arg as List<MamadaFraldaTroninhoParcelable>)
+    override fun accept(arg: List<MamadaFraldaTroninhoParcelable>) {
+        updateTroninhos(arg)
     }
 
     /**
@@ -17,8 +14,9 @@ class TroninhoCallback(val owner: CriancaSelectedHandler) : ValueCallback<Any> {
      * refreshed.
      */
     private fun updateTroninhos(troninhos: List<MamadaFraldaTroninhoParcelable>) {
-        TroninhoActivity.getMamadas(owner.activity).clear()
-        TroninhoActivity.getMamadas(owner.activity).addAll(troninhos)
-        TroninhoActivity.refreshList(owner.activity)
+        owner.activity.mamadas.clear()
+        owner.activity.mamadas.addAll(troninhos)
+        owner.activity.updateList()
+
     }
 }

@@ -26,17 +26,17 @@ class UploadStatusListener extends FirebaseErrorListener {
     }
 
     @Override
-    public void onSnapshot(DataSnapshot status) {
+    public void onDataChange(DataSnapshot status) {
         // The status node must hold a map; an absent node gives null and the containsKey call
         // throws.
         HashMap uploadValues = (HashMap) status.getValue();
 
         // containsKey is checked first so a missing flag is never unboxed.
         if (uploadValues.containsKey("uploadCompleto") && (Boolean) uploadValues.get("uploadCompleto")) {
-            FirebaseUtil.Companion.listenNotificacoesCompartilhamento(activity);
+            FirebaseUtil.INSTANCE.listenNotificacoesCompartilhamento(activity);
 
                 // The branches below cover zero, more than one, and exactly one.
-                int numerosCriancas = AppPrefs.Companion.getRelDataIni();
+                int numerosCriancas = AppPrefs.Companion.getTotalChildren();
                 if (numerosCriancas == 0) {
                     Intent intent = new Intent(activity, CriancaAddActivity.class);
                     activity.startActivity(intent);
@@ -48,40 +48,40 @@ class UploadStatusListener extends FirebaseErrorListener {
                         activity.startActivity(intent);
                     });
 
-                    Boolean colocarNaFila = AppPrefs.Companion.getUploadQueue();
-                    // With the queue flag set, the list opens at once and no removeCrianca call is
-                    // made.
+                    Boolean colocarNaFila = AppPrefs.Companion.isAlarmeReagendado();
+                    // With the alarms already rescheduled, the list opens at once and no removeCrianca
+                    // call is made.
                     if (colocarNaFila) {
                         Intent intent = new Intent(activity, CriancasListActivity.class);
                         activity.startActivity(intent);
                     } else {
-                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                        CriancaRepository.INSTANCE.getAllChildren((criancas) -> {
                             for (CriancaParcelable crianca : criancas) {
-                                FirebaseUtil.Companion.removeCrianca(crianca, activity, acertarCompartilhamento);
+                                FirebaseUtil.INSTANCE.removeCrianca(crianca, activity, acertarCompartilhamento);
 
-                                AppPrefs.Companion.isNotifyNewMessage();
+                                AppPrefs.Companion.markAlarmeReagendado();
                             }
                         });
                     }
                 } else {
                     // Exactly one child: get(0) relies on the repository returning at least one.
-                    Boolean colocarNaFila = AppPrefs.Companion.getUploadQueue();
+                    Boolean colocarNaFila = AppPrefs.Companion.isAlarmeReagendado();
                     if (colocarNaFila)
-                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                        CriancaRepository.INSTANCE.getAllChildren((criancas) -> {
                             Intent intent = new Intent(activity, ResumoActivity.class);
                             CriancaParcelable crianca = criancas.get(0);
                             intent.putExtra("crianca_parcelable", crianca);
                             activity.startActivity(intent);
                         });
                     else {
-                        CriancaRepository.Companion.getAllChildren((criancas) -> {
+                        CriancaRepository.INSTANCE.getAllChildren((criancas) -> {
                             CriancaParcelable crianca = criancas.get(0);
-                            FirebaseUtil.Companion.removeCrianca(crianca, activity, (ignored) -> {
+                            FirebaseUtil.INSTANCE.removeCrianca(crianca, activity, (ignored) -> {
                                 Intent intent = new Intent(activity, ResumoActivity.class);
                                 intent.putExtra("crianca_parcelable", crianca);
                                 activity.startActivity(intent);
 
-                                AppPrefs.Companion.isNotifyNewMessage();
+                                AppPrefs.Companion.markAlarmeReagendado();
                             });
                         });
                     }

@@ -12,9 +12,9 @@ class UserProfileValueListener internal constructor(private val activity: LoginA
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // A stored cidade means a completed profile; without it the user goes to
         // CompletarCadastroActivity.
-        if (dataSnapshot.a("cidade")) {
-            AnalyticsTracker.instance.logMessage("Cadastro completo, avançando!")
-            val userMap = dataSnapshot.e() as HashMap<String, Any>?
+        if (dataSnapshot.hasChild("cidade")) {
+            AnalyticsTracker.logMessage("Cadastro completo, avançando!")
+            val userMap = dataSnapshot.value as HashMap<String, Any>?
             if (userMap != null) {
                 val name = if (userMap.containsKey("nome")) userMap["nome"] as String else ""
                 val pais = if (userMap.containsKey("pais")) userMap["pais"] as String else ""
@@ -23,18 +23,18 @@ class UserProfileValueListener internal constructor(private val activity: LoginA
                 val uploadCompleto = if (userMap.containsKey("uploadCompleto")) userMap["uploadCompleto"] as Boolean else false
                 // An empty country falls back to Brasil before checkCountry.
                 val country = if (TextUtils.isEmpty(pais)) "Brasil" else pais
-                StringUtils.instance.checkCountry(country)
-                activity.loginUser(name, user.B(), uploadCompleto)
+                StringUtils.checkCountry(country)
+                activity.loginUser(name, user.uid, uploadCompleto)
             }
         } else {
-            AnalyticsTracker.instance.logMessage("Cadastro incompleto, apresentando dialog.")
+            AnalyticsTracker.logMessage("Cadastro incompleto, apresentando dialog.")
             activity.refreshConsultas()
 
             val intent = Intent(activity, CompletarCadastroActivity::class.java)
-            intent.putExtra("nome_usuario", user.x())
-            intent.putExtra("id_usuario", user.B())
-            intent.putExtra("email_usuario", user.y())
-            intent.putExtra("provider_id_usuario", user.v())
+            intent.putExtra("nome_usuario", user.displayName)
+            intent.putExtra("id_usuario", user.uid)
+            intent.putExtra("email_usuario", user.email)
+            intent.putExtra("provider_id_usuario", user.providerId)
             activity.startActivity(intent)
         }
     }

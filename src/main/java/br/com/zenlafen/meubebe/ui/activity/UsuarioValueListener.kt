@@ -15,7 +15,7 @@ class UsuarioValueListener internal constructor(private val activity: MinhaConta
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // Account options refresh on every change, even when the snapshot holds no user.
-        activity.refreshAccountOptions()
+        MinhaContaActivity.refreshAccountOptions(activity)
 
         val usuario = dataSnapshot.getValue(UsuarioParcelable::class.java)
         // A missing or unconvertible user leaves the fields as they were.
@@ -28,7 +28,7 @@ class UsuarioValueListener internal constructor(private val activity: MinhaConta
             activity.findViewById<TextView>(ViewIds.paisTextView)!!.text = if (TextUtils.isEmpty(usuario.pais)) "Brasil" else usuario.pais
             // Email comes from the signed-in user, not the snapshot, and is empty when there is
             // none.
-            activity.findViewById<TextView>(ViewIds.emailTextView)!!.text = if (activity.user != null) activity.user?.y() else ""
+            activity.findViewById<TextView>(ViewIds.emailTextView)!!.text = if (MinhaContaActivity.getUser(activity) != null) MinhaContaActivity.getUser(activity)?.email else ""
 
             // City and state labels are hidden together whenever the city is empty, whatever the
             // state value.

@@ -59,7 +59,7 @@ class VacinasEditActivity : MeuBebeActivity()
             findViewById<Switch>(ViewIds.tomouAVacinaSwitch).isChecked = v.tomou
             findViewById<TextInputEditText>(ViewIds.comentariosEditText).setText(v.comentarios)
 
-            AnalyticsTracker.log(vacina!!.toString())
+            AnalyticsTracker.logMessage(vacina!!.toString())
         }
 
         configureForm()

@@ -12,18 +12,18 @@ import com.google.android.gms.tasks.Task
 internal class VerificationEmailCompleteListener<TResult>(private val signInListener: EmailSignInCompleteListener<TResult>,
                                                           private val user: FirebaseUser) : OnCompleteListener<Void> {
 
-    override fun a(task: Task<Void>) {
+    override fun onComplete(task: Task<Void>) {
         // The list is refreshed whatever the outcome, before either the dialog or the error path.
         LoginActivity.callRefreshList(signInListener.loginListener.activity)
-        if (task.e()) {
+        if (task.isSuccessful) {
             val builder = AlertDialog.Builder(signInListener.loginListener.activity)
-            builder.a("Verifique sua caixa de e-mail para validar sua conta.")
-                .a(R.string.login_nao_efetuado)
-                .a(android.R.string.ok, null)
-            val dialog = builder.a()
+            builder.setMessage("Verifique sua caixa de e-mail para validar sua conta.")
+                .setTitle(R.string.login_nao_efetuado)
+                .setPositiveButton(android.R.string.ok, null)
+            val dialog = builder.create()
             dialog.show()
         } else {
-            // When task.e() is false the text goes through callLoginWithUid instead of a dialog.
+            // When the task fails the text goes through callLoginWithUid instead of a dialog.
             LoginActivity.callLoginWithUid(signInListener.loginListener.activity, "E-mail não pode ser enviado")
         }
     }

@@ -13,6 +13,6 @@ public abstract class FirebaseErrorListener implements ValueEventListener {
 	 */
 	@Override
 	public void a(DatabaseError databaseError) {
-		AnalyticsTracker.Companion.logMessage("MeuBebeFirebaseListener :: " + databaseError.b());
+		AnalyticsTracker.INSTANCE.logMessage("MeuBebeFirebaseListener :: " + databaseError.b());
 	}
 }

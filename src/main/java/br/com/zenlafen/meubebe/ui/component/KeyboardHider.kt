@@ -2,7 +2,7 @@ package br.com.zenlafen.meubebe.ui.component
 
 import android.app.Activity
 import android.view.inputmethod.InputMethodManager
-import app.core.main.shared.util.ifNotNull
+import app.util.ifNotNull
 
 object KeyboardHider{
 

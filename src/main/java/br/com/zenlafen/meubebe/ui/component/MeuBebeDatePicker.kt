@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.DatePicker
 import androidx.appcompat.widget.AppCompatEditText
-import app.shared.common.core.util.DateUtil
+import app.util.DateUtils
 import com.crashlytics.android.Crashlytics
 import java.util.Calendar
 import java.util.TimeZone
@@ -64,11 +64,11 @@ class MeuBebeDatePicker : AppCompatEditText, DatePickerDialog.OnDateSetListener,
         setOnClickListener(this)
         // Starts with today's date, so getCalendarDate returns null only after the text is
         // cleared.
-        setText(DateUtil.currentDate())
+        setText(DateUtils.currentDate())
     }
 
     private fun updateText() {
-        val brDateFormat = DateUtil.getBrDateFormat()
+        val brDateFormat = DateUtils.getBrDateFormat()
         val date = brDateFormat.format(dataCalendar.getTime())
         setText(date)
     }
@@ -84,23 +84,29 @@ class MeuBebeDatePicker : AppCompatEditText, DatePickerDialog.OnDateSetListener,
             return null
         }
         val calendar = Calendar.getInstance(TimeZone.getDefault())
-        calendar.setTime(DateUtil.stringPTtoDate(getText()!!.toString()))
+        calendar.setTime(DateUtils.parseDate(getText()!!.toString()))
         return calendar
     }
 
-    // Returns "" for empty text. Otherwise the same text is reformatted with SDF_US.
+    // Kotlin callers read the two getters below as properties too.
+    val dataUS: String
+        @JvmName("dataUSProperty") get() = getDataUS()
+    val calendarDate: Calendar?
+        @JvmName("calendarDateProperty") get() = getCalendarDate()
+
+    // Returns "" for empty text. Otherwise the same text is reformatted as yyyy-MM-dd.
     fun getDataUS(): String {
 
         if (TextUtils.isEmpty(getText())) {
             return ""
         }
-        Crashlytics.a("getDataUS1", "Data = " + getText()!!.toString())
+        Crashlytics.setString("getDataUS1", "Data = " + getText()!!.toString())
         // The !! needs the text to parse; a null parse result throws here, before the formatting
         // below.
-        Crashlytics.a("getDataUS2", "stringPTtoDate = " + DateUtil.stringPTtoDate(getText()!!.toString())!!)
+        Crashlytics.setString("getDataUS2", "stringPTtoDate = " + DateUtils.parseDate(getText()!!.toString())!!)
 
-        val localDateFormat = DateUtil.SDF_US
-        val localDate = localDateFormat.format(DateUtil.stringPTtoDate(getText()!!.toString()))
+        val localDateFormat = DateUtils.getIsoDateFormat()
+        val localDate = localDateFormat.format(DateUtils.parseDate(getText()!!.toString()))
 
         return localDate
     }

@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.widget.AppCompatEditText
-import app.shared.common.core.util.ifNotNull
+import app.util.ifNotNull
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

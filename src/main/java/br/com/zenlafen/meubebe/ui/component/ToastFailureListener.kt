@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import app.util.AnalyticsTracker
-import app.core.main.shared.util.ifNotNull
+import app.util.ifNotNull
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.OnFailureListener
 
@@ -40,9 +40,9 @@ class ToastFailureListener : OnFailureListener {
     override fun onFailure(e: Exception) {
         Crashlytics.setString("FIREBASE_ERROR", "classe = ${this.targetClass.name} - Erro: " + e.message)
         // A view is set only by the third constructor, so the other two leave it null.
-        ifNotNull(view, HideViewAction.instance)
+        ifNotNull(view, HideViewAction)
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
-        AnalyticsTracker.instance.logMessage("${targetClass.name} -> ${e.message}")
+        AnalyticsTracker.logMessage("${targetClass.name} -> ${e.message}")
     }
 
 }

@@ -50,7 +50,7 @@ class AlarmScheduler private constructor(context: Context) {
             val pendingIntent = remedioPendingIntent(context, criancaId, medicamentoId)
             pendingIntent?.let { alarmManager.cancel(it) }
         } catch (e: Exception) {
-            AnalyticsTracker.instance.logMessage(e.message)
+            AnalyticsTracker.logMessage(e.message)
         }
 
         // The tag has to equal the scheduled job's tag exactly, e.g. criancaId 12 and
@@ -73,7 +73,7 @@ class AlarmScheduler private constructor(context: Context) {
         }
 
         val timeStr = SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(time)
-        AnalyticsTracker.instance.logMessage("ALARME - AGENDADO - REMÉDIO: $timeStr")
+        AnalyticsTracker.logMessage("ALARME - AGENDADO - REMÉDIO: $timeStr")
     }
 
     /**
@@ -95,10 +95,10 @@ class AlarmScheduler private constructor(context: Context) {
             val pendingIntent = vacinaPendingIntent(crianca, vacina, context)
             pendingIntent?.let { alarmManager.cancel(it) }
         } catch (e: Exception) {
-            AnalyticsTracker.instance.logMessage(e.message)
+            AnalyticsTracker.logMessage(e.message)
         }
 
-        AnalyticsTracker.instance.logMessage("ALARME - CANCELADO - VACINA: $vacina")
+        AnalyticsTracker.logMessage("ALARME - CANCELADO - VACINA: $vacina")
     }
 
     private fun vacinaPendingIntent(crianca: CriancaParcelable, vacina: VacinaParcelable, context: Context): PendingIntent {
@@ -138,7 +138,7 @@ class AlarmScheduler private constructor(context: Context) {
             }
 
             val timeStr = SimpleDateFormat("dd-MM-yyyy HH:mm z", Locale.getDefault()).format(time)
-            AnalyticsTracker.instance.logMessage("ALARME - AGENDADO - VACINA: \"${vacina.nome}\" para as $timeStr")
+            AnalyticsTracker.logMessage("ALARME - AGENDADO - VACINA: \"${vacina.nome}\" para as $timeStr")
         }
     }
 
@@ -153,7 +153,7 @@ class AlarmScheduler private constructor(context: Context) {
                 .getBroadcast(context, consultaId.toInt(), intent, FLAG_UPDATE_CURRENT)
         alarmManager.cancel(pendingIntent)
 
-        AnalyticsTracker.instance.logMessage("ALARME - CANCELADO - CONSULTA: $consultaId")
+        AnalyticsTracker.logMessage("ALARME - CANCELADO - CONSULTA: $consultaId")
     }
 
     @SuppressLint("NewApi")
@@ -177,7 +177,7 @@ class AlarmScheduler private constructor(context: Context) {
             }
 
             val timeStr = SimpleDateFormat("dd-MM-yyyy HH:mm z", Locale.getDefault()).format(time)
-            AnalyticsTracker.instance.logMessage("ALARME - AGENDADO - CONSULTA: \"${consulta.hospital}\" para às $timeStr")
+            AnalyticsTracker.logMessage("ALARME - AGENDADO - CONSULTA: \"${consulta.hospital}\" para às $timeStr")
         }
     }
 
@@ -215,7 +215,7 @@ class AlarmScheduler private constructor(context: Context) {
             }
 
             val timeStr = SimpleDateFormat("dd-MM-yyyy HH:mm z", Locale.getDefault()).format(alarmTimeMillis)
-            AnalyticsTracker.instance.logMessage("ALARME - AGENDADO - MAMADA: para às $timeStr")
+            AnalyticsTracker.logMessage("ALARME - AGENDADO - MAMADA: para às $timeStr")
         }
     }
 
@@ -237,7 +237,7 @@ class AlarmScheduler private constructor(context: Context) {
                 .getBroadcast(context, 123, intent, FLAG_CANCEL_CURRENT)
         alarmManager.cancel(pendingIntent)
 
-        AnalyticsTracker.instance.logMessage("ALARME - CANCELADO - RELATÓRIO")
+        AnalyticsTracker.logMessage("ALARME - CANCELADO - RELATÓRIO")
     }
 
     private fun cancelRemedioAlarms(remedio: RemedioParcelable, context: Context) {

@@ -99,6 +99,6 @@ class ConsultasAlarmReceiver : BroadcastReceiver() {
             // one notification, and a repeat replaces it.
             nm.notify(consultaParcelable.id.toInt(), mBuilder.a())
 
-        AnalyticsTracker.instance.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
+        AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
     }
 }

@@ -41,7 +41,7 @@ class FilaUploaderJobService : JobService() {
     }
 
     override fun onStartJob(params: JobParameters): Boolean {
-        AnalyticsTracker.instance.logMessage("Iniciando FilaUploaderJobService.onStartJob...")
+        AnalyticsTracker.logMessage("Iniciando FilaUploaderJobService.onStartJob...")
         val appPrefs = AppPrefs(this)
         // Copies of the stored queues, so removals from preferences do not touch the sets being
         // iterated.
@@ -55,16 +55,16 @@ class FilaUploaderJobService : JobService() {
 
             if (fotoData.size == 1)
                 // This loop never removes entries from the upload queue.
-                FirebaseUtil.instance.uploadArquivo(fotoPath, true, this, FotoUploadCallback(this, appPrefs, fotoPath))
+                FirebaseUtil.uploadArquivo(fotoPath, true, this, FotoUploadCallback(this, appPrefs, fotoPath))
             else
-                FirebaseUtil.instance.uploadImagemUsuario(AppPrefs.getUserId(), fotoData[0], fotoData[1], true, this@FilaUploaderJobService, FotoUploadFallbackCallback(this, appPrefs, fotoPath))
+                FirebaseUtil.uploadImagemUsuario(AppPrefs.getUserId(), fotoData[0], fotoData[1], true, this@FilaUploaderJobService, FotoUploadFallbackCallback(this, appPrefs, fotoPath))
         }
 
         // Deletions are removed from the queue right after the async call starts, whatever its
         // outcome.
         if (!fotoPathsToDelete.isEmpty()) {
             for (fotoPath in fotoPathsToDelete) {
-                FirebaseUtil.instance.deleteFotoAsync(fotoPath)
+                FirebaseUtil.deleteFotoAsync(fotoPath)
                 appPrefs.removeFromDeleteQueue(fotoPath)
             }
             sendUploadedBroadcast(this)

@@ -13,7 +13,7 @@ import app.util.FirebaseUtil
 class FilaUploaderService : IntentService("FilaUploaderService") {
 
     override fun onHandleIntent(intent: Intent?) {
-        AnalyticsTracker.instance.logMessage("Iniciando FilaUploaderService...")
+        AnalyticsTracker.logMessage("Iniciando FilaUploaderService...")
         val appPrefs = AppPrefs(this)
         val fotoPaths = HashSet(appPrefs.uploadQueue)
         val fotoPathsToDelete = HashSet(appPrefs.deleteQueue)
@@ -22,9 +22,9 @@ class FilaUploaderService : IntentService("FilaUploaderService") {
             val fotoData = fotoPath.split("==".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             if (fotoData.size == 1)
-                FirebaseUtil.instance.uploadArquivoSync(fotoPath, true, this)
+                FirebaseUtil.uploadArquivoSync(fotoPath, true, this)
             else
-                FirebaseUtil.instance.uploadArquivoFirebaseSync(fotoData[0], fotoData[1], true, this)//sync
+                FirebaseUtil.uploadArquivoFirebaseSync(fotoData[0], fotoData[1], true, this)//sync
 
             // An entry is removed only after its sync upload call returns. An exception leaves it
             // and the later entries queued.
@@ -32,7 +32,7 @@ class FilaUploaderService : IntentService("FilaUploaderService") {
         }
 
         for (fotoPath in fotoPathsToDelete) {
-            FirebaseUtil.instance.deleteFotoSync(fotoPath)
+            FirebaseUtil.deleteFotoSync(fotoPath)
             appPrefs.removeFromDeleteQueue(fotoPath)
         }
 

@@ -29,22 +29,23 @@ import java.util.Date
 class MamadaAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            // Null when the extra is missing; it is passed on to the callback unchanged.
+            // Null when the extra is missing; the callback then fails here and the catch logs it.
             val mamadaParcelable = intent.getParcelableExtra<MamadaFraldaTroninhoParcelable>("MAMADA_EXTRA")
             val criancaId = intent.getLongExtra("EXTRA_ID_CRIANCA", 0)
 
             // Without a child id nothing can be looked up, so the alarm is dropped silently.
             if(criancaId == 0L) return
 
-            CriancaRepository.instance.getChildById(criancaId, MamadaCriancaCallback(this, mamadaParcelable, context))
+            CriancaRepository.getChildById(criancaId, MamadaCriancaCallback(this, mamadaParcelable!!, context))
+
 
         } catch (e: Exception) {
-            Crashlytics.a("MamadasAlarmReceiver.onReceive: $e")
+            Crashlytics.log("MamadasAlarmReceiver.onReceive: $e")
         }
     }
 
 
-    private fun postMamadaNotification(context: Context, mamadaParcelable: MamadaFraldaTroninhoParcelable) {
+    internal fun showMamadaNotification(context: Context, mamadaParcelable: MamadaFraldaTroninhoParcelable) {
         val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.example_picture)
 
         val resultIntent = Intent(context, MamadaActivity::class.java)
@@ -53,7 +54,7 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
         resultIntent.putExtra("tipo_mamada_parc", 1)
 
         val stackBuilder = TaskStackBuilder.create(context)
-        stackBuilder.b(resultIntent)
+        stackBuilder.addNextIntentWithParentStack(resultIntent)
 
         val resultPendingIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_CANCEL_CURRENT)
 
@@ -63,7 +64,7 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
         val advice = "%sh desde a última mamada%s."
         // With listaAmamentarHoras 3, this yields "3h desde a última mamada", then the feeding
         // description and ".".
-        val conteudo = String.format(advice, AppPrefs(context).listaAmamentarHoras, FeedingRepository.instance.describeFeeding(mamadaParcelable))
+        val conteudo = String.format(advice, AppPrefs(context).listaAmamentarHoras, FeedingRepository.describeSeio(mamadaParcelable))
 
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -79,26 +80,28 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
         }
 
         val mBuilder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        mBuilder.d(titulo)
-        mBuilder.a(ContextCompat.getColor(context, R.color.grupo_2))
-        mBuilder.d(R.drawable.ic_mamada_notify)
+        mBuilder.setTicker(titulo)
+
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.grupo_2))
+        mBuilder.setSmallIcon(R.drawable.ic_mamada_notify)
         mBuilder.setLargeIcon(bitmap)
-        mBuilder.a(true)
-        mBuilder.c(titulo2)
+        mBuilder.setAutoCancel(true)
+        mBuilder.setContentTitle(titulo2)
         mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         mBuilder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
-        mBuilder.b(conteudo)
-        mBuilder.a(resultPendingIntent)
+        mBuilder.setContentText(conteudo)
+        mBuilder.setContentIntent(resultPendingIntent)
 
         // Vibration and posting follow the same preference checks as the appointment reminders.
         if (AppPrefs(context).isNotifyNewMessageVibrate)
-            mBuilder.b(Notification.DEFAULT_VIBRATE)
+            mBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
 
         if (AppPrefs(context).isNotifyNewMessage)
             // Fixed id 300000, so each feeding reminder replaces the previous one, whatever the
             // child.
-            nm.notify(300000, mBuilder.a())
+            nm.notify(300000, mBuilder.build())
 
-        AnalyticsTracker.instance.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
+
+        AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
     }
 }

@@ -15,11 +15,11 @@ class NetworkChangeReceiver : BroadcastReceiver() {
 
         // && binds tighter than ||. Wi-Fi always counts, and mobile counts only when sync is not
         // limited to Wi-Fi.
-        val conectado = ConnectivityChecker.instance.isWifiConnected(context) || ConnectivityChecker.instance.isMobileConnected(context) && !mainPrefs.isSyncWifi
+        val conectado = ConnectivityChecker.isWifiConnected(context) || ConnectivityChecker.isMobileConnected(context) && !mainPrefs.isSyncWifi
         if (!conectado)
-            AnalyticsTracker.instance.logMessage("Status da conexão mudou, agora está DESconectado!")
+            AnalyticsTracker.logMessage("Status da conexão mudou, agora está DESconectado!")
         else
-            AnalyticsTracker.instance.logMessage("Status da conexão mudou, agora está conectado!")
+            AnalyticsTracker.logMessage("Status da conexão mudou, agora está conectado!")
 
         if (conectado) {
             // API 26+ schedules the job; older versions start the IntentService directly.

@@ -13,7 +13,7 @@ class RelatorioAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            AnalyticsTracker.instance.logMessage("RelatorioAlarmReceiver - onReceive")
+            AnalyticsTracker.logMessage("RelatorioAlarmReceiver - onReceive")
 
             // A missing child id reads as 0 and ends the alarm without a report.
             val criancaId = intent.getLongExtra("br.com.zenlafen.meubebe.ui.activity.Relatorios.criancaID", 0)
@@ -22,8 +22,8 @@ class RelatorioAlarmReceiver : BroadcastReceiver() {
 
             // An unknown child throws here. The catch logs it, and no notification is shown.
             val criancaParcelable = CriancaRepository.instance.findChildById(criancaId, context)!!
-            NotificationHelper.instance.showReportNotification(context, criancaParcelable)
-            AnalyticsTracker.instance.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
+            NotificationHelper.showReportNotification(context, criancaParcelable)
+            AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
         } catch (e: Exception) {
             Crashlytics.a("RelatorioAlarmReceiver.onReceive: $e")
         }

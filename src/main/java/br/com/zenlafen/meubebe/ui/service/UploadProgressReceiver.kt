@@ -17,7 +17,7 @@ class UploadProgressReceiver(private val mensagemTextView: TextView) : Broadcast
         // Example: item 3 of 4 gives 75. A zero total yields NaN or Infinity, which round to 0 or
         // Int.MAX_VALUE.
         val percent = Math.round(currentItem.toFloat() / totalItens.toFloat() * 100f)
-        AnalyticsTracker.instance.logMessage(
+        AnalyticsTracker.logMessage(
             String.format(Locale.getDefault(), "Porcentagem de upload: %d%%", percent)
         )
 

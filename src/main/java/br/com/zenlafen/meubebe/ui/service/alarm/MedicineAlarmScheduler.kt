@@ -60,11 +60,11 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
                 if (cal.timeInMillis <= agora.timeInMillis) {
                     cal.add(Calendar.HOUR_OF_DAY, hoursInterval)
                     val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault())
-                    AnalyticsTracker.instance.logMessage("Alarme calculado: " + sdf.format(cal.timeInMillis))
+                    AnalyticsTracker.logMessage("Alarme calculado: " + sdf.format(cal.timeInMillis))
                 } else {
                     // Seta o alarme, pois o horário é posterior ao atual...
                     val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault())
-                    AnalyticsTracker.instance.logMessage("Alarme: " + sdf.format(cal.timeInMillis))
+                    AnalyticsTracker.logMessage("Alarme: " + sdf.format(cal.timeInMillis))
 
                     AlarmScheduler.getInstance(context).scheduleRemedioAlarm(cal.timeInMillis, crianca.id!!, remedio.id, context)
                     definiuAlarme = true
@@ -83,7 +83,7 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
                 alarmes.add(calend.timeInMillis)
 
                 // Logando os alarmes a serem configurados
-                AnalyticsTracker.instance.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(calend.timeInMillis))
+                AnalyticsTracker.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(calend.timeInMillis))
 
                 calend.add(Calendar.HOUR_OF_DAY, hoursInterval)
             }
@@ -94,7 +94,7 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
             for (millis in alarmes) {
                 str += "\n" + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(millis)
             }
-            AnalyticsTracker.instance.logMessage("Alarmes: $str")
+            AnalyticsTracker.logMessage("Alarmes: $str")
             // Definindo alarme
             for (i in alarmes.indices) {
                 // Only the first future alarm is scheduled; if every alarm is past, nothing is
@@ -166,7 +166,7 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
             for (millis in alarmes) {
                 str += "\n" + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(millis)
             }
-            AnalyticsTracker.instance.logMessage("Alarmes: $str")
+            AnalyticsTracker.logMessage("Alarmes: $str")
             // Definindo alarme
             for (i in alarmes.indices) {
                 if (alarmes[i] > agora.timeInMillis) {
@@ -213,7 +213,7 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
             alarmes.sort()
             var str = ""
             for (millis in alarmes) str += "\n" + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(millis)
-            AnalyticsTracker.instance.logMessage("Alarmes: $str")
+            AnalyticsTracker.logMessage("Alarmes: $str")
             // Definindo alarme
             for (i in alarmes.indices) {
                 if (alarmes[i] > agora.timeInMillis) {

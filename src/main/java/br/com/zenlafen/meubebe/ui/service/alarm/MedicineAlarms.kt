@@ -48,9 +48,9 @@ class MedicineAlarms(private val context: Context) {
                 var dataHoraEvento = DateUtils.helper.combineDateAndTime(DateUtils.helper.formatBrDate(dataCorrente.time), remedio.horas[i])
                 dataHoraEvento.set(Calendar.SECOND, 0)
 
-                AnalyticsTracker.instance.logMessage("dataHoraEventoApartirDe: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEventoApartirDe.timeInMillis))
-                AnalyticsTracker.instance.logMessage("dataCorrente: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataCorrente.timeInMillis))
-                AnalyticsTracker.instance.logMessage("dataHoraEvento: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
+                AnalyticsTracker.logMessage("dataHoraEventoApartirDe: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEventoApartirDe.timeInMillis))
+                AnalyticsTracker.logMessage("dataCorrente: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataCorrente.timeInMillis))
+                AnalyticsTracker.logMessage("dataHoraEvento: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
 
                 // Before the start date, use the start day; otherwise move past times to the next day
                 if (dataHoraEventoApartirDe.timeInMillis > dataCorrente.timeInMillis) {
@@ -62,7 +62,7 @@ class MedicineAlarms(private val context: Context) {
                     dataHoraEvento.add(Calendar.DAY_OF_MONTH, 1)
                 }
 
-                AnalyticsTracker.instance.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
+                AnalyticsTracker.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
                 listaAlarmes.add(dataHoraEvento.timeInMillis)
             }
 
@@ -91,7 +91,7 @@ class MedicineAlarms(private val context: Context) {
                         dataHoraEvento.set(Calendar.SECOND, 0)
                         listaAlarmes.add(dataHoraEvento.timeInMillis)
 
-                        AnalyticsTracker.instance.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
+                        AnalyticsTracker.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(dataHoraEvento.timeInMillis))
                     }
                     diaEvento.add(Calendar.DAY_OF_MONTH, 1)
                 }
@@ -135,7 +135,7 @@ class MedicineAlarms(private val context: Context) {
                     listaAlarmes.sort()
 
                     for (a in 0 until listaAlarmes.size) {
-                        AnalyticsTracker.instance.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(listaAlarmes[a]))
+                        AnalyticsTracker.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(listaAlarmes[a]))
                         if (listaAlarmes[a] > dataCorrente.timeInMillis) {
                             AlarmScheduler.getInstance(context).scheduleRemedioAlarm(listaAlarmes[a], crianca.id!!, remedio.id, context)
                             break
@@ -162,7 +162,7 @@ class MedicineAlarms(private val context: Context) {
                         listaAlarmes.sort()
 
                         for (alarme in listaAlarmes) {
-                            AnalyticsTracker.instance.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(alarme))
+                            AnalyticsTracker.logMessage("Alarme: " + SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(alarme))
                             if (alarme > dataCorrente.timeInMillis) {
                                 AlarmScheduler.getInstance(context).scheduleRemedioAlarm(alarme, crianca.id!!, remedio.id, context)
                                 break

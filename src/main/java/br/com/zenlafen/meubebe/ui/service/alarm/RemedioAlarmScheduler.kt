@@ -46,7 +46,7 @@ class RemedioAlarmScheduler(private val context: Context) {
                 horaRemedio.add(Calendar.DATE, 1)
             }
 
-            AnalyticsTracker.instance.logMessage(
+            AnalyticsTracker.logMessage(
                 "Alarmes: ${SimpleDateFormat("dd/MM/yyyy HH:mm z", Locale.getDefault()).format(horaRemedio.timeInMillis)}"
             )
 
@@ -109,7 +109,7 @@ class RemedioAlarmScheduler(private val context: Context) {
                                 .format(listaAlarmes[i])
                         }"
                     }
-                    AnalyticsTracker.instance.logMessage("Alarmes: $s")
+                    AnalyticsTracker.logMessage("Alarmes: $s")
 
                     // Only one alarm is scheduled, the earliest still ahead of now.
                     for (alarme in listaAlarmes) {
@@ -140,7 +140,7 @@ class RemedioAlarmScheduler(private val context: Context) {
                                 .format(listaAlarmes[i])
                         }"
                     }
-                    AnalyticsTracker.instance.logMessage("Alarmes: $s")
+                    AnalyticsTracker.logMessage("Alarmes: $s")
 
                     // Only one alarm is scheduled, the earliest still ahead of now. crianca.id
                     // must be non-null here.
