@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.Task
 object AlturaRepository {
     fun loadAlturas(callBack: ValueCallback<List<AlturaParcelable>>, crianca: CriancaParcelable) {
         val listener = AlturaListener(callBack)
-        FirebaseUtil.getCriancaTableReference("alturas", crianca).a(listener)
-        FirebaseUtil.getCriancaTableReference("alturas", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("alturas", crianca).addListenerForSingleValueEvent(listener)
+        FirebaseUtil.getCriancaTableReference("alturas", crianca).keepSynced(true)
     }
 
     /**
@@ -23,7 +23,7 @@ object AlturaRepository {
         val cursor = context.getContentResolver().query(
                 MeuBebeUris.alturaUri, projection, "id_crianca=" + crianca.id, null, "data COLLATE LOCALIZED DESC")
 
-        com.crashlytics.android.Crashlytics.a("consultarAlturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+        com.crashlytics.android.Crashlytics.setString("consultarAlturasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         var alturas = ArrayList<AlturaParcelable>()
 

@@ -35,7 +35,7 @@ object GerenciadorRepository {
                         "album", "consultas", "intercorrencias",
                         "vacinas", "papinha", "bulas"), "id_crianca=" + parcelable.id, null, null)
 
-                com.crashlytics.android.Crashlytics.a("GerenciadorParcelable::consultarPorCrianca", "crianca = ${parcelable.toString()} - id: ${parcelable.id}")
+                com.crashlytics.android.Crashlytics.setString("GerenciadorParcelable::consultarPorCrianca", "crianca = ${parcelable.toString()} - id: ${parcelable.id}")
 
 
                 val item = GerenciadorParcelable()

@@ -43,7 +43,7 @@ public class ResumoDao {
 				PROJECTION_CRIANCA_IDX, 
 				WHERE_CRIANCA_IDX, new String[] {String.valueOf(posicao)}, null);
 		
-		Crashlytics.a("consultarResumoPorPosicao", "posicao = " + posicao);
+		Crashlytics.setString("consultarResumoPorPosicao", "posicao = " + posicao);
 		
 		if(cursor != null) {
 			if(cursor.getCount() == 0) {

@@ -2,9 +2,7 @@
 package com.nornera.android.location.internal;
 public final class SettingsProvider
 {
-    private WifiState wifiState;
-
-    public WifiState getWifiState() { return wifiState; }
+    public WifiState getWifiState() { return null; }
 
     public EnvironmentConfig getEnvironmentConfig() { return null; }
 }

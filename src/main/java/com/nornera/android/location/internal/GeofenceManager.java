@@ -337,7 +337,7 @@ public class GeofenceManager extends LocationComponent
 
 		if(data.getNotificationResponsiveness() != null)
 		{
-			geofence.c(data.getNotificationResponsiveness());
+			geofence.setNotificationResponsiveness(data.getNotificationResponsiveness());
 		}
 
 		if(data.getLatitude() != null && data.getLongitude() != null && data.getRadius() != null)
@@ -347,7 +347,7 @@ public class GeofenceManager extends LocationComponent
 
 		if(data.getTransitionTypes() != null)
 		{
-			geofence.a(data.getTransitionTypes());
+			geofence.setTransitionTypes(data.getTransitionTypes());
 		}
 
 		if(data.getExpirationTime() != null)
@@ -359,7 +359,7 @@ public class GeofenceManager extends LocationComponent
 
 		if(data.getLoiteringDelay() != null)
 		{
-			geofence.b(data.getLoiteringDelay());
+			geofence.setLoiteringDelay(data.getLoiteringDelay());
 		}
 
 		return geofence.build();

@@ -32,7 +32,7 @@ class BulasActivity : MeuBebeActivity() {
         setContentView(R.layout.bulas_activity)
         setupToolbar()
 
-        setCrianca(intent.getParcelableExtra<CriancaParcelable>("crianca_parcelable"))
+        crianca = intent.getParcelableExtra<CriancaParcelable>("crianca_parcelable")
 
         setupRemedioAutocomplete()
         setupClearButton()
@@ -72,7 +72,7 @@ class BulasActivity : MeuBebeActivity() {
         bulasRemediosTextView.setOnTouchListener(BulasNomeTouchListener(this))
         findViewById<AutoCompleteTextView>(R.id.nomeRemedioAutoComplete).let {
             // ícone à direita do campo, usado para limpar o texto
-            DrawableCompat.i(it.compoundDrawables[RIGHT]).ifNotNull { icon ->
+            ifNotNull(DrawableCompat.wrap(it.compoundDrawables[RIGHT])) { icon ->
                 it.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
             }
         }
@@ -85,7 +85,7 @@ class BulasActivity : MeuBebeActivity() {
             setSupportActionBar(it)
         }
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private inner class BulasItemClickListener constructor(private val adapter: RemediosAdapter) : AdapterView.OnItemClickListener {
@@ -101,7 +101,7 @@ class BulasActivity : MeuBebeActivity() {
     }
 
 
-    private fun fetchBula(s: String) {
+    internal fun fetchBula(s: String) {
         FetchBulaTask().execute(s)
     }
 
@@ -141,7 +141,8 @@ class BulasActivity : MeuBebeActivity() {
         @Throws(IOException::class)
         private fun fetchBulaHtml(nome: String): String {
             val sb = StringBuilder()
-            val bulasUrl = StringBuilder(getString(R.string.bulas_site_fonte))
+            // The system property meubebe.bulas.url, when set, points the lookup at another server.
+            val bulasUrl = StringBuilder(System.getProperty("meubebe.bulas.url") ?: getString(R.string.bulas_site_fonte))
             // Spaces and control characters are trimmed from both ends before the name is appended
             // to the source URL.
             bulasUrl.append(nome.trim { it <= ' ' })
@@ -177,6 +178,9 @@ class BulasActivity : MeuBebeActivity() {
         }
 
     }
+
+    // The field was just emptied: it takes the focus and the keyboard for a new name.
+    internal fun resetNomeRemedio(nomeRemedio: AutoCompleteTextView) = showKeyboard(nomeRemedio)
 
     companion object {
 

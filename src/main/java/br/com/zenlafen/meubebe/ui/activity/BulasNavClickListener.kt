@@ -11,7 +11,7 @@ internal class BulasNavClickListener(private val activity: ResumoActivity) : Vie
     override fun onClick(view: View) {
         // Offline, only a toast is shown: no analytics event is logged and the screen is not
         // opened.
-        if (!activity.isNetworkConnected) {
+        if (!activity.isNetworkConnected()) {
             Toast.makeText(activity, R.string.usuario_offline, Toast.LENGTH_LONG).show()
 
         } else {

@@ -20,8 +20,7 @@ internal class BulasNomeTouchListener(private val activity: BulasActivity) : Vie
                 // The text and the description are both cleared before resetNomeRemedio runs.
                 activity.findViewById<AutoCompleteTextView>(ViewIds.nomeRemedioAutoComplete).setText("")
                 activity.findViewById<TextView>(ViewIds.descricaoTextView).text = ""
-                BulasActivity.resetNomeRemedio(
-                    activity,
+                activity.resetNomeRemedio(
                     activity.findViewById<AutoCompleteTextView>(
                         ViewIds.nomeRemedioAutoComplete
                     )

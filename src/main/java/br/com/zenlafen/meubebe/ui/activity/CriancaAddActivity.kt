@@ -149,7 +149,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         val onImageChangeClickListener = CriancaAddClickListener(this)
         val fotoImageView = findViewById<ImageView>(R.id.fotoImageView)
         fotoImageView.setOnClickListener(onImageChangeClickListener)
-        val onImageClickListener = SemFotoClickListener(this)
+        val onImageClickListener = CriancaAddClickListener2(this)
         val semFotoImageView = findViewById<ImageView>(R.id.semFotoImageView)
         semFotoImageView.setOnClickListener(onImageClickListener)
         val onHelpClickListener = MaisInfosClickListener(this)
@@ -209,7 +209,7 @@ class CriancaAddActivity : MeuBebeActivity() {
                 val semFotoImageView = findViewById<ImageView>(R.id.semFotoImageView)
                 semFotoImageView.visibility = View.GONE
                 val request = Glide.with(this).load(bitmapFile)
-                request.apply(RequestOptions().i())
+                request.apply(RequestOptions().circleCrop())
                 request.into(findViewById<ImageView>(R.id.fotoImageView))
             }
             if (crianca?.sangue != null) {
@@ -258,7 +258,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         spinner.adapter = sangueAdapter
     }
 
-    private fun validateForm(): Boolean {
+    internal fun validateForm(): Boolean {
         val genderRadioGroup = findViewById<RadioGroup>(R.id.generoRadioGroup)
         // genderIndex is the checked button's position in the radio group. It is -1 when nothing
         // is checked, because checkedRadioButtonId is then -1 and the view lookup returns null.
@@ -276,24 +276,24 @@ class CriancaAddActivity : MeuBebeActivity() {
         // as empty.
         if (TextUtils.isEmpty(nomeCrianca.trim { it <= ' ' })) {
             val coordinatorLayout = findViewById<View>(R.id.coordinatorLayout) as CoordinatorLayout
-            snackbarHelper.show(
+            SnackbarHelper.show(
                     coordinatorLayout,
                     this@CriancaAddActivity.getString(R.string.valid_nome_add_crianca))
             isFormValid = false
         } else if (TextUtils.isEmpty(findViewById<MeuBebeDatePicker>(R.id.aniversarioDatePicker).text.toString())) {
             val coordinatorLayout = findViewById<View>(R.id.coordinatorLayout) as CoordinatorLayout
-            snackbarHelper.show(coordinatorLayout, this@CriancaAddActivity.getString(R.string.valid_data_nascimento_add_crianca))
+            SnackbarHelper.show(coordinatorLayout, this@CriancaAddActivity.getString(R.string.valid_data_nascimento_add_crianca))
             isFormValid = false
         } else if (genderIndex < 0) {
             val coordinatorLayout = findViewById<View>(R.id.coordinatorLayout) as CoordinatorLayout
-            snackbarHelper.show(coordinatorLayout, this@CriancaAddActivity.getString(R.string.valid_genero_add_crianca))
+            SnackbarHelper.show(coordinatorLayout, this@CriancaAddActivity.getString(R.string.valid_genero_add_crianca))
             isFormValid = false
         }
         else if (birthDate != null && birthDate.after(actualDate)) {
             showSnackbar(getString(R.string.data_futura))
             isFormValid = false
         }
-        else if (TextUtils.isEmpty(findViewById<MeuBebeDatePicker>(R.id.aniversarioDppEditText).text.toString())) {
+        else if (!TextUtils.isEmpty(findViewById<MeuBebeDatePicker>(R.id.aniversarioDppEditText).text.toString())) {
             val dpp = DateUtils.parseDateLenient(findViewById<MeuBebeDatePicker>(R.id.aniversarioDppEditText).dataUS)
             if (dpp != null && dpp.before(birthDate)) {
                 showSnackbar(getString(R.string.data_futura_prematuro))
@@ -323,7 +323,7 @@ class CriancaAddActivity : MeuBebeActivity() {
     }
 
     private fun loadChildren(crianca: CriancaParcelable) {
-        CriancaRepository.getAllChildren(ChildrenLoadedCallback(this, crianca))
+        CriancaRepository.countChildren(CriancaRetornoCallback(this, crianca))
     }
 
     private fun fitnishSave(crianca: CriancaParcelable) {
@@ -370,7 +370,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         val quemRealizou = findViewById<EditText>(R.id.quemRealizouPartoEditText).text.toString().trim()
         crianca.quemRealizouParto = quemRealizou
 
-        CriancaRepository.saveChild(crianca, false).observe(this, helper)
+        CriancaRepository.saveChild(crianca, false).addOnFailureListener(this, helper)
 
         // The bitmap is stored under the same id+timestamp key that the upload and the offline
         // queue use below.
@@ -401,8 +401,8 @@ class CriancaAddActivity : MeuBebeActivity() {
     private fun uploadCrianca(crianca: CriancaParcelable) {
         showProgress()
         CriancaRepository.removeChild(crianca)
-                .observe(this, CriancaSaveListener(this, crianca))
-                .observe(this, FailureLogger.instance)
+                .addOnSuccessListener(this, CriancaSaveListener(this, crianca))
+                .addOnFailureListener(this, FailureLogger)
     }
 
     private fun openResumo(crianca: CriancaParcelable) {
@@ -506,7 +506,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         } else {
             crianca.timestamp = savedTimestamp
         }
-        CriancaRepository.saveChild(crianca, true).observe(this, helper)
+        CriancaRepository.saveChild(crianca, true).addOnFailureListener(this, helper)
         val connected = ConnectivityChecker.isConnected(this)
         if (connected) {
             // photoChanged is cleared once the remote or queued delete is issued, so a later save
@@ -684,23 +684,46 @@ class CriancaAddActivity : MeuBebeActivity() {
     }
 
     /**
-     * Runs f only for a non-null value. T stays nullable, so f still receives a nullable type.
+     * Runs f only for a non-null value.
      */
-    fun <T> letIfNotNull(value: T, f: (T) -> Unit) {
+    fun <T : Any> letIfNotNull(value: T?, f: (T) -> Unit) {
         if (value != null) {
             f(value)
         }
     }
 
-    private class CriancaDialogClickListener internal constructor(private val context: Context, private val dialog: Dialog) : View.OnClickListener {
+    internal fun checkStorage() = checkStoragePermission()
+    internal fun checkPermissionsOf() = hideKeyboard()
+    internal fun saveCriancaOf() = saveCrianca()
+    internal fun publishCrianca(crianca: CriancaParcelable) = loadChildren(crianca)
+    internal fun finishSaveOf(crianca: CriancaParcelable) = fitnishSave(crianca)
+    internal fun setPregnant(pregnant: Boolean) { this.pregnant = pregnant }
+    internal fun setPhoto(photo: Bitmap?) { this.photo = photo }
+    internal val tempImagePathOf get() = tempImagePath
 
-        override fun onClick(v: View) {
-            (context as CriancaAddActivity).saveCrianca()
-            dialog.dismiss()
-        }
+    /**
+     * The child's local traces: its photo file and its saved timers.
+     */
+    internal fun deleteCrianca(crianca: CriancaParcelable) {
+        ImageUtil.deleteImage("${crianca.id}${crianca.timestamp}", this)
+        AppPrefs(this).clearChildState(crianca)
     }
 
     companion object {
+        // Static-style accessors reached from the listener classes split out of this screen.
+        internal fun checkStorageOf(activity: CriancaAddActivity) = activity.checkStoragePermission()
+        internal fun requestStorageOf(activity: CriancaAddActivity) = activity.requestStoragePermission()
+        internal fun checkPermissionsOf(activity: CriancaAddActivity) = activity.checkPermissionsOf()
+        internal fun getCriancaOf(activity: CriancaAddActivity) = activity.crianca
+        internal fun uploadCriancaOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.uploadCrianca(crianca)
+        internal fun validateFormOf(activity: CriancaAddActivity) = activity.validateForm()
+        internal fun finishSaveOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.fitnishSave(crianca)
+        internal fun publishCrianca(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.publishCrianca(crianca)
+        internal fun getTempImagePathOf(activity: CriancaAddActivity) = activity.tempImagePath
+        internal fun setPhoto(activity: CriancaAddActivity, photo: Bitmap?) { activity.photo = photo }
+        internal fun setPhotoChanged(activity: CriancaAddActivity, changed: Boolean) { activity.photoChanged = changed }
+        internal fun setPregnant(activity: CriancaAddActivity, pregnant: Boolean) { activity.pregnant = pregnant }
+
         private const val KEY_CRIANCA_EDITANDO = "crianca_editando"
         private const val KEY_CRIANCA_PARCELABLE = "crianca_parcelable"
         /**

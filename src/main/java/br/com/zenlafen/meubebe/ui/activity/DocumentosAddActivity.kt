@@ -3,6 +3,8 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.EditText
+import android.widget.Switch
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.sync.DocumentosRepository
@@ -14,7 +16,6 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.DocumentosParcelable
 import br.com.zenlafen.meubebe.ui.component.MaskFormatter
 import br.com.zenlafen.meubebe.ui.component.ToastFailureListener
-import kotlinx.android.synthetic.main.documentos_activity.*
 
 class DocumentosAddActivity : MeuBebeActivity() {
 
@@ -30,9 +31,9 @@ class DocumentosAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.title_documentos)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     // A shared child gets every document field and switch disabled. A null isCompartilhado leaves
@@ -58,16 +59,16 @@ class DocumentosAddActivity : MeuBebeActivity() {
         // The progress spinner stays up until the loaded data reaches callback.
         showProgress()
         crianca?.also {
-            FirebaseUtil.getCriancaReference(it).addOnSuccessListener(callback)
+            FirebaseUtil.getCriancaReference(it).addListenerForSingleValueEvent(callback)
         }
     }
 
     private fun setupSwitches() {
-        cpfSwitch.bindSwitch()
-        rgSwitch.bindSwitch()
-        carteiraMedicaSwitch.bindSwitch()
-        susSwitch.bindSwitch()
-        passaporteSwitch.bindSwitch()
+        bindSwitch(cpfSwitch)
+        bindSwitch(rgSwitch)
+        bindSwitch(carteiraMedicaSwitch)
+        bindSwitch(susSwitch)
+        bindSwitch(passaporteSwitch)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,11 +126,11 @@ class DocumentosAddActivity : MeuBebeActivity() {
         // The switches' show flags go into doc, and the typed values go onto crianca. Both are
         // handed to the repository.
         val doc = DocumentosParcelable()
-        doc.isMostrarCpf = cpfSwitch.isChecked
-        doc.isMostrarRg = rgSwitch.isChecked
-        doc.isMostrarCarteiraMedica = carteiraMedicaSwitch.isChecked
-        doc.isMostrarCarteiraSus = susSwitch.isChecked
-        doc.isMostrarPassaporte = passaporteSwitch.isChecked
+        doc.mostrarCpf = cpfSwitch.isChecked
+        doc.mostrarRg = rgSwitch.isChecked
+        doc.mostrarCarteiraMedica = carteiraMedicaSwitch.isChecked
+        doc.mostrarCarteiraSus = susSwitch.isChecked
+        doc.mostrarPassaporte = passaporteSwitch.isChecked
         crianca ?: run {
             Toast.makeText(this, "Falha ao salvar os documentos, tente novamente", Toast.LENGTH_LONG)
                 .show()
@@ -149,7 +150,7 @@ class DocumentosAddActivity : MeuBebeActivity() {
             .addOnFailureListener(this, ToastFailureListener(DocumentosAddActivity::class.java, this))
         // Offline, the screen does not wait for the save listeners. It hides progress and leaves
         // right away.
-        if (!isNetworkConnected) {
+        if (!isNetworkConnected()) {
             hideProgress()
             onBackPressed()
         }
@@ -159,23 +160,37 @@ class DocumentosAddActivity : MeuBebeActivity() {
 
         // SETTER/GETTER UTILITY METHODS
         @JvmStatic
-        var DocumentosAddActivity.crianca: CriancaParcelable?
-            get() = this.crianca
-            set(crianca) {
-                this.crianca = crianca
-            }
+        fun peekCrianca(activity: DocumentosAddActivity) = activity.crianca
 
         @JvmStatic
-        var DocumentosAddActivity.documentos: DocumentosParcelable?
-            get() = this.documentos
-            set(documentos) {
-                this.documentos = documentos
-            }
+        fun setCrianca(activity: DocumentosAddActivity, crianca: CriancaParcelable?) {
+            activity.crianca = crianca
+        }
 
         @JvmStatic
-        fun DocumentosAddActivity.refreshUi() {
+        fun peekDocumentos(activity: DocumentosAddActivity) = activity.documentos
+
+        @JvmStatic
+        fun setDocumentos(activity: DocumentosAddActivity, documentos: DocumentosParcelable?) {
+            activity.documentos = documentos
+        }
+
+        @JvmStatic
+        fun refreshUi(activity: DocumentosAddActivity) {
             // Only clears the progress indicator.
-            hideProgress()
+            activity.hideProgress()
         }
     }
 }
+
+// The views of documentos_activity that the code reaches by id name (formerly Kotlin synthetics).
+private val DocumentosAddActivity.cpfEditText: EditText get() = findViewById(R.id.cpfEditText)
+private val DocumentosAddActivity.rgEditText: EditText get() = findViewById(R.id.rgEditText)
+private val DocumentosAddActivity.carteiraMedicaEditText: EditText get() = findViewById(R.id.carteiraMedicaEditText)
+private val DocumentosAddActivity.carteiraSusEditText: EditText get() = findViewById(R.id.carteiraSusEditText)
+private val DocumentosAddActivity.passaporteEditText: EditText get() = findViewById(R.id.passaporteEditText)
+private val DocumentosAddActivity.cpfSwitch: Switch get() = findViewById(R.id.cpfSwitch)
+private val DocumentosAddActivity.rgSwitch: Switch get() = findViewById(R.id.rgSwitch)
+private val DocumentosAddActivity.carteiraMedicaSwitch: Switch get() = findViewById(R.id.carteiraMedicaSwitch)
+private val DocumentosAddActivity.susSwitch: Switch get() = findViewById(R.id.susSwitch)
+private val DocumentosAddActivity.passaporteSwitch: Switch get() = findViewById(R.id.passaporteSwitch)

@@ -192,9 +192,9 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
 
         /* Pega crianca selecionada do intent */
         crianca =getIntent().getParcelableExtra("crianca_parcelable")
-        // A missing extra gives 0, which falls into the potty branch below. nomeDoTipo(0) returns
-        // an empty name.
-        tipo = getIntent().getIntExtra("tipo_mamada_parc", 0)
+        // A missing extra (the summary's potty icon sends none) means a potty record.
+        tipo = getIntent().getIntExtra("tipo_mamada_parc", 2)
+
         mamadaAtual =getIntent().getParcelableExtra("mamadafraldatroninho_parc")
         AppPrefs(this).resetNursing(crianca)
 

@@ -261,7 +261,7 @@ class ResumoActivity : MeuBebeActivity() {
                 crianca?.nome?.let { nome ->
                     if (!TextUtils.isEmpty(nome)) {
                         // Only the first character of a non-empty name is shown, in upper case.
-                        val letter = nome.substring(0, 1).toUpperCase()
+                        val letter = nome.substring(0, 1).uppercase()
                         nomeCircularTextView.text = letter
                         ViewCompat.setElevation(nomeCircularTextView, resources.getDimension(R.dimen.size_8))
                     }
@@ -421,8 +421,8 @@ class ResumoActivity : MeuBebeActivity() {
                 .putExtra(
                     "mamadafraldatroninho_parc",
                     MamadaFraldaTroninhoParcelable(
-                        DateUtils.currentTime,
-                        DateUtils.currentDate,
+                        DateUtils.currentTime(),
+                        DateUtils.currentDate(),
                         AppPrefs.getBreastSide(crianca),
                         1
                     )
@@ -543,7 +543,7 @@ class ResumoActivity : MeuBebeActivity() {
         if (sonoPendingIntent == null) {
             // The id is 0L and the end fields are null, so the add screen receives a new sleep
             // entry with only its start set.
-            val sonoParc = SonoParcelable(0L, DateUtils.currentDate, DateUtils.currentTime, null, null, null)
+            val sonoParc = SonoParcelable(0L, DateUtils.currentDate(), DateUtils.currentTime(), null, null, null)
             val notificationIntentSono = Intent(this, SonoAddActivity::class.java)
                 .putExtra("sono_parcelable", sonoParc)
                 .putExtra("crianca_parcelable", crianca)
@@ -696,11 +696,11 @@ class ResumoActivity : MeuBebeActivity() {
         val switchLavouCabelo = dialog.findViewById<Switch>(R.id.lavouCabeloSwitch)
         val comentariosEditText = dialog.findViewById<EditText>(R.id.comentariosEditText)
         val labelLavouCabelo = dialog.findViewById<TextView>(R.id.lavouCabeloTextView)
-        dt_banho.setActivity(this)
+        dt_banho.activity = this
         dt_banho.registerFocusView(hr_banho)
         dt_banho.registerFocusView(switchLavouCabelo)
-        switchLavouCabelo.bindSwitchLabel(labelLavouCabelo)
-        comentariosEditText.bindEditTextFocusIcon(null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
+        bindSwitchLabel(switchLavouCabelo, labelLavouCabelo)
+        bindEditTextFocusIcon(comentariosEditText, null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
         cancelButton.setOnClickListener { dialog.dismiss() }
         labelLavouCabelo.setOnClickListener {
             switchLavouCabelo.isChecked = !switchLavouCabelo.isChecked
@@ -708,10 +708,9 @@ class ResumoActivity : MeuBebeActivity() {
         okButton.setOnClickListener {
             if (!validateMamadaDateTime(dt_banho, hr_banho)) return@setOnClickListener
             val banhoParcelable = BanhoParcelable()
-            banhoParcelable.horaInicio = hr_banho.text.toString()
-            banhoParcelable.dataInicio = dt_banho.getDataUS()
-            // The hair-washed switch is stored as 1 or 0.
-            banhoParcelable.lavouCabelo = if (switchLavouCabelo.isChecked) 1 else 0
+            banhoParcelable.hora = hr_banho.text.toString()
+            banhoParcelable.data = dt_banho.getDataUS()
+            banhoParcelable.lavouCabelo = switchLavouCabelo.isChecked
             banhoParcelable.comentarios = comentariosEditText.text.toString()
             HistoricDao.sendWash(banhoParcelable, crianca)
             dialog.dismiss()
@@ -770,7 +769,7 @@ class ResumoActivity : MeuBebeActivity() {
         val musicaRadioGroup = dialog.findViewById<RadioGroup>(R.id.musicaRadioGroup)
         val nanaNenemRadioButton = dialog.findViewById<RadioButton>(R.id.nanaNenemRadioButton)
         val uteroRadioButton = dialog.findViewById<RadioButton>(R.id.uteroRadioButton)
-        comentariosEditText.bindEditTextFocusIcon(null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
+        bindEditTextFocusIcon(comentariosEditText, null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
         // Choosing the bottle shows the ml field and the include button and hides music and start.
         // Any other choice clears ml so an old value is not sent.
         seiosRadioGroup.setOnCheckedChangeListener { _, checkedId ->
@@ -851,7 +850,7 @@ class ResumoActivity : MeuBebeActivity() {
             // 0 are sent.
             if (!TextUtils.isEmpty(dosagemEditText.text)) {
                 dosagem = dosagemEditText.text.toString().toDouble()
-                tipoDosagem = (tipoDosagemSpinner.selectedItem as TipoDosagem).value
+                tipoDosagem = (tipoDosagemSpinner.selectedItem as TipoDosagem).codigo
             }
             HistoricDao.sendTemperature(
                 temperaturaEditText.text.toString().toDouble(),
@@ -895,13 +894,14 @@ class ResumoActivity : MeuBebeActivity() {
                 }
             }
         })
-        temperaturaEditText.bindEditTextDualLabels(
+        bindEditTextDualLabels(
+            temperaturaEditText,
             dialog.findViewById<View>(R.id.lbl_temperatura) as TextView,
             dialog.findViewById<View>(R.id.lbl_celsius) as TextView
         )
-        remediosAutoCompleteTextView.bindFocusIcon(dialog.findViewById<View>(R.id.ic_remedios) as ImageView)
-        dosagemEditText.bindEditTextLabel(dialog.findViewById<View>(R.id.dosagemTextView) as TextView)
-        comentariosEditText.bindEditTextFocusIcon(null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
+        bindFocusIcon(remediosAutoCompleteTextView, dialog.findViewById<View>(R.id.ic_remedios) as ImageView)
+        bindEditTextLabel(dosagemEditText, dialog.findViewById<View>(R.id.dosagemTextView) as TextView)
+        bindEditTextFocusIcon(comentariosEditText, null, dialog.findViewById<View>(R.id.comentariosImageView) as ImageView)
         dialog.show()
     }
 

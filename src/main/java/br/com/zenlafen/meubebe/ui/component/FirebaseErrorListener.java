@@ -9,10 +9,10 @@ public abstract class FirebaseErrorListener implements ValueEventListener {
 
 	/**
 	 * Every error is logged with the fixed prefix "MeuBebeFirebaseListener :: " followed by the
-	 * value of b().
+	 * error's message.
 	 */
 	@Override
-	public void a(DatabaseError databaseError) {
-		AnalyticsTracker.INSTANCE.logMessage("MeuBebeFirebaseListener :: " + databaseError.b());
+	public void onCancelled(DatabaseError databaseError) {
+		AnalyticsTracker.INSTANCE.logMessage("MeuBebeFirebaseListener :: " + databaseError.getMessage());
 	}
 }

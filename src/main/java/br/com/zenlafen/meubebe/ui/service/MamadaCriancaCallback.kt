@@ -9,13 +9,14 @@ internal class MamadaCriancaCallback(
     private val receiver: MamadaAlarmReceiver,
     private val mamada: MamadaFraldaTroninhoParcelable,
     private val context: Context
-) : ValueCallback<CriancaParcelable?> {
+) : ValueCallback<CriancaParcelable> {
 
     /**
      * Sets the loaded child on the mamada before the notification is built, so the notification
      * can read the child's data.
      */
-    override fun accept(parcelable: CriancaParcelable?) {
+    override fun accept(parcelable: CriancaParcelable) {
+
 
         mamada.crianca = parcelable
         receiver.showMamadaNotification(context, mamada)

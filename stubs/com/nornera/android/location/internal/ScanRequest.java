@@ -1,0 +1,16 @@
+// Stand-in for a type of the bundled location SDK that is not in the tree: a request for a Wi-Fi scan.
+package com.nornera.android.location.internal;
+import com.nornera.android.location.ResultListener;
+import com.nornera.android.location.ServiceRequest;
+
+public class ScanRequest implements ServiceRequest
+{
+    private final ResultListener<?> listener;
+
+    public ScanRequest(ResultListener<?> listener) { this.listener = listener; }
+
+    @Override
+    public ResultListener<?> getListener() { return listener; }
+
+    public static ScanRequest create(ScanResultsListener listener) { return new ScanRequest(listener); }
+}
