@@ -39,7 +39,7 @@ object AlergiaRepository {
             alergias = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val alergia = AlergiaParcelable()
-                alergia.id = cursor.getInt(idColumnIndex)
+                alergia.id = cursor.getInt(idColumnIndex).toLong()
                 alergia.substancia = cursor.getString(substanciaColumnIndex)
                 alergia.sintomas = cursor.getString(sintomasColumnIndex)
                 alergia.tratamento = cursor.getString(tratamentoColumnIndex)

@@ -9,7 +9,7 @@ class CircunferenciaGrowthListener(private val callback: ValueCallback<Float>) :
 
 	override fun onDataChange(dataSnapshot: DataSnapshot) {
 		val list: ArrayList<CircunferenciaParcelable> = ArrayList()
-		dataSnapshot.a().mapTo(list) { it.getValue(CircunferenciaParcelable::class.java)!! }
+		dataSnapshot.children.mapTo(list) { it.getValue(CircunferenciaParcelable::class.java)!! }
 		list.sortWith(DataComparator)
 		// Fewer than two entries give 0. Otherwise the result is newest minus oldest
 		// circunferencia after sorting by data, so 34 and 40 give 6.

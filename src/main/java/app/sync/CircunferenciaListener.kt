@@ -21,21 +21,21 @@ class CircunferenciaListener : FirebaseErrorListener {
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val list = ArrayList<CircunferenciaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children) {
             // Each snapshot is read twice, as the parcelable and as ZenlaFenModel for comentarios;
             // !! throws if either read gives null.
-            val parcelable = snapshot.a(
+            val parcelable = snapshot.getValue(
                 CircunferenciaParcelable::class.java
             )!!
-            val model = snapshot.a(
+            val model = snapshot.getValue(
                 ZenlaFenModel::class.java
             )!!
             parcelable.comentarios = model.comentarios
-            // Two decimals in the default locale: 12.5 becomes "12.50", or "12,50" where a comma
-            // is the decimal mark.
+            // One decimal in the default locale, the tenths the edit field's mask reads back: 12.5
+            // becomes "12.5", or "12,5" where a comma is the decimal mark.
             parcelable.circunferenciaFormatada = String.format(
                 Locale.getDefault(),
-                "%.2f",
+                "%.1f",
                 java.lang.Float.valueOf(parcelable.circunferencia)
             )
             list.add(parcelable)

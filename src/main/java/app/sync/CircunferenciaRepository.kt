@@ -15,9 +15,9 @@ object CircunferenciaRepository {
     fun subscribeCircunferencias(callBack: ValueCallback<List<CircunferenciaParcelable>>, parcelable: CriancaParcelable?) {
         parcelable?.let{
             FirebaseUtil.getCriancaTableReference("circunferencia", parcelable)
-            .a(
+            .addListenerForSingleValueEvent(
                             CircunferenciaListener(callBack))
-            FirebaseUtil.getCriancaTableReference("circunferencia", parcelable).a(true)
+            FirebaseUtil.getCriancaTableReference("circunferencia", parcelable).keepSynced(true)
         }
     }
 
@@ -34,7 +34,7 @@ object CircunferenciaRepository {
                             "id_crianca=${crianca.id}", 
                             null, 
                             "data COLLATE LOCALIZED DESC" )
-                            com.crashlytics.android.Crashlytics.a("consultarCircunferenciasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+                            com.crashlytics.android.Crashlytics.setString("consultarCircunferenciasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
         cursor?.let { 
 
 
@@ -53,10 +53,10 @@ object CircunferenciaRepository {
             val comentarios = cursor.getString(comentariosIdx)
 
             val circunferenciaParcelable = br.com.zenlafen.meubebe.model.CircunferenciaParcelable(
-                id, circunferencia, data, comentarios)
+                id.toLong(), circunferencia, data, comentarios = comentarios)
 
-            // The display text is the stored text, not the two-decimal format
-            // CircunferenciaListener builds: stored 12.5 shows "12.5" here but "12.50" there.
+            // The display text is the stored text, not the one-decimal format
+            // CircunferenciaListener builds: stored 12.25 shows "12.25" here but "12.3" there.
             circunferenciaParcelable.circunferenciaFormatada = cursor.getString(circunferenciaIdx)
             circunferenciaList.add(circunferenciaParcelable)
         }

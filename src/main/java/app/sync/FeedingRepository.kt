@@ -123,14 +123,13 @@ open class FeedingRepository : ContentMarker {
 
         /**
          * Empty or null date and time fields are filled with the current moment, so a saved record
-         * always has all four. data uses currentIsoDate but dataInicio uses currentDate, so their
-         * formats need not match.
+         * always has all four, both dates in ISO form.
          */
         fun saveMamada(mamada: MamadaFraldaTroninhoParcelable, tabela: String): Task<Void> {
             val values = HashMap<String, Any?>()
             values.put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.currentIsoDate() else mamada.data)
             values.put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
-            values.put("dataInicio", if (TextUtils.isEmpty(mamada.dataInicio)) DateUtils.currentDate() else mamada.dataInicio)
+            values.put("dataInicio", if (TextUtils.isEmpty(mamada.dataInicio)) DateUtils.currentIsoDate() else mamada.dataInicio)
             values.put("horaInicio", if (TextUtils.isEmpty(mamada.horaInicio)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.horaInicio)
             values.put("tipo", mamada.tipo)
             values.put("seio", mamada.seio)

@@ -28,14 +28,14 @@ class FraldaRepository : FeedingRepository() {
 
         fun addFralda(context: Activity, id: Long, seio: Int, ml: String, data: String, hora: String, comentarios: String, crianca: CriancaParcelable, callBack: ValueCallback<String>) {
             val map = hashMapOf<String, Any?>()
-            // When defaulted, "data" uses currentIsoDate but "dataInicio" uses currentDate, so the
-            // two fields can differ in format.
+            // When defaulted, "data" and "dataInicio" both take today's ISO date.
+
             map["data"] = if (TextUtils.isEmpty(data)) DateUtils.currentIsoDate() else data
             // Each default takes its own Calendar, so "hora" and "horaInicio" can differ if the
             // clock moves past the formatted precision between the calls.
             map["hora"] = if (TextUtils.isEmpty(hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else hora
 
-            map["dataInicio"] = if (TextUtils.isEmpty(data)) DateUtils.currentDate() else data
+            map["dataInicio"] = if (TextUtils.isEmpty(data)) DateUtils.currentIsoDate() else data
             map["horaInicio"] = if (TextUtils.isEmpty(hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else hora
 
             map["tipo"] = "3"

@@ -9,7 +9,7 @@ class HeightGrowthListener(private val callback: ValueCallback<Float>) : Firebas
 
 	override fun onDataChange(dataSnapshot: DataSnapshot) {
 		val list = ArrayList<AlturaParcelable>()
-		dataSnapshot.a().mapTo(list) { it.getValue(AlturaParcelable::class.java)!! }
+		dataSnapshot.children.mapTo(list) { it.getValue(AlturaParcelable::class.java)!! }
 		list.sortWith(AlturaDateComparator2)
 		// Growth is last minus first altura after sorting; fewer than two entries give 0. For
 		// example, 50 and 62 give 12.

@@ -27,17 +27,12 @@ class MamadaRepository: FeedingRepository(){
 
         fun saveMamada(mamada: MamadaFraldaTroninhoParcelable): Task<Void>? {
             val map = hashMapOf<String, Any?>().apply {
-                // An empty data or hora falls back to now. data takes the ISO date, while
-                // dataInicio takes currentDate's form. The time is read separately for hora and
-                // horaInicio.
-                put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.
-currentIsoDate() else mamada.data)
-                put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.
-formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
-                put("dataInicio", if (TextUtils.isEmpty(mamada.data)) DateUtils.
-currentDate() else mamada.data)
-                put("horaInicio", if (TextUtils.isEmpty(mamada.hora)) DateUtils.
-formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
+                // An empty data or hora falls back to now, both dates in ISO form. The time is read
+                // separately for hora and horaInicio.
+                put("data", if (TextUtils.isEmpty(mamada.data)) DateUtils.currentIsoDate() else mamada.data)
+                put("hora", if (TextUtils.isEmpty(mamada.hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
+                put("dataInicio", if (TextUtils.isEmpty(mamada.data)) DateUtils.currentIsoDate() else mamada.data)
+                put("horaInicio", if (TextUtils.isEmpty(mamada.hora)) DateUtils.formatTime(Calendar.getInstance(TimeZone.getDefault())) else mamada.hora)
                 put("tipo", mamada.tipo)
                 put("seio", mamada.seio)
                 put("ml", mamada.ml)

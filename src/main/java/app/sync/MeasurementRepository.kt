@@ -20,7 +20,7 @@ object MeasurementRepository {
     queryByDateRange("circunferencia", crianca, "data",
         DateUtils.formatDate(dataInicial.time),
         DateUtils.formatDate(dataFinal.time))
-        .a(CircunferenciaGrowthListener(callBack))
+        .addListenerForSingleValueEvent(CircunferenciaGrowthListener(callBack))
   }
 
   fun fetchPesoSeries(dataInicial: Calendar,
@@ -30,14 +30,14 @@ object MeasurementRepository {
     queryByDateRange("pesos", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(WeightListener(callBack))
+            .addListenerForSingleValueEvent(WeightListener(callBack))
   }
 
   fun fetchTemperaturas(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Float>) {
     queryByDateRange("temperatura", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(TemperatureListener(callBack))
+            .addListenerForSingleValueEvent(TemperatureListener(callBack))
   }
 
   /**
@@ -48,42 +48,42 @@ object MeasurementRepository {
     queryByDateRange("sono", crianca, "dataInicio",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(SleepAverageListener(callBack))
+            .addListenerForSingleValueEvent(SleepAverageListener(callBack))
   }
 
   fun fetchBanhos(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Long>) {
     queryByDateRange("banho", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(SnapshotValueListener(callBack))
+            .addListenerForSingleValueEvent(SnapshotKeyListener(callBack))
   }
 
   fun fetchIntercorrencias(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Sample>) {
     queryByDateRange("intercorrencias", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(FeverCountListener(callBack))
+            .addListenerForSingleValueEvent(FeverCountListener(callBack))
   }
 
   fun fetchMamadas(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Summary>) {
     queryByDateRange("mamada", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(BreastfeedingSummaryListener(callBack))
+            .addListenerForSingleValueEvent(BreastfeedingSummaryListener(callBack))
   }
 
   fun fetchTroninhos(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Long>) {
     queryByDateRange("troninho", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(SnapshotKeyListener(callBack))
+            .addListenerForSingleValueEvent(SnapshotKeyListener(callBack))
   }
 
   fun fetchVacinas(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<List<VacinaCriancaParcelable>>) {
     queryByDateRange("vacina_crianca", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(VacinaListener(callBack))
+            .addListenerForSingleValueEvent(VacinaListener(callBack))
   }
 
   /**
@@ -93,14 +93,14 @@ object MeasurementRepository {
     queryByDateRange("fralda", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(BreastCountListener(breastSide, callBack))
+            .addListenerForSingleValueEvent(BreastCountListener(breastSide, callBack))
   }
 
   fun fetchAlturas(dataInicial: Calendar, dataFinal: Calendar, crianca: CriancaParcelable, callBack: ValueCallback<Float>) {
     queryByDateRange("alturas", crianca, "data",
                 DateUtils.formatDate(dataInicial.time),
                 DateUtils.formatDate(dataFinal.time))
-            .a(HeightGrowthListener(callBack))
+            .addListenerForSingleValueEvent(HeightGrowthListener(callBack))
   }
 
   /**
@@ -116,8 +116,8 @@ object MeasurementRepository {
     // the whole node, not only the queried range.
     FirebaseUtil.getCriancaTableReference(node, crianca).keepSynced(true)
     return FirebaseUtil.getCriancaTableReference(node, crianca)
-            .c(dateKey)
-            .d(startDate)
+            .orderByChild(dateKey)
+            .startAt(startDate)
             .endAt(endDate)
   }
 

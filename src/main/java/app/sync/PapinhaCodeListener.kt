@@ -20,12 +20,12 @@ class PapinhaCodeListener : FirebaseErrorListener {
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val list = ArrayList<PapinhaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children) {
             // !! throws if the snapshot cannot be read as this type.
-            val parcelable = snapshot.a(
+            val parcelable = snapshot.getValue(
                 PapinhaParcelable::class.java
             )!!
-            val model = snapshot.a(
+            val model = snapshot.getValue(
                 ZenlaFenModel::class.java
             )!!
             parcelable.codigo = model.codigo 

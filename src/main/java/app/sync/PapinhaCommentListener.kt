@@ -20,12 +20,12 @@ class PapinhaCommentListener: FirebaseErrorListener {
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val list = ArrayList<PapinhaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children) {
             // !! throws if either read of the snapshot gives null.
-            val parcelable = snapshot.a(
+            val parcelable = snapshot.getValue(
                 PapinhaParcelable::class.java
             )!!
-            val model = snapshot.a(
+            val model = snapshot.getValue(
                 ZenlaFenModel::class.java
             )!!
             parcelable.comentarios = model.comentarios

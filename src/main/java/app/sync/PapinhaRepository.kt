@@ -131,17 +131,17 @@ object PapinhaRepository {
      * Both bounds go through DateUtils.helper.formatDate, so the stored "data" values must share
      * that text format for the range to match.
      */
-    fun fetchPapinhasByPeriod(callBack: ValueCallback<MutableList<PapinhaParcelable>>, crianca: CriancaParcelable, dataInicial: Calendar, dataFinal: Calendar) {
+    fun fetchPapinhasByPeriod(callBack: ValueCallback<List<PapinhaParcelable>>, crianca: CriancaParcelable, dataInicial: Calendar, dataFinal: Calendar) {
         FirebaseUtil
                 .getCriancaTableReference("papinha", crianca)
-                .c("data")
-                .d(DateUtils.helper.formatDate(dataInicial.time))
-                .a(DateUtils.helper.formatDate(dataFinal.time))
-                .a(PapinhaCommentListener(callBack))
+                .orderByChild("data")
+                .startAt(DateUtils.helper.formatDate(dataInicial.time))
+                .endAt(DateUtils.helper.formatDate(dataFinal.time))
+                .addListenerForSingleValueEvent(PapinhaCommentListener(callBack))
 
         FirebaseUtil
                 .getCriancaTableReference("papinha", crianca)
-                .a(true)
+                .keepSynced(true)
     }
 
     fun savePapinha(papinha: PapinhaParcelable): Task<Void> {
@@ -157,41 +157,41 @@ object PapinhaRepository {
         // from the per-child table that deletePapinha uses.
         return FirebaseUtil
                 .papinhaFavoritosReference
-                .e(papinha.id.toString())
-                .a(toMap(papinha))
+                .child(papinha.id.toString())
+                .setValue(toMap(papinha))
     }
 
     fun removeFavorito(papinha: PapinhaParcelable): Task<Void> {
         return FirebaseUtil
                 .papinhaFavoritosReference
-                .e(papinha.id.toString())
-                .e()
+                .child(papinha.id.toString())
+                .removeValue()
     }
 
     fun deletePapinha(papinha: PapinhaParcelable): Task<Void> {
         return FirebaseUtil
                 .getCriancaTableReference("papinha", papinha.crianca!!)
-                .e(papinha.id.toString())
-                .e()
+                .child(papinha.id.toString())
+                .removeValue()
     }
 
-    fun observePapinhas(callBack: ValueCallback<MutableList<PapinhaParcelable>>) {
-        FirebaseUtil.papinhaFavoritosReference.a(PapinhaCodeListener(callBack))
-        FirebaseUtil.papinhaFavoritosReference.a(true)
+    fun observePapinhas(callBack: ValueCallback<List<PapinhaParcelable>>) {
+        FirebaseUtil.papinhaFavoritosReference.addListenerForSingleValueEvent(PapinhaCodeListener(callBack))
+        FirebaseUtil.papinhaFavoritosReference.keepSynced(true)
     }
 
     /**
      * This function reads the "mamada" table on "dataInicio" and delivers through FeedingListener
      * into a papinha-typed callback.
      */
-    fun observeMamadasByPeriod(callBack: ValueCallback<MutableList<PapinhaParcelable>>, crianca: CriancaParcelable, dataInicial: Calendar, dataFinal: Calendar) {
+    fun observeMamadasByPeriod(callBack: ValueCallback<List<PapinhaParcelable>>, crianca: CriancaParcelable, dataInicial: Calendar, dataFinal: Calendar) {
         FirebaseUtil.getCriancaTableReference("mamada", crianca)
-                .c("dataInicio")
-                .d(DateUtils.helper.formatDate(dataInicial.time))
-                .a(DateUtils.helper.formatDate(dataFinal.time))
-                .a(FeedingListener(callBack))
+                .orderByChild("dataInicio")
+                .startAt(DateUtils.helper.formatDate(dataInicial.time))
+                .endAt(DateUtils.helper.formatDate(dataFinal.time))
+                .addListenerForSingleValueEvent(FeedingListener(callBack))
 
-        FirebaseUtil.getCriancaTableReference("mamada", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("mamada", crianca).keepSynced(true)
     }
 
 }

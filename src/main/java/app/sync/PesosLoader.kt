@@ -9,14 +9,14 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
  * It mirrors ConsultasLoader. callBack is internal because PesoListener delivers the sorted pesos
  * through it.
  */
-internal class PesosLoader(internal val callBack: ValueCallback<MutableList<PesoParcelable>>) : (CriancaParcelable) -> Unit {
+internal class PesosLoader(internal val callBack: ValueCallback<List<PesoParcelable>>) : (CriancaParcelable) -> Unit {
     override fun invoke(crianca: CriancaParcelable) {
         loadPesos(crianca)
     }
 
     fun loadPesos(crianca: CriancaParcelable) {
         val pesoListener = PesoListener(this)
-        FirebaseUtil.getCriancaTableReference("pesos", crianca).a(pesoListener)
-        FirebaseUtil.getCriancaTableReference("pesos", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("pesos", crianca).addListenerForSingleValueEvent(pesoListener)
+        FirebaseUtil.getCriancaTableReference("pesos", crianca).keepSynced(true)
     }
 }

@@ -1,5 +1,6 @@
 package app.sync;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -61,4 +62,20 @@ public class ResumoDao {
 		return resumoAux;
 	}
 	
+	/**
+	 * Stores the card shown at one position of the child's summary: the row of that position is
+	 * updated, or inserted when there is none yet.
+	 */
+	public static void saveResumo(ResumoParcelable resumo, Context context) {
+		ContentValues values = new ContentValues();
+		values.put("id_crianca", resumo.getCrianca() == null ? null : resumo.getCrianca().getId());
+		values.put("exibe", resumo.getExibe() ? "1" : "0");
+		values.put("nome_view", resumo.getNomeView());
+		values.put("posicao", resumo.getPosicao());
+		String[] args = new String[] {String.valueOf(resumo.getPosicao())};
+		if (context.getContentResolver().update(MeuBebeUris.resumoUri, values, "posicao=?", args) == 0) {
+			context.getContentResolver().insert(MeuBebeUris.resumoUri, values);
+		}
+	}
+
 }

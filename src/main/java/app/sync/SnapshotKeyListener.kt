@@ -5,11 +5,11 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
 /**
- * Same as SnapshotValueListener, except the result of dataSnapshot.b() goes to a Long callback.
+ * Same as SnapshotValueListener, except the children count goes to a Long callback.
  */
 class SnapshotKeyListener( val callBack: ValueCallback<Long> ) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        callBack.accept(dataSnapshot.b())
+        callBack.accept(dataSnapshot.childrenCount)
     }
 
 }

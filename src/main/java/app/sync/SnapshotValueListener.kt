@@ -5,11 +5,11 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
 /**
- * Passes whatever dataSnapshot.b() returns straight to the callback, untyped and unchecked.
+ * Passes the snapshot's children count straight to the callback, untyped and unchecked.
  */
 class SnapshotValueListener( val callBack: ValueCallback<Any> ) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
-        callBack.accept(dataSnapshot.b())
+        callBack.accept(dataSnapshot.childrenCount)
     }
 
 }

@@ -9,7 +9,7 @@ internal class WeightListener(private val callback: ValueCallback<Float>) : Fire
 
   override fun onDataChange(dataSnapshot: DataSnapshot) {
     val parcelableList = mutableListOf<PesoParcelable>()
-    for (snapshot in dataSnapshot.a()) {
+    for (snapshot in dataSnapshot.children) {
       val pesoParcelable = snapshot.getValue(PesoParcelable::class.java)
       parcelableList.add(pesoParcelable!!)
     }

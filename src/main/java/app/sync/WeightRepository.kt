@@ -28,7 +28,7 @@ object WeightRepository {
         null, "data"
           + " COLLATE LOCALIZED DESC" // sortOrder
     )
-    com.crashlytics.android.Crashlytics.a("consultarPesosPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
+    com.crashlytics.android.Crashlytics.setString("consultarPesosPorCrianca", "crianca" + " = " + crianca.toString() + " - id: " + crianca.id)
     var lista: ArrayList<PesoParcelable> = arrayListOf()
 
     if (c != null) {
@@ -65,7 +65,7 @@ object WeightRepository {
    * crianca must be non-null, or the !! throws. The entry is written under "pesos", keyed by its
    * id.
    */
-  fun savePeso(pesoParcelable: PesoParcelable): Task<Void?> {
+  fun savePeso(pesoParcelable: PesoParcelable): Task<Void> {
 
     val values = HashMap<String, Any?>()
 
@@ -74,7 +74,7 @@ object WeightRepository {
     values.put("comentarios", pesoParcelable.comentarios)
     values.put("id", pesoParcelable.id)
 
-    com.crashlytics.android.Crashlytics.a("salvarNoSQLite-Firebase", "pesoParcelable" + " = " + pesoParcelable.toString() + " - id: " + pesoParcelable.id)
+    com.crashlytics.android.Crashlytics.setString("salvarNoSQLite-Firebase", "pesoParcelable" + " = " + pesoParcelable.toString() + " - id: " + pesoParcelable.id)
     return FirebaseUtil.setCriancaValue(pesoParcelable.id, values, "pesos", pesoParcelable.crianca!!)
 
   }

@@ -145,8 +145,8 @@ class AppPrefs(
         fun getChildCount(): Int = getTotalChildren()
 
         /** Local ids for records made here: appointments and medicines draw from their own ranges. */
-        fun nextId(): Int = nextConsultaSequence()
-        val nextLocalId: Int get() = nextRemedioSequence()
+        fun nextId(): Long = nextConsultaSequence().toLong()
+        val nextLocalId: Long get() = nextRemedioSequence().toLong()
 
         fun getNursingStart(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
         fun getLastNursingTime(crianca: CriancaParcelable?): Long = getNursingTime(crianca)

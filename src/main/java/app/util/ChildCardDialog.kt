@@ -95,32 +95,32 @@ class ChildCardDialog {
             // Cached lookup keys the file by id plus timestamp. Otherwise the key is the name plus
             // the stored photo timestamp, which needs a non-null id.
             var file: File? = when(useCachedFile) {
-                true -> context?.let { PhotoStorage.findImageFile(it, "${crianca?.id}${crianca?.timestamp}") }
-                false -> context?.let { PhotoStorage.findImageFile(it, crianca?.nome + CriancaRepository.getPhotoTimestamp(crianca?.id!!, it)) }
+                true -> context?.let { ImageUtil.findImageFile(it, "${crianca?.id}${crianca?.timestamp}") }
+                false -> context?.let { ImageUtil.findImageFile(it, crianca?.nome + CriancaRepository.getPhotoTimestamp(crianca?.id!!, it)) }
             }
 
             // With a photo on disk, the thumbnail gets a circular border. Without one, the name's
             // initial is shown on a circular background.
             if (file != null && file.exists()) {
-                var req =  Glide.b(context!!).a(file)
+                var req =  Glide.with(context!!).load(file)
 
-                req.a(RequestOptions().i())
-                req.a(fotoThumbImageView)
+                req.apply(RequestOptions().circleCrop())
+                req.into(fotoThumbImageView)
 
-                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
-                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(context!!, R.drawable.circle_border))
+                ViewCompat.setElevation(fotoThumbImageView, context!!.resources.getDimension(R.dimen.size_8))
+                ViewCompat.setBackground(fotoThumbImageView, ContextCompat.getDrawable(context!!, R.drawable.circle_border))
             } else {
-                ViewCompat.a(nomeCircularTextView, ContextCompat.getDrawable(context!!, R.drawable.circular_background))
+                ViewCompat.setBackground(nomeCircularTextView, ContextCompat.getDrawable(context!!, R.drawable.circular_background))
 
                 val nome = crianca?.nome
 
                 if (nome != null && !TextUtils.isEmpty(nome)) {
                     // Only the first letter is shown, upper-cased, e.g. "ana" gives "A".
-                    val text = nome[0].toString().toUpperCase()
+                    val text = nome[0].toString().uppercase()
 
                     nomeCircularTextView.text = text
 
-                    ViewCompat.a(nomeCircularTextView, R.dimen.size_8)
+                    ViewCompat.setElevation(nomeCircularTextView, context!!.resources.getDimension(R.dimen.size_8))
                 }
 
             }

@@ -36,13 +36,13 @@ import org.apache.commons.lang3.mutable.MutableInt
  * record into one nested map and writes it under usuarios/<userId>/criancas/<id>. It also collects
  * the image keys that still need uploading into photoKeys.
  */
-internal class ChildSyncTask<T> internal constructor(internal val callback: ValueCallback<Boolean>,
+internal class ChildSyncTask internal constructor(internal val callback: ValueCallback<Boolean>,
                                                      internal val children: ArrayList<CriancaParcelable>,
                                                      internal val counter: MutableInt,
                                                      internal val activity: Activity,
                                                      internal val photoKeys: HashMap<String, String>,
                                                      internal val userId: String,
-                                                     internal val listener: FirebaseUtil.CountdownCallback?) : ValueCallback<Boolean> {
+                                                     internal val listener: FirebaseUtil.CountdownCallback<Boolean>) : ValueCallback<Boolean> {
 
     /**
      * A false result is passed straight to callback and nothing is written. On true, callback is
@@ -124,7 +124,7 @@ internal class ChildSyncTask<T> internal constructor(internal val callback: Valu
 
             val alturaParcelableList = AlturaRepository.listAlturas(crianca, activity)
             val alturaMap = HashMap<String, Any>()
-            for (altura in alturaParcelableList) {
+            for (altura in alturaParcelableList.orEmpty()) {
                 val alturaSubMap = HashMap<String, Any?>()
                 alturaSubMap["altura"] = altura.altura
                 alturaSubMap["data"] = altura.data
@@ -141,7 +141,7 @@ internal class ChildSyncTask<T> internal constructor(internal val callback: Valu
                 // The uploaded id and map key come from AppPrefs.nextId, read at this point, and
                 // not from the id the consultation was loaded with. The loaded object is changed
                 // as well.
-                consulta.id = AppPrefs.nextId
+                consulta.id = AppPrefs.nextId()
                 consultaSubMap["doutor"] = consulta.doutor
                 consultaSubMap["endereco"] = consulta.endereco
                 consultaSubMap["especialidade"] = consulta.especialidade
@@ -226,7 +226,7 @@ internal class ChildSyncTask<T> internal constructor(internal val callback: Valu
 
             val mamadaParcelList = MamadaRepository.queryMamadas(crianca, activity)
             val mamadaMap = HashMap<String, Any>()
-            for (mamada in mamadaParcelList) {
+            for (mamada in mamadaParcelList.orEmpty()) {
                 val mamadaSubMap = HashMap<String, Any?>()
                 mamadaSubMap["seio"] = mamada.seio
                 mamadaSubMap["hora"] = mamada.hora
@@ -417,7 +417,7 @@ internal class ChildSyncTask<T> internal constructor(internal val callback: Valu
 
             val intercorrenciasParcelList = IntercorrenciaRepository.queryIntercorrencias(crianca, activity)
             val intercorrenciaMap = HashMap<String, Any>()
-            for (intercorrencia in intercorrenciasParcelList) {
+            for (intercorrencia in intercorrenciasParcelList.orEmpty()) {
                 val intercorrenciaSubMap = HashMap<String, Any?>()
                 val fotoBuilder = StringBuilder()
                 intercorrenciaSubMap["id"] = intercorrencia.id

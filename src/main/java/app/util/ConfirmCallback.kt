@@ -6,8 +6,8 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 class ConfirmCallback internal constructor(
     private val name: String,
     private val activity: Activity,
-    private val params: HashMap<*, *>,
-    private val callback: ValueCallback<*>
+    private val params: HashMap<String, String>,
+    private val callback: ValueCallback<Boolean>
 ) : ValueCallback<Boolean> {
 
     /**

@@ -53,8 +53,8 @@ class DateUtils {
                 ex.printStackTrace()
             }
 
-            val dias = Days.a(DateTime(dateInicio), DateTime(dateFim))
-            return dias.c()
+            val dias = Days.daysBetween(DateTime(dateInicio), DateTime(dateFim))
+            return dias.days
         }
 
         /**
@@ -64,7 +64,7 @@ class DateUtils {
         fun monthsBetween(dataParametro: String?, dataNascimento: String?): Float {
             var dias = 0f
             if (dataParametro != null && dataNascimento != null) {
-                val formato = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd HH:mm") //formato
+                val formato = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm") //formato
 
                 var dtFim: DateTime //ate
                 var dtInicio: DateTime //de
@@ -72,15 +72,15 @@ class DateUtils {
                 // Only IllegalArgumentException triggers the second attempt; other exceptions
                 // propagate.
                 try {
-                    dtFim = formato.a("$dataParametro 01:01")
+                    dtFim = formato.parseDateTime("$dataParametro 01:01")
                 } catch (e: IllegalArgumentException) {
-                    dtFim = formato.b("$dataParametro 04:01").u() //pra evitar DayOfMonth invalido
+                    dtFim = formato.parseLocalDateTime("$dataParametro 04:01").toDateTime() //pra evitar DayOfMonth invalido
                 }
 
                 try {
-                    dtInicio = formato.a("$dataNascimento 01:01")
+                    dtInicio = formato.parseDateTime("$dataNascimento 01:01")
                 } catch (e: IllegalArgumentException) {
-                    dtInicio = formato.b("$dataNascimento 04:01").u() //pra evitar DayOfMonth invalido
+                    dtInicio = formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
                 }
 
                 // e aqui vamos somar os dias / pelo proximo mes comparando com o dia do mes passado
@@ -97,10 +97,10 @@ class DateUtils {
                 // age[1] + 1, e.g. 15 days over a 30-day span adds 0.5.
                 if (age[2] > 0) {
                     dias = age[2].toFloat()
-                    val dinicio = DateTime(dtInicio).a(age[1])
-                    val dfim = DateTime(dtInicio).a(age[1] + 1)
-                    val diff = Days.a(dinicio, dfim)
-                    dias = dias / diff.c()
+                    val dinicio = DateTime(dtInicio).plusMonths(age[1])
+                    val dfim = DateTime(dtInicio).plusMonths(age[1] + 1)
+                    val diff = Days.daysBetween(dinicio, dfim)
+                    dias = dias / diff.days
                 }
                 // For 1 year, 2 months and 15 days over a 30-day span: 12 + 2 + 0.5 = 14.5.
                 dias += (age[0] * 12 + age[1])
@@ -172,13 +172,13 @@ class DateUtils {
         }
 
         private fun diffParts(dataNascimento: String?): Array<Int> {
-            val formato = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd HH:mm") //formato
+            val formato = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm") //formato
             var dtInicio: DateTime //de
             val dtFim: DateTime //ate
             try {
-                dtInicio = formato.a("$dataNascimento 01:01")
+                dtInicio = formato.parseDateTime("$dataNascimento 01:01")
             } catch (e: IllegalArgumentException) {
-                dtInicio = formato.b("$dataNascimento 04:01").u() //pra evitar DayOfMonth invalido
+                dtInicio = formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
             }
 
             dtFim = DateTime()
@@ -189,8 +189,8 @@ class DateUtils {
          * Callers read the result as [years, months, days].
          */
         fun periodParts(dataInicio: DateTime, dataFim: DateTime): Array<Int> {
-            val age = org.joda.time.Period(dataInicio, dataFim, org.joda.time.PeriodType.f())
-            return arrayOf(age.j(), age.g(), age.c())
+            val age = org.joda.time.Period(dataInicio, dataFim, org.joda.time.PeriodType.yearMonthDay())
+            return arrayOf(age.years, age.months, age.days)
         }
 
         /**
@@ -294,13 +294,13 @@ class DateUtils {
 
         // Formats the normalized period as hours and minutes, e.g. "2 h 15 min"
         fun formatPeriod( period: org.joda.time.Period ): String {
-            val pb = period.k().b( 0 )
+            val pb = period.normalizedStandard().withMillis( 0 )
             val code = org.joda.time.format.PeriodFormatterBuilder()
-                            .b()
-                            .c( " h " ).c()
-                            .c( " min " )
-                            .i()
-            return pb.a( code )
+                            .appendHours()
+                            .appendSuffix( " h " ).appendMinutes()
+                            .appendSuffix( " min " )
+                            .toFormatter()
+            return pb.toString( code )
         }
 
         /**

@@ -356,7 +356,7 @@ object FirebaseUtil {
 
         val imagensPending = HashMap<String, String>()
 
-        val confirmCallback: ValueCallback<*> = ConfirmCallback(uuid, activity, imagensPending, callback)
+        val confirmCallback: ValueCallback<Boolean> = ConfirmCallback(uuid, activity, imagensPending, callback)
 
 
         val uploadCountDown = CountdownCallback(criancas.size, confirmCallback)
@@ -389,7 +389,7 @@ object FirebaseUtil {
         val medicosMap = HashMap<String, Map<String, Any?>>()
 
         val medicos = MedicoRepository.listMedicos(activity)
-        for (medico in medicos) {
+        for (medico in medicos.orEmpty()) {
             val medicosDTO = HashMap<String, Any?>()
             medicosDTO["nome"] = medico.nome
             medicosDTO["especialidade"] = medico.especialidade

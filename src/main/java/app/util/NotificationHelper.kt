@@ -27,15 +27,15 @@ object NotificationHelper {
         val picture = BitmapFactory.decodeResource(resources, R.drawable.example_picture)
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        builder.b(0xffffffff.toInt())
-        builder.d(R.drawable.ic_assignment_white_18dp)
-        builder.c("Novo Compartilhamento")
-        builder.b("Alguém deseja compartilhar dados com você!")
-        builder.c(0)
-        builder.a(picture)
-        builder.d("Compartilhamento")
-        builder.a(Settings.System.DEFAULT_NOTIFICATION_URI)
-        builder.a(ContextCompat.a(context, R.color.colorPrimaryDark), 10, 10)
+        builder.setDefaults(0xffffffff.toInt())
+        builder.setSmallIcon(R.drawable.ic_assignment_white_18dp)
+        builder.setContentTitle("Novo Compartilhamento")
+        builder.setContentText("Alguém deseja compartilhar dados com você!")
+        builder.setPriority(0)
+        builder.setLargeIcon(picture)
+        builder.setTicker("Compartilhamento")
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+        builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
 
         val intent = Intent(context, CompartilhamentoConviteActivity::class.java).putExtra("MeuBebeMessage", "MeuBebeMessage")
 
@@ -43,22 +43,22 @@ object NotificationHelper {
         // PendingIntent for this activity instead of adding a new one.
         val contentIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        builder.a(contentIntent)
+        builder.setContentIntent(contentIntent)
 
         // The share chooser intent is identical in both notifications, so they share one
         // PendingIntent.
-        builder.a(R.drawable.ic_compartilhar, resources.getString(R.string.action_share_meu_bebe),
+        builder.addAction(R.drawable.ic_compartilhar, resources.getString(R.string.action_share_meu_bebe),
                 PendingIntent.getActivity(context, 0, Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.intent_share)),
                         resources.getString(R.string.action_share_meu_bebe)),
                         PendingIntent.FLAG_UPDATE_CURRENT))
 
-        builder.a(true)
+        builder.setAutoCancel(true)
 
         if (AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.b(2)
+            builder.setDefaults(2)
         }
-        val n: Notification = builder.a()
+        val n: Notification = builder.build()
 
         postNotification(context, n)
     }
@@ -77,15 +77,15 @@ object NotificationHelper {
         val message = resources.getString(R.string.meu_bebe_message_notification_relatorio_texto, crianca.nome)
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        builder.b(0xffffffff.toInt())
-        builder.d(R.drawable.ic_assignment_white_18dp)
-        builder.c(title)
-        builder.b(message)
-        builder.c(0)
-        builder.a(picture)
-        builder.d("Relatórios")
-        builder.a(Settings.System.DEFAULT_NOTIFICATION_URI)
-        builder.a(ContextCompat.a(context, R.color.colorPrimaryDark), 10, 10)
+        builder.setDefaults(0xffffffff.toInt())
+        builder.setSmallIcon(R.drawable.ic_assignment_white_18dp)
+        builder.setContentTitle(title)
+        builder.setContentText(message)
+        builder.setPriority(0)
+        builder.setLargeIcon(picture)
+        builder.setTicker("Relatórios")
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+        builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
 
         // With FLAG_UPDATE_CURRENT, this child's parcelable replaces the extras of a pending
         // report intent already issued.
@@ -93,21 +93,21 @@ object NotificationHelper {
 
         val contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        builder.a(contentIntent)
+        builder.setContentIntent(contentIntent)
 
-        builder.a(R.drawable.ic_compartilhar, resources.getString(R.string.action_share_meu_bebe),
+        builder.addAction(R.drawable.ic_compartilhar, resources.getString(R.string.action_share_meu_bebe),
                 PendingIntent.getActivity(context, 0, Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.intent_share)),
                         resources.getString(R.string.action_share_meu_bebe)),
                         PendingIntent.FLAG_UPDATE_CURRENT))
 
-        builder.a(true)
+        builder.setAutoCancel(true)
 
         if (AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.b(2)
+            builder.setDefaults(2)
         }
 
-        val n: Notification = builder.a()
+        val n: Notification = builder.build()
         postNotification(context, n)
     }
 

@@ -10,3 +10,13 @@ inline fun <T> ifNotNull(value: T?, f: (T) -> Unit) {
         f(value)
     }
 }
+
+/**
+ * The receiver form: value.ifNotNull { ... } calls the block only for a non-null value.
+ */
+@JvmName("ifNotNullReceiver")
+inline fun <T> T?.ifNotNull(f: (T) -> Unit) {
+    if (this != null) {
+        f(this)
+    }
+}

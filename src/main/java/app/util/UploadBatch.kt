@@ -15,7 +15,7 @@ class UploadBatch internal constructor(
     val callback: ValueCallback<Boolean>,
     val activity: Activity,
     val imageKey: String
-) : ValueCallback<UploadTask?> {
+) : ValueCallback<UploadTask> {
 
     override fun accept(task: UploadTask?) {
         if (task == null) {

@@ -8,17 +8,17 @@ import com.google.android.gms.tasks.Task
 /**
  * Reacts to the completion of a Void task for one child.
  */
-internal class UploadCompletionListener<TResult>(val uploader: ChildSyncTask,
+internal class UploadCompletionListener(val uploader: ChildSyncTask,
                                                  val child: CriancaParcelable) : OnCompleteListener<Void> {
 
-    override fun a(task: Task<Void>) {
+    override fun onComplete(task: Task<Void>) {
         // On failure only the callback runs. On success, progress is broadcast, then the child's
         // notifications are cancelled, then the child is removed.
-        if(!task.e()){
-            uploader.callback.onResult(false)
+        if(!task.isSuccessful){
+            uploader.callback.accept(false)
         } else {
             with(FirebaseUtil) {
-                uploader.activity.sendItemUploadedBroadcast(uploader.counter.toInt(),
+                sendItemUploadedBroadcast(uploader.activity, uploader.counter.toInt(),
                         uploader.children.size,
                         uploader.activity.getString(R.string.upload_dados_crianca))
                 cancelCriancaNotifications(child, uploader.activity)

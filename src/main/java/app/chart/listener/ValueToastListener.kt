@@ -5,18 +5,18 @@ import android.widget.Toast
 
 import lecho.lib.hellocharts.model.PointValue
 
-import lib.chart.core.listener.ValueSelectListener
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener
 
 class ValueToastListener(
     private val medida: String,
     private val unidadeDeMedida: String,
     private val context: Context
-) : ValueSelectListener {
+) : LineChartOnValueSelectListener {
     /**
      * The text is medida, the selected value and its unit, e.g. "Peso: 3.5 kg".
      */
     override fun onValueSelected(lineIndex: Int, pointIndex: Int, value: PointValue) {
-        Toast.makeText(context, "${medida}: ${value.d()} ${unidadeDeMedida}", Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, "${medida}: ${value.y} ${unidadeDeMedida}", Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -50,7 +50,7 @@ class AlturaAdapter(context: Context, alturaList: List<AlturaParcelable>, privat
         holder.dia!!.text = DateUtils.helper.formatDay(alturaParcelable.data)
         holder.mesAno!!.text = DateUtils.helper.formatMonthYear(alturaParcelable.data)
         // Age is taken at the measurement date, counted from the child's birth date.
-        holder.idade!!.text = DateUtils.helper.formatAge(alturaParcelable.data, criancaParcelable.dataNascimento)
+        holder.idade!!.text = DateUtils.helper.describeAgeSince(alturaParcelable.data, criancaParcelable.dataNascimento)
         // The comments icon is shown only for a non-empty comment.
         holder.comentariosImage!!.visibility = if (TextUtils.isEmpty(alturaParcelable.comentarios)) View.GONE else View.VISIBLE
 

@@ -49,7 +49,7 @@ class CircunferenciaAdapter(context: Context, circunferenciaList: List<Circunfer
         holder.dia!!.text = DateUtils.helper.formatDay(circunferenciaParcelable.data)
         holder.mesAno!!.text = DateUtils.helper.formatMonthYear(circunferenciaParcelable.data)
         // Age at measurement is derived from the measurement date and the child's birth date.
-        holder.idade!!.text = DateUtils.helper.formatAge(circunferenciaParcelable.data, crianca.dataNascimento)
+        holder.idade!!.text = DateUtils.helper.describeAgeSince(circunferenciaParcelable.data, crianca.dataNascimento)
         // Null and empty comments both hide the icon.
         holder.comentariosImage!!.visibility = if (circunferenciaParcelable.comentarios.isNullOrEmpty()) View.GONE else View.VISIBLE
 

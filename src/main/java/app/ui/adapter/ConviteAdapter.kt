@@ -17,7 +17,6 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CompartilhamentoParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.TipoGenero
-import br.com.zenlafen.meubebe.ui.activity.ConsultasActivity
 import br.com.zenlafen.meubebe.ui.activity.CriancaAddActivity
 import br.com.zenlafen.meubebe.ui.activity.CriancasListActivity
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
@@ -117,7 +116,7 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
         }
     }
 
-    private inner class CountChangeListener : ValueCallback<Int?> {
+    private inner class CountChangeListener : ValueCallback<Int> {
 
         override fun accept(t: Int?) {
             // A null count throws here.
@@ -128,7 +127,7 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
 
     /**
      * Zero children opens CriancaAddActivity and more than one opens the list. Exactly one loads
-     * the children again: an empty result opens CriancaAddActivity, otherwise ConsultasActivity
+     * the children again: an empty result opens CriancaAddActivity, otherwise that child's summary
      * opens.
      */
     private fun openNextScreen() {
@@ -152,9 +151,7 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         context.startActivity(intent)
                     } else {
-                        val intent = Intent(context, ConsultasActivity::class.java)
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        context.startActivity(intent)
+                        ResumoNavigator(this@ConviteAdapter).openResumo(result)
                     }
                 }
             })

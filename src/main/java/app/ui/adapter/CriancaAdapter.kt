@@ -46,28 +46,28 @@ class CriancaAdapter(internal val activity: Activity,
             // downloaded photo is found here next time.
             val file = ImageUtil.findImageFile(context, crianca.id!!.toString() + crianca.timestamp!!)
             if (file != null && file.exists()) {
-                val request = Glide.b(context).a(file)
-                request.a(RequestOptions().i())
-                request.a(fotoThumbImageView)
-                ViewCompat.a(fotoThumbImageView, R.dimen.size_8)
-                ViewCompat.a(fotoThumbImageView, ContextCompat.getDrawable(activity, R.drawable.circle_border))
+                val request = Glide.with(context).load(file)
+                request.apply(RequestOptions().circleCrop())
+                request.into(fotoThumbImageView)
+                ViewCompat.setElevation(fotoThumbImageView, context.resources.getDimension(R.dimen.size_8))
+                ViewCompat.setBackground(fotoThumbImageView, ContextCompat.getDrawable(activity, R.drawable.circle_border))
             } else {
                 // Shared children are fetched with the owning user as well, with no connectivity
                 // check. Their failures fall back through InitialsFallbackListener.
                 if (crianca.isCompartilhado!!) {
                     FirebaseUtil.getFotoBytes(crianca.usuarioCrianca!!, crianca.id!!.toString() + "")
-                            .a(activity, ThumbSuccessListener(this, crianca,
+                            .addOnSuccessListener(activity, ThumbSuccessListener(this, crianca,
                                 fotoThumbImageView))
-                            .a(activity, InitialsFallbackListener(this, fotoThumbImageView,
+                            .addOnFailureListener(activity, InitialsFallbackListener(this, fotoThumbImageView,
                                 nomeCircularTextView, crianca))
                 } else {
                     // When offline, children that are not shared skip the request and show the
                     // initial straight away.
                     if (ConnectivityChecker.isConnected(activity)) {
                         FirebaseUtil.getFotoBytes(crianca.id!!.toString() + "")
-                                .a(activity, SharedThumbSuccessListener(this, crianca,
+                                .addOnSuccessListener(activity, SharedThumbSuccessListener(this, crianca,
                                     fotoThumbImageView))
-                                .a(activity, SharedThumbFailureListener(this, fotoThumbImageView, nomeCircularTextView, crianca))
+                                .addOnFailureListener(activity, SharedThumbFailureListener(this, fotoThumbImageView, nomeCircularTextView, crianca))
                     } else {
                         drawInitials(fotoThumbImageView, nomeCircularTextView, crianca)
                     }
@@ -91,11 +91,11 @@ class CriancaAdapter(internal val activity: Activity,
      * An empty name throws.
      */
     internal fun drawInitials(thumbView: ImageView, nameTextView: TextView, crianca: CriancaParcelable) {
-        ViewCompat.a(thumbView, R.dimen.size_0)
-        ViewCompat.a(thumbView, null as Drawable?)
-        ViewCompat.a(nameTextView, ContextCompat.getDrawable(context, R.drawable.circular_background))
-        val initials = crianca.nome!![0].toString().toUpperCase()
+        ViewCompat.setElevation(thumbView, context.resources.getDimension(R.dimen.size_0))
+        ViewCompat.setBackground(thumbView, null as Drawable?)
+        ViewCompat.setBackground(nameTextView, ContextCompat.getDrawable(context, R.drawable.circular_background))
+        val initials = crianca.nome!![0].toString().uppercase()
         nameTextView.text = initials
-        ViewCompat.a(nameTextView, R.dimen.size_8)
+        ViewCompat.setElevation(nameTextView, context.resources.getDimension(R.dimen.size_8))
     }
 }

@@ -19,12 +19,12 @@ class InitialsFallbackListener(private val adapter: CriancaAdapter,
 
     override fun onFailure(e: Exception) {
         // The photo is removed so that only the initial on the circular background shows.
-        ViewCompat.a(thumbView, null as Drawable?)
-        ViewCompat.a(thumbView, R.dimen.size_0)
-        ViewCompat.a(nameTextView, ContextCompat.getDrawable(adapter.context, R.drawable.circular_background))
+        ViewCompat.setBackground(thumbView, null as Drawable?)
+        ViewCompat.setElevation(thumbView, adapter.context.resources.getDimension(R.dimen.size_0))
+        ViewCompat.setBackground(nameTextView, ContextCompat.getDrawable(adapter.context, R.drawable.circular_background))
         // This is the first character of the name, upper-cased, so "ana" shows "A". An empty or
         // null name throws.
-        val initials = crianca.nome!![0].toString().toUpperCase()
+        val initials = crianca.nome!![0].toString().uppercase()
         nameTextView.text = initials
     }
 }

@@ -14,6 +14,7 @@ import br.com.zenlafen.meubebe.model.PapinhaParcelable
 import app.util.DateUtils
 import app.util.FirebaseUtil
 import app.util.ImageUtil
+import br.com.zenlafen.meubebe.ui.service.cloud.ApiClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
@@ -159,7 +160,7 @@ class PapinhaAdapter(
                     asset.apply(RequestOptions().placeholder(R.drawable.ic_sem_imagem_papinha))
                     asset.into(fotoReceitaImageView)
                 } else if (item.parcelable!!.isInternet) {
-                    val url = "http://www.meuapp.example/images/uploads/receitas/" + item.parcelable!!.codigo + ".jpg"
+                    val url = ApiClient.recipeImageUrl(item.parcelable!!.codigo)
 
                     ImageUtil.loadImageUrl(context, url, fotoReceitaImageView)
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.ImageUtil;
+import br.com.zenlafen.meubebe.ui.service.cloud.ApiClient;
 
 import br.com.zenlafen.meubebe.R;
 import br.com.zenlafen.meubebe.model.CriancaParcelable;
@@ -148,7 +149,7 @@ public class PapinhaAdapter2 extends BaseAdapter {
                 ingredientesTextView.setText(!TextUtils.isEmpty(papinha.getParcelable().getIngredientes()) ? papinha.getParcelable().getIngredientes().replaceAll("\n", ",") : "");
                 // The image address is the fixed upload path plus the recipe code and ".jpg", e.g.
                 // code 42 gives a file named 42.jpg.
-                ImageUtil.Companion.loadImage(getContext(), "http://www.receitas.example/images/uploads/receitas/" + papinha.getParcelable().getCodigo() + ".jpg", fotoReceitaImageView);
+                ImageUtil.Companion.loadImage(getContext(), ApiClient.INSTANCE.recipeImageUrl(papinha.getParcelable().getCodigo()), fotoReceitaImageView);
 
                 break;
             case tipoPapinhaReceitaAdicionarReceita:

@@ -46,7 +46,7 @@ class PesoAdapter(context: Context, pesoList: List<PesoParcelable>, private val 
         holder.dayText!!.text = DateUtils.helper.formatDay(item.data)
         holder.monthYearText!!.text = DateUtils.helper.formatMonthYear(item.data)
         // Age at the weighing date, measured from the child's birth date.
-        holder.ageText!!.text = DateUtils.helper.formatAge(item.data, criancaParcelable.dataNascimento)
+        holder.ageText!!.text = DateUtils.helper.describeAgeSince(item.data, criancaParcelable.dataNascimento)
 
         // Both branches set visibility because a recycled row keeps whatever state its previous
         // item left.

@@ -21,6 +21,7 @@ public final class GeofencingStatus
     public static boolean isAvailable(Context context)
     {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return isEnabled(context) && manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return isEnabled(context) && manager != null && (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.GPS_PROVIDER));
     }
 }

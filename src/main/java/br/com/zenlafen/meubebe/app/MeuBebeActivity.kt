@@ -51,6 +51,7 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.sync.GerenciadorRepository
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
+import app.util.DataLoader
 import app.util.DateUtils
 import app.util.ifNotNull
 

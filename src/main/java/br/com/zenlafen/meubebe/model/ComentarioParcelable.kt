@@ -24,8 +24,7 @@ class ComentarioParcelable(
     override fun describeContents(): Int = 0
 
     /**
-     * Only these five fields are parceled; inherited ZenlaFenModel fields are lost across a
-     * parcel.
+     * These five fields and the comment text (comentarios, from ZenlaFenModel) are parceled.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(this.quemEnviou)
@@ -33,6 +32,7 @@ class ComentarioParcelable(
         dest.writeString(this.hora)
         dest.writeInt(this.entidade)
         dest.writeLong(this.codigoEntidade)
+        dest.writeString(this.comentarios)
     }
 
     class Creator : Parcelable.Creator<ComentarioParcelable> {
@@ -45,7 +45,7 @@ class ComentarioParcelable(
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readLong()
-        )
+        ).apply { comentarios = parcel.readString() }
 
         override fun newArray(size: Int) = arrayOfNulls<ComentarioParcelable>(size)
     }

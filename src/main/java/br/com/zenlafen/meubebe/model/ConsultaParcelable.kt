@@ -50,7 +50,7 @@ class ConsultaParcelable(
             )
 
             // Move the alarm back by the number of days configured in the preferences
-            alarmTime.add(Calendar.DAY_OF_MONTH, AppPrefs(context).getListaDiasAntes().toInt() * -1)
+            alarmTime.add(Calendar.DAY_OF_MONTH, AppPrefs(context).getListaDiasAntes()!!.toInt() * -1)
             return alarmTime.time
         } catch (e: ParseException) {
             // If either string fails to parse, the alarm falls back to the current time.

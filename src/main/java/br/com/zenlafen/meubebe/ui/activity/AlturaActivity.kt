@@ -27,7 +27,7 @@ class AlturaActivity : MeuBebeActivity() {
      * One list instance is shared with the adapter, the click handler and the chart. It is
      * refilled in place, so click positions match the rows shown.
      */
-    private var alturas = ArrayList<AlturaParcelable>()
+    internal var alturas = ArrayList<AlturaParcelable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class AlturaActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_crescimento)
         this.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = this.getSupportActionBar()
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupViews() {
@@ -82,14 +82,14 @@ class AlturaActivity : MeuBebeActivity() {
         }
     }
 
-    private fun setupAdapter() {
+    internal fun setupAdapter() {
         if (crianca != null) {
             val adapter = AlturaAdapter(this, alturas, crianca!!)
             this.findViewById<ListView>(R.id.alturasListView).adapter = adapter
         }
     }
 
-    private fun openAltura(altura: AlturaParcelable?) {
+    internal fun openAltura(altura: AlturaParcelable?) {
         val intent = Intent(this, AlturaAddActivity::class.java)
         // If an edit screen is already on top, it is reused instead of stacking another one.
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -113,7 +113,7 @@ class AlturaActivity : MeuBebeActivity() {
             }
             R.id.action_grafico -> {
                 // The chart receives the entries as last loaded in onResume.
-                openActivity(AlturaGraficoActivity::class.java,
+                openScreenWithExtra(AlturaGraficoActivity::class.java,
                         AbstractMap.SimpleEntry("br.com.zenlafen.meubebe.LISTA_ALTURA_PARCELABLE", alturas))
             }
         }

@@ -28,7 +28,7 @@ class AlturaAddActivity : MeuBebeActivity() {
 
     private var altura: AlturaParcelable? = null
 
-    override fun getUserKey(): String {
+    override val userKey: String get() {
         return ALTURAS_USER_KEY
     }
 
@@ -48,10 +48,10 @@ class AlturaAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_crescimento)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         this.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = this.getSupportActionBar()
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupViews() {
@@ -59,7 +59,7 @@ class AlturaAddActivity : MeuBebeActivity() {
         alturaEditText.clearFocus()
 
         val meuBebeDatePicker = this.findViewById<MeuBebeDatePicker>(R.id.dataDatePicker)
-        meuBebeDatePicker.setActivity(this)
+        meuBebeDatePicker.activity = this
         meuBebeDatePicker.registerFocusView(alturaEditText)
         alturaEditText.addTextChangedListener(AlturaMaskWatcher(this))
 
@@ -82,7 +82,7 @@ class AlturaAddActivity : MeuBebeActivity() {
             this.findViewById<EditText>(R.id.comentariosEditText).setText(altura!!.comentarios)
         } else {
             // A new entry's date defaults to today.
-            this.findViewById<MeuBebeDatePicker>(R.id.dataDatePicker).setText(DateUtils.currentDate)
+            this.findViewById<MeuBebeDatePicker>(R.id.dataDatePicker).setText(DateUtils.currentDate())
         }
     }
 

@@ -5,6 +5,6 @@ import android.view.View
 internal class AlturaClearClickListener(val activity: AlturaActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Passes null where AlturaItemClickListener passes the tapped list item.
-        activity.onAlturaSelected(null)
+        activity.openAltura(null)
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Switch
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.chart.listener.ValueToastListener
@@ -14,13 +16,13 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.AlturaParcelable
 import br.com.zenlafen.meubebe.model.TipoGenero
-import kotlinx.android.synthetic.main.altura_grafico_activity.*
 import lecho.lib.hellocharts.model.Axis
 import lecho.lib.hellocharts.model.Line
 import lecho.lib.hellocharts.model.LineChartData
 import lecho.lib.hellocharts.model.PointValue
 import lecho.lib.hellocharts.model.ValueShape
 import lecho.lib.hellocharts.model.Viewport
+import lecho.lib.hellocharts.view.LineChartView
 
 /**
  * Shows a child's height measurements over five reference curves for the child's gender. A switch
@@ -124,7 +126,7 @@ class AlturaGraficoActivity : MeuBebeActivity() {
      * months and 80 cm gives x 0 to 16 and y 0 to 110. The reference curves do not widen these
      * bounds, so curve parts beyond maxX + 2 or above maxY + 30 fall outside the chart.
      */
-    private fun updateViewport() {
+    internal fun updateViewport() {
         // Reset current Viewport for this graph to the maximum Viewport (all x and y values) of this graph
         val v = Viewport(graficoLineChartView?.maximumViewport)
 
@@ -147,7 +149,7 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_crescimento)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -155,7 +157,7 @@ class AlturaGraficoActivity : MeuBebeActivity() {
      * measured from crianca.dataNascimentoPrevista; with false, from crianca.dataNascimento.
      * Measurements are plotted in list order, and the line joins them in that order.
      */
-    private fun plotMeasurements(dppChart: Boolean) {
+    internal fun plotMeasurements(dppChart: Boolean) {
 
         val lineData = ArrayList<PointValue>()
 
@@ -228,20 +230,20 @@ class AlturaGraficoActivity : MeuBebeActivity() {
          * Curva das medições da criança
          */
         val curvaLinhaChart = Line(lineData)
-        curvaLinhaChart.b(ContextCompat.getColor(this, R.color.chart_blue))
-        curvaLinhaChart.c(ContextCompat.getColor(this, R.color.chart_blue))
-        curvaLinhaChart.e(1)
+        curvaLinhaChart.setColor(ContextCompat.getColor(this, R.color.chart_blue))
+        curvaLinhaChart.setPointColor(ContextCompat.getColor(this, R.color.chart_blue))
+        curvaLinhaChart.setStrokeWidth(1)
         // Only the child's line gets a point shape here; the reference lines keep the library
         // default.
         curvaLinhaChart.shape = ValueShape.CIRCLE
-        curvaLinhaChart.d(2)
-        curvaLinhaChart.a(65)
-        curvaLinhaChart.a(false)
-        curvaLinhaChart.b(false)
-        curvaLinhaChart.c(false)
-        curvaLinhaChart.d(false)
-        curvaLinhaChart.e(true)
-        curvaLinhaChart.f(true)
+        curvaLinhaChart.setPointRadius(2)
+        curvaLinhaChart.setAreaTransparency(65)
+        curvaLinhaChart.setCubic(false)
+        curvaLinhaChart.setFilled(false)
+        curvaLinhaChart.setHasLabels(false)
+        curvaLinhaChart.setHasLabelsOnlyForSelected(false)
+        curvaLinhaChart.setHasLines(true)
+        curvaLinhaChart.setHasPoints(true)
 
         /**
          * Curva other (MINIMA)
@@ -256,17 +258,17 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         }
 
         val curvaLinha = Line(lineData3Sd)
-        curvaLinha.b(ContextCompat.getColor(this, R.color.title))
-        curvaLinha.c(ContextCompat.getColor(this, R.color.title))
-        curvaLinha.e(1)
-        curvaLinha.d(2)
-        curvaLinha.a(65)
-        curvaLinha.a(true)
-        curvaLinha.b(false)
-        curvaLinha.c(false)
-        curvaLinha.d(true)
-        curvaLinha.e(true)
-        curvaLinha.f(false)
+        curvaLinha.setColor(ContextCompat.getColor(this, R.color.title))
+        curvaLinha.setPointColor(ContextCompat.getColor(this, R.color.title))
+        curvaLinha.setStrokeWidth(1)
+        curvaLinha.setPointRadius(2)
+        curvaLinha.setAreaTransparency(65)
+        curvaLinha.setCubic(true)
+        curvaLinha.setFilled(false)
+        curvaLinha.setHasLabels(false)
+        curvaLinha.setHasLabelsOnlyForSelected(true)
+        curvaLinha.setHasLines(true)
+        curvaLinha.setHasPoints(false)
 
         /**
          * Curva other (MINIMA)
@@ -279,17 +281,17 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         }
 
         val curvaLinha2 = Line(lineData2Sd)
-        curvaLinha2.b(ContextCompat.getColor(this, R.color.chart_red))
-        curvaLinha2.c(ContextCompat.getColor(this, R.color.chart_red))
-        curvaLinha2.e(1)
-        curvaLinha2.d(2)
-        curvaLinha2.a(65)
-        curvaLinha2.a(true)
-        curvaLinha2.b(false)
-        curvaLinha2.c(false)
-        curvaLinha2.d(true)
-        curvaLinha2.e(true)
-        curvaLinha2.f(false)
+        curvaLinha2.setColor(ContextCompat.getColor(this, R.color.chart_red))
+        curvaLinha2.setPointColor(ContextCompat.getColor(this, R.color.chart_red))
+        curvaLinha2.setStrokeWidth(1)
+        curvaLinha2.setPointRadius(2)
+        curvaLinha2.setAreaTransparency(65)
+        curvaLinha2.setCubic(true)
+        curvaLinha2.setFilled(false)
+        curvaLinha2.setHasLabels(false)
+        curvaLinha2.setHasLabelsOnlyForSelected(true)
+        curvaLinha2.setHasLines(true)
+        curvaLinha2.setHasPoints(false)
 
         /**
          * Curva other (NORMAL)
@@ -302,17 +304,17 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         }
 
         val curvaLinha3 = Line(lineDataMedian)
-        curvaLinha3.b(ContextCompat.getColor(this, R.color.chart_green))
-        curvaLinha3.c(ContextCompat.getColor(this, R.color.chart_green))
-        curvaLinha3.e(1)
-        curvaLinha3.d(2)
-        curvaLinha3.a(65)
-        curvaLinha3.a(true)
-        curvaLinha3.b(false)
-        curvaLinha3.c(false)
-        curvaLinha3.d(true)
-        curvaLinha3.e(true)
-        curvaLinha3.f(false)
+        curvaLinha3.setColor(ContextCompat.getColor(this, R.color.chart_green))
+        curvaLinha3.setPointColor(ContextCompat.getColor(this, R.color.chart_green))
+        curvaLinha3.setStrokeWidth(1)
+        curvaLinha3.setPointRadius(2)
+        curvaLinha3.setAreaTransparency(65)
+        curvaLinha3.setCubic(true)
+        curvaLinha3.setFilled(false)
+        curvaLinha3.setHasLabels(false)
+        curvaLinha3.setHasLabelsOnlyForSelected(true)
+        curvaLinha3.setHasLines(true)
+        curvaLinha3.setHasPoints(false)
 
         /**
          * Curva other (MAXIMA)
@@ -325,17 +327,17 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         }
 
         val curvaLinha4 = Line(lineData1Sd)
-        curvaLinha4.b(ContextCompat.getColor(this, R.color.chart_red))
-        curvaLinha4.c(ContextCompat.getColor(this, R.color.chart_red))
-        curvaLinha4.e(1)
-        curvaLinha4.d(2)
-        curvaLinha4.a(65)
-        curvaLinha4.a(true)
-        curvaLinha4.b(false)
-        curvaLinha4.c(false)
-        curvaLinha4.d(true)
-        curvaLinha4.e(true)
-        curvaLinha4.f(false)
+        curvaLinha4.setColor(ContextCompat.getColor(this, R.color.chart_red))
+        curvaLinha4.setPointColor(ContextCompat.getColor(this, R.color.chart_red))
+        curvaLinha4.setStrokeWidth(1)
+        curvaLinha4.setPointRadius(2)
+        curvaLinha4.setAreaTransparency(65)
+        curvaLinha4.setCubic(true)
+        curvaLinha4.setFilled(false)
+        curvaLinha4.setHasLabels(false)
+        curvaLinha4.setHasLabelsOnlyForSelected(true)
+        curvaLinha4.setHasLines(true)
+        curvaLinha4.setHasPoints(false)
 
         /**
          * Curva other (MAXIMA)
@@ -348,17 +350,17 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         }
 
         val curvaLinha5 = Line(linedata2PlusSd)
-        curvaLinha5.b(ContextCompat.getColor(this, R.color.title))
-        curvaLinha5.c(ContextCompat.getColor(this, R.color.title))
-        curvaLinha5.e(1)
-        curvaLinha5.d(2)
-        curvaLinha5.a(65)
-        curvaLinha5.a(true)
-        curvaLinha5.b(false)
-        curvaLinha5.c(false)
-        curvaLinha5.d(true)
-        curvaLinha5.e(true)
-        curvaLinha5.f(false)
+        curvaLinha5.setColor(ContextCompat.getColor(this, R.color.title))
+        curvaLinha5.setPointColor(ContextCompat.getColor(this, R.color.title))
+        curvaLinha5.setStrokeWidth(1)
+        curvaLinha5.setPointRadius(2)
+        curvaLinha5.setAreaTransparency(65)
+        curvaLinha5.setCubic(true)
+        curvaLinha5.setFilled(false)
+        curvaLinha5.setHasLabels(false)
+        curvaLinha5.setHasLabelsOnlyForSelected(true)
+        curvaLinha5.setHasLines(true)
+        curvaLinha5.setHasPoints(false)
 
 
         // The child's line is added first, so it is index 0 in the chart data. The reference
@@ -378,13 +380,13 @@ class AlturaGraficoActivity : MeuBebeActivity() {
 
         val axisX = Axis()
         // The y axis is built differently from the x axis; both get their names below.
-        val axisY = Axis().a(true)
+        val axisY = Axis().setHasLines(true)
 
         axisX.name = "Idade (meses)"
         axisY.name = "Altura (cm)"
 
-        lineChartData.a(axisX)
-        lineChartData.b(axisY)
+        lineChartData.setAxisXBottom(axisX)
+        lineChartData.setAxisYLeft(axisY)
 
         graficoLineChartView?.apply {
             // Limits zooming to twice the full view.
@@ -1119,3 +1121,9 @@ class AlturaGraficoActivity : MeuBebeActivity() {
         return lineDatapPlus2Sd
     }
 }
+
+// The views of altura_grafico_activity by id, as the Kotlin synthetics plugin generated them.
+internal val AlturaGraficoActivity.chartDescriptionTextView: TextView get() = findViewById(R.id.chartDescriptionTextView)
+internal val AlturaGraficoActivity.graficoLineChartView: LineChartView? get() = findViewById(R.id.graficoLineChartView)
+internal val AlturaGraficoActivity.nomeLinhaPrincipalTextView: TextView get() = findViewById(R.id.nomeLinhaPrincipalTextView)
+internal val AlturaGraficoActivity.dppSwitch: Switch get() = findViewById(R.id.dppSwitch)

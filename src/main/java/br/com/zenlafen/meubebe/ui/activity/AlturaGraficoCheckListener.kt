@@ -6,8 +6,8 @@ import lecho.lib.hellocharts.view.LineChartView
 
 internal class AlturaGraficoCheckListener(val activity: AlturaGraficoActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        activity.setWithWhoHeights(isChecked)
-        (activity.findCachedViewById(ViewIds.graficoLineChartView) as LineChartView?)?.setViewportCalculationEnabled(false)
+        activity.plotMeasurements(isChecked)
+        (activity.findViewById(ViewIds.graficoLineChartView) as LineChartView?)?.setViewportCalculationEnabled(false)
         // Automatic viewport calculation is switched off first so the chart does not recompute the
         // viewport updateViewport sets.
         activity.updateViewport()

@@ -8,6 +8,6 @@ internal class AlturaItemClickListener(val activity: AlturaActivity) : AdapterVi
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position indexes alturas directly, so that list must stay in adapter order; null alturas
         // throws.
-        activity.onAlturaSelected(activity.alturas!!.get(position) as AlturaParcelable?)
+        activity.openAltura(activity.alturas!!.get(position) as AlturaParcelable?)
     }
 }

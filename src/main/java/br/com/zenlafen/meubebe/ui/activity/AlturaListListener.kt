@@ -7,13 +7,13 @@ internal class AlturaListListener<T>(val activity: AlturaActivity)
     : ValueCallback<List<AlturaParcelable>> {
 
     /**
-     * Order matters: processAlturas must see the full new list, and refreshViews must follow
-     * processing.
+     * Order matters: setupAdapter must see the full new list, and hideProgress must follow
+     * it.
      */
     override fun accept(value: List<AlturaParcelable>) {
         activity.alturas.clear()
         activity.alturas.addAll(value)
-        activity.processAlturas()
-        activity.refreshViews()
+        activity.setupAdapter()
+        activity.hideProgress()
     }
 }

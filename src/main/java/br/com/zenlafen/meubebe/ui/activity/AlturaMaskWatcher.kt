@@ -34,8 +34,8 @@ class AlturaMaskWatcher internal constructor(internal val activity: AlturaAddAct
             // Example: "12.3" plus a typed 4 becomes "12.34", stripped to "1234", divided by 10
             // and shown as "123.4".
             val replace = DecimalFormat("#0.0").format(java.lang.Float.parseFloat(texto) / 10).replace("[R$]".toRegex(), "")
-            (activity.findCachedViewById(ViewIds.alturaEditText) as EditText).setText(replace)
-            (activity.findCachedViewById(ViewIds.alturaEditText) as EditText).setSelection((activity.findCachedViewById(ViewIds.alturaEditText) as EditText).text.length)
+            (activity.findViewById(ViewIds.alturaEditText) as EditText).setText(replace)
+            (activity.findViewById(ViewIds.alturaEditText) as EditText).setSelection((activity.findViewById(ViewIds.alturaEditText) as EditText).text.length)
         } catch (e: NumberFormatException) {
             // Empty or non-numeric text lands here; it is only logged and the field keeps what was
             // typed.

@@ -23,11 +23,11 @@ import java.util.ArrayList
  */
 class CircunferenciaActivity : MeuBebeActivity() {
 
-    private val circunferencias = ArrayList<CircunferenciaParcelable>()
+    internal val circunferencias = ArrayList<CircunferenciaParcelable>()
 
     private fun loadCircunferencias() {
         showProgress()
-        CircunferenciaRepository.instance
+        CircunferenciaRepository
                 .subscribeCircunferencias(CircunferenciaLoadCallback(this), crianca)
     }
 
@@ -35,7 +35,7 @@ class CircunferenciaActivity : MeuBebeActivity() {
      * Shows the empty view when nothing was loaded, otherwise the list. crianca!! throws if
      * records exist but crianca is null.
      */
-    private fun populateList() {
+    internal fun populateList() {
         hideProgress()
         if (circunferencias.isEmpty()) {
             (findViewById<View>(android.R.id.empty) as RelativeLayout).visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class CircunferenciaActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_circunferencia)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -111,7 +111,7 @@ class CircunferenciaActivity : MeuBebeActivity() {
      * A null circunferencia opens the add screen for a new record. The extra keys match the ones
      * CircunferenciaAddActivity reads.
      */
-    private fun startAddActivity(circunferencia: CircunferenciaParcelable?) {
+    internal fun startAddActivity(circunferencia: CircunferenciaParcelable?) {
         val intent = Intent(this, CircunferenciaAddActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 

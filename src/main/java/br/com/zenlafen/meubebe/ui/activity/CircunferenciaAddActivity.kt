@@ -60,7 +60,7 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
         circunferencia?.data = (findViewById<View>(ViewIds.dataDatePicker) as MeuBebeDatePicker).dataUS
         circunferencia?.comentarios = (findViewById<View>(ViewIds.comentariosEditText) as TextInputEditText).text.toString().trim { it <= ' ' }
         circunferencia?.crianca = crianca
-        circunferencia?.let { CircunferenciaRepository.instance.saveCircunferencia(it) }
+        circunferencia?.let { CircunferenciaRepository.saveCircunferencia(it) }
         hideProgress()
 
         onBackPressed()
@@ -70,7 +70,7 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
         (findViewById<View>(ViewIds.circunferenciaEditText) as EditText).clearFocus()
 
         val dataDatePicker = findViewById<View>(ViewIds.dataDatePicker) as MeuBebeDatePicker
-        dataDatePicker.setActivity(this)
+        dataDatePicker.activity = this
         dataDatePicker.registerFocusView(findViewById(ViewIds.circunferenciaEditText))
 
         (findViewById<View>(ViewIds.circunferenciaEditText) as EditText).addTextChangedListener(
@@ -88,10 +88,10 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_circunferencia)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -147,7 +147,7 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
         return valid
     }
 
-    override fun getUserKey(): String {
+    override val userKey: String get() {
         return "circunferencia"
     }
 

@@ -799,7 +799,7 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
     /**
      * Configura a altura e largura máxima do gráfico
      */
-    private fun setupViewport() {
+    internal fun setupViewport() {
         // obtenha a altura e largura máxima do gráfico
         val linhaCrianca: LineChartView = findViewById(ViewIds.graficoLineChartView)
         // Takes the chart's maximum viewport as a base, then sets its bounds from maxX and maxY
@@ -807,10 +807,10 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
         // cm measurement at 14 months gives 16 and 75, so reference points past x = 16 fall
         // outside the view.
         val viewport = Viewport(linhaCrianca.maximumViewport)
-        viewport.d = 0f
-        viewport.b = maxY + 30
-        viewport.a = 0f
-        viewport.c = maxX + 2
+        viewport.bottom = 0f
+        viewport.top = maxY + 30
+        viewport.left = 0f
+        viewport.right = maxX + 2
 
         // Defina a altura e a largura máxima da janela de visualização para o gráfico
         linhaCrianca.maximumViewport = viewport
@@ -828,7 +828,7 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         // Enable the Up button
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
 
@@ -867,7 +867,7 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
     }
 
 
-    private fun plotCurves(dpp: Boolean) {
+    internal fun plotCurves(dpp: Boolean) {
         val circunferenciaValues = ArrayList<PointValue>()
 
         // The list must be present here, because the !! throws when it is null. When the list is
@@ -924,19 +924,19 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
 
         //Construindo curva do recemnascido
         val circunferenciaLine = Line(circunferenciaValues)
-            .b(ContextCompat.getColor(this@CircunferenciaGraficoActivity, R.color.chart_blue))
-            .c(ContextCompat.getColor(this@CircunferenciaGraficoActivity, R.color.chart_blue))
-            .e(1) // Espessura da linha
-            .a(ValueShape.CIRCLE) //CIRCULO
-            .d(2) //Tamanho do ponto
-            .a(65) // Seta uma transparência para a cor da linha. E isto reflete no fill
-            .a(false) // Está habilitado o filled (Preenchido) ou não
-        // Unlike the reference lines, this line is not filled.
-        circunferenciaLine.b(false) // Ponto está visível ou não
-        circunferenciaLine.c(false) // Se os pontos possuem contorno ou não
-        circunferenciaLine.d(false) // Se os pontos são selecionados
-        circunferenciaLine.e(true) // Cria um circulo interno nos pontos
-        circunferenciaLine.f(true) // Muda a cor do centro quando um ponto está selecionado
+            .setColor(ContextCompat.getColor(this@CircunferenciaGraficoActivity, R.color.chart_blue))
+            .setPointColor(ContextCompat.getColor(this@CircunferenciaGraficoActivity, R.color.chart_blue))
+            .setStrokeWidth(1) // Espessura da linha
+            .setShape(ValueShape.CIRCLE) //CIRCULO
+            .setPointRadius(2) //Tamanho do ponto
+            .setAreaTransparency(65) // Seta uma transparência para a cor da linha. E isto reflete no fill
+            .setCubic(false)
+        // Unlike the reference lines, this line is straight and shows its points.
+        circunferenciaLine.setFilled(false)
+        circunferenciaLine.setHasLabels(false)
+        circunferenciaLine.setHasLabelsOnlyForSelected(false)
+        circunferenciaLine.setHasLines(true)
+        circunferenciaLine.setHasPoints(true)
 
         // Each of the five selections repeats the same gender test, so all five reference lines
         // always come from the same gender. Any code other than the boys' one selects the girls'
@@ -974,71 +974,71 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
         // The reference lines use symmetric colours: the outer pair (1 and 5) share one colour,
         // the next pair (2 and 4) another, and the middle line (3) has its own.
         val gridCurve: Line = Line(gridCurveValues)
-            .b(ContextCompat.getColor(this, R.color.title))
-            .c(ContextCompat.getColor(this, R.color.title))
-            .e(1) // Espessura da linha
-            .d(2) //Tamanho do ponto
-            .a(65) // Seta uma transparência para a cor da linha. E isto reflete no fill
-            .a(true) // Está habilitado o filled (Preenchido) ou não
+            .setColor(ContextCompat.getColor(this, R.color.title))
+            .setPointColor(ContextCompat.getColor(this, R.color.title))
+            .setStrokeWidth(1) // Espessura da linha
+            .setPointRadius(2) //Tamanho do ponto
+            .setAreaTransparency(65) // Seta uma transparência para a cor da linha. E isto reflete no fill
+            .setCubic(true)
         // Same settings as the chained calls on gridCurve2 to gridCurve5. Keep all five the same
         // if one changes.
-        gridCurve.b(false) // Ponto está visível ou não
-        gridCurve.c(false) // Se os pontos possuem contorno ou não
-        gridCurve.d(true) // Se os pontos são selecionados
-        gridCurve.e(true) // Cria um circulo interno nos pontos
-        gridCurve.f(false) // Muda a cor do centro quando um ponto está selecionado
+        gridCurve.setFilled(false)
+        gridCurve.setHasLabels(false)
+        gridCurve.setHasLabelsOnlyForSelected(true)
+        gridCurve.setHasLines(true)
+        gridCurve.setHasPoints(false)
 
         val gridCurve2 = Line(gridCurveValues2)
-            .b(ContextCompat.getColor(this, R.color.chart_red))
-            .c(ContextCompat.getColor(this, R.color.chart_red))
-            .e(1)
-            .d(2)
-            .a(65)
-            .a(true)
-            .b(false)
-            .c(false)
-            .d(true)
-            .e(true)
-            .f(false)
+            .setColor(ContextCompat.getColor(this, R.color.chart_red))
+            .setPointColor(ContextCompat.getColor(this, R.color.chart_red))
+            .setStrokeWidth(1)
+            .setPointRadius(2)
+            .setAreaTransparency(65)
+            .setCubic(true)
+            .setFilled(false)
+            .setHasLabels(false)
+            .setHasLabelsOnlyForSelected(true)
+            .setHasLines(true)
+            .setHasPoints(false)
 
         val gridCurve3 = Line(gridCurveValues3)
-            .b(ContextCompat.getColor(this, R.color.chart_green))
-            .c(ContextCompat.getColor(this, R.color.chart_green))
-            .e(1)
-            .d(2)
-            .a(65)
-            .a(true)
-            .b(false)
-            .c(false)
-            .d(true)
-            .e(true)
-            .f(false)
+            .setColor(ContextCompat.getColor(this, R.color.chart_green))
+            .setPointColor(ContextCompat.getColor(this, R.color.chart_green))
+            .setStrokeWidth(1)
+            .setPointRadius(2)
+            .setAreaTransparency(65)
+            .setCubic(true)
+            .setFilled(false)
+            .setHasLabels(false)
+            .setHasLabelsOnlyForSelected(true)
+            .setHasLines(true)
+            .setHasPoints(false)
 
         val gridCurve4 = Line(gridCurveValues4)
-            .b(ContextCompat.getColor(this, R.color.chart_red))
-            .c(ContextCompat.getColor(this, R.color.chart_red))
-            .e(1)
-            .d(2)
-            .a(65)
-            .a(true)
-            .b(false)
-            .c(false)
-            .d(true)
-            .e(true)
-            .f(false)
+            .setColor(ContextCompat.getColor(this, R.color.chart_red))
+            .setPointColor(ContextCompat.getColor(this, R.color.chart_red))
+            .setStrokeWidth(1)
+            .setPointRadius(2)
+            .setAreaTransparency(65)
+            .setCubic(true)
+            .setFilled(false)
+            .setHasLabels(false)
+            .setHasLabelsOnlyForSelected(true)
+            .setHasLines(true)
+            .setHasPoints(false)
 
         val gridCurve5 = Line(gridCurveValues5)
-            .b(ContextCompat.getColor(this, R.color.title))
-            .c(ContextCompat.getColor(this, R.color.title))
-            .e(1)
-            .d(2)
-            .a(65)
-            .a(true)
-            .b(false)
-            .c(false)
-            .d(true)
-            .e(true)
-            .f(false)
+            .setColor(ContextCompat.getColor(this, R.color.title))
+            .setPointColor(ContextCompat.getColor(this, R.color.title))
+            .setStrokeWidth(1)
+            .setPointRadius(2)
+            .setAreaTransparency(65)
+            .setCubic(true)
+            .setFilled(false)
+            .setHasLabels(false)
+            .setHasLabelsOnlyForSelected(true)
+            .setHasLines(true)
+            .setHasPoints(false)
 
         // The measurement line sits at index 0, ahead of the five reference lines in ascending
         // order.
@@ -1053,19 +1053,19 @@ class CircunferenciaGraficoActivity : MeuBebeActivity() {
 
         val axisX = Axis()
         val axisY = Axis()
-        axisY.a(true) // Mostra linhas de background
+        axisY.setHasLines(true) // Mostra linhas de background
         // Labels match the x unit (months from monthsBetween) and the y unit (cm) given to
         // ValueToastListener in setupChart.
-        axisX.a("Idade (meses)")
-        axisY.a("Perímetro cefálico (cm)")
-        data.a(axisX)
-        data.b(axisY)
+        axisX.setName("Idade (meses)")
+        axisY.setName("Perímetro cefálico (cm)")
+        data.setAxisXBottom(axisX)
+        data.setAxisYLeft(axisY)
 
 
         val linhaCrianca: LineChartView = findViewById(ViewIds.graficoLineChartView)
         // Limita o zoom máximo permitido
         linhaCrianca.maxZoom = 2f
-        data.b(Float.NEGATIVE_INFINITY)
+        data.setBaseValue(Float.NEGATIVE_INFINITY)
         // This is the same view as linhaCrianca above. Assigning new data replaces every line from
         // an earlier plot.
         val graficoLineChartView: LineChartView = findViewById(ViewIds.graficoLineChartView)

@@ -13,7 +13,7 @@ class CompartilhamentoChildListener(private val activity: CriancaAddActivity) : 
         for (snapshot in dataSnapshot.children) {
             val compartilhamento = snapshot.getValue(CompartilhamentoParcelable::class.java)
 
-            activity.invokeIfNotNull(compartilhamento, ShareNotificationLambda(snapshot, compartilhamento))
+            activity.letIfNotNull(compartilhamento, ShareNotificationLambda(snapshot, compartilhamento))
         }
     }
 

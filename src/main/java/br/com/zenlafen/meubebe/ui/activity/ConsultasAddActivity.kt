@@ -43,7 +43,6 @@ import android.widget.Switch
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import com.google.android.material.textfield.TextInputEditText
-import com.google.firebase.auth.FirebaseAuth
 import java.util.Calendar
 import java.util.HashMap
 import java.util.TimeZone
@@ -92,8 +91,8 @@ class ConsultasAddActivity : MeuBebeActivity() {
     }
 
     private fun loadAgendaData() {
-        MedicoRepository.loadMedicos(MedicosListListener(this))
-        AppointmentRepository.fetchConsultas(HospitalListListener(this), crianca)
+        MedicoRepository.loadMedicos(MedicosListListener<Any>(this))
+        AppointmentRepository.fetchConsultas(HospitalListListener<Any>(this), crianca)
     }
 
     /**
@@ -397,7 +396,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
      * the consulta's id_google_calendar column.
      */
     internal fun syncCalendar(consulta: ConsultaParcelable) {
-        val usuario = usuario
+        val usuario = usuarioParcelable
         if (usuario == null) {
             openCalendarInsertIntent(consulta)
         } else {
@@ -467,11 +466,6 @@ class ConsultasAddActivity : MeuBebeActivity() {
             return 0L
         }
     }
-
-    // The signed-in user when it is a Google account, whose calendar takes the event directly.
-    private val usuario: UsuarioParcelable?
-        get() = FirebaseAuth.getInstance().currentUser?.takeIf { user -> user.providerData.any { it.providerId == "google.com" } }
-                ?.let { UsuarioParcelable(id = it.uid, email = it.email) }
 
     // A picked hospital fills its address, and the form moves on to the comments.
     internal fun onEnderecoSelected() {

@@ -9,11 +9,11 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 /**
  * Chooses the next screen from the number of children.
  */
-internal class CriancaCountCallback(private val owner: CriancaSaveListener) :
+internal class CriancaCountCallback(internal val owner: CriancaSaveListener) :
     ValueCallback<Int> {
     override fun accept(integer: Int) {
         // The total is stored before routing, so every branch sees the new count.
-        AppPrefs.setTotalChildren(integer!!)
+        AppPrefs.setTotalChildren(integer)
         AnalyticsTracker.logMessage("qtde de crianças: $integer")
         // No child yet: register one; several children: let the user pick; exactly one: load it
         if (integer == 0) {

@@ -35,14 +35,14 @@ internal class CriancaFotoSuccessListener<TResult>(val activity: ResumoActivity)
             // A failed save is only printed; the thumbnail is still loaded.
             e.printStackTrace()
         }
-        val requestBuilder: RequestBuilder<Drawable> = Glide.a(activity).a(bytes)
+        val requestBuilder: RequestBuilder<Drawable> = Glide.with(activity).load(bytes)
         // Same chain as the Resumo photo listener, loaded from raw bytes so display does not
         // depend on the save.
-        requestBuilder.a(RequestOptions().i())
-        requestBuilder.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView)
-        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
-                R.dimen.size_8)
-        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
-                ContextCompat.c(activity, R.drawable.circle_border))
+        requestBuilder.apply(RequestOptions().circleCrop())
+        requestBuilder.into(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView)
+        ViewCompat.setElevation(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+                activity.resources.getDimension(R.dimen.size_8))
+        ViewCompat.setBackground(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+                ContextCompat.getDrawable(activity, R.drawable.circle_border))
     }
 }

@@ -26,7 +26,7 @@ internal class CriancaPhotoCropHandler(private val activity: CriancaAddActivity,
         // that intent is null.
         val request: RequestBuilder<Drawable> = requestManager.load(UCrop.getOutput(intent!!))
         // the timestamp signature keeps Glide from reusing a cached image
-        request.apply(RequestOptions().i().signature(ObjectKey(Date().time.toString())))
+        request.apply(RequestOptions().circleCrop().signature(ObjectKey(Date().time.toString())))
         request.into(activity.findViewById<ImageView>(ViewIds.fotoImageView))
         // The placeholder is hidden as the photo view is shown, so only one of the two is visible.
         val view = activity.findViewById<ImageView>(ViewIds.fotoImageView)

@@ -16,7 +16,7 @@ internal class CriancaPhotoUploadCallback(
 
     override fun accept(task: UploadTask) {
         // Both listeners get this callback instead of the activity.
-        task.a_8(activity, FotoUploadSuccessListener(this))
-        task.a_11(activity, UploadFailureListener2(this))
+        task.addOnSuccessListener(activity, FotoUploadSuccessListener(this))
+        task.addOnFailureListener(activity, UploadFailureListener2(this))
     }
 }

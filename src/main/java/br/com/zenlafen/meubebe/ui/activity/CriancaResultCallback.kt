@@ -4,11 +4,10 @@ import android.content.Intent
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class CriancaResultCallback(private val parent: CriancaCountCallback) : ValueCallback<Any> {
-    override fun accept(o: Any) {
-        // Unchecked cast. The value must be a non-empty list of CriancaParcelable, or the cast or
-        // index throws.
-        openResumo(o as List<CriancaParcelable>)
+internal class CriancaResultCallback(private val parent: CriancaCountCallback) : ValueCallback<List<CriancaParcelable>> {
+    override fun accept(o: List<CriancaParcelable>) {
+        // The list must not be empty, or the index throws.
+        openResumo(o)
     }
 
     private fun openResumo(criancas: List<CriancaParcelable>) {

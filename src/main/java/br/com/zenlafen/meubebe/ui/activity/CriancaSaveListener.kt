@@ -6,7 +6,7 @@ import app.util.FirebaseUtil
 import com.google.android.gms.tasks.OnSuccessListener
 
 internal class CriancaSaveListener constructor(
-        private val activity: CriancaAddActivity,
+        internal val activity: CriancaAddActivity,
         private val parcelable: CriancaParcelable
 ) :
         OnSuccessListener<Void> {
@@ -18,6 +18,6 @@ internal class CriancaSaveListener constructor(
     override fun onSuccess(aVoid: Void?) {
         FirebaseUtil.deleteFotoAsync(parcelable.id.toString())
         activity.deleteCrianca(parcelable)
-        CriancaRepository.instance.countChildren(CriancaCountCallback(this))
+        CriancaRepository.countChildren(CriancaCountCallback(this))
     }
 }

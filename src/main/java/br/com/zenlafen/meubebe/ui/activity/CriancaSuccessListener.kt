@@ -3,7 +3,7 @@ package br.com.zenlafen.meubebe.ui.activity
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-class CriancaSuccessListener<T> internal constructor(private val owner: UploadSuccessListener) :
+class CriancaSuccessListener<T> internal constructor(private val owner: UploadSuccessListener<*>) :
     ValueCallback<CriancaParcelable> {
 
     /**

@@ -17,6 +17,6 @@ class CriancasDataListener(private val activity: CriancasListActivity) : Firebas
         // throws leaves the list as it was.
         activity.criancas.clear()
         activity.criancas.addAll(criancas)
-        activity.refreshCriancas()
+        activity.refreshList()
     }
 }

@@ -25,15 +25,15 @@ class CriancasListActivity() : MeuBebeActivity() {
         // Two independent loads start on every resume: own children, and shares addressed to this
         // user.
         FirebaseUtil.getCriancasRootReference()
-            .a(
+            .addListenerForSingleValueEvent(
                 CriancasDataListener(
                     this
                 )
             )
         FirebaseUtil.getCompartilhamentoReference()
-            .c("idUsuarioPara")
-            .b(AppPrefs.getIdUsuario())
-            .a(
+            .orderByChild("idUsuarioPara")
+            .equalTo(AppPrefs.getIdUsuario())
+            .addListenerForSingleValueEvent(
                 CompartilhamentoDataListener2(
                     this
                 )
@@ -90,15 +90,15 @@ class CriancasListActivity() : MeuBebeActivity() {
         setAdTracking("crian\u00e7a - list")
     }
 
-    internal fun loadSharedCriancas(compartilhamentos: List<CompartilhamentoParcelable>) {
+    internal fun forwardLoadShares(compartilhamentos: List<CompartilhamentoParcelable>) {
         for (compartilhamento in compartilhamentos) {
             // Only shares with status "1" are loaded; all others are skipped.
             if (compartilhamento.statusConvite == "1") {
                 // For those shares, idUsuarioDe and crianca must be non-null or this throws.
                 FirebaseUtil
                     .getCriancasReference(compartilhamento.idUsuarioDe!!)
-                    .e(compartilhamento.crianca!!)
-                    .a(SharedCriancaListener(this, compartilhamento))
+                    .child(compartilhamento.crianca!!)
+                    .addListenerForSingleValueEvent(SharedCriancaListener(this, compartilhamento))
             }
         }
     }
@@ -111,5 +111,12 @@ class CriancasListActivity() : MeuBebeActivity() {
         criancas.add(crianca)
 
         refreshList()
+    }
+
+    // Static-style accessors reached from CriancaItemClickListener.
+    companion object {
+        fun forwardSetCrianca(activity: CriancasListActivity, crianca: CriancaParcelable) { activity.crianca = crianca }
+        fun getCriancas(activity: CriancasListActivity) = activity.criancas
+        fun getCrianca(activity: CriancasListActivity) = activity.crianca
     }
 }

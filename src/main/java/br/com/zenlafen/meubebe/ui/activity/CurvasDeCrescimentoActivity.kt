@@ -24,7 +24,7 @@ class CurvasDeCrescimentoActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.let { it.d(true) }
+        actionBar?.let { it.setDisplayHomeAsUpEnabled(true) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class DocumentosAddActivity : MeuBebeActivity() {
     // them enabled.
     private fun setupFields() {
         // The mask has 11 digit slots, e.g. 12345678901 is shown as 123.456.789-01.
-        val cpfMask = MaskFormatter.createWatcher("###.###.###-##", cpfEditText)
+        val cpfMask = MaskFormatter.instance.createWatcher("###.###.###-##", cpfEditText)
         cpfEditText.addTextChangedListener(cpfMask)
         crianca?.isCompartilhado?.also {
             if (it) {

@@ -3,18 +3,18 @@ package br.com.zenlafen.meubebe.ui.activity
 import app.util.DataLoader
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class FraldaCallback(private val owner: ResumoSelectionAction) :
-    ValueCallback<String?> {
+internal class FraldaCallback(internal val owner: ResumoSelectionAction) :
+    ValueCallback<String> {
     /**
-     * The received string is ignored; its arrival only starts the "fralda" fetch. A null holder
-     * activity throws NullPointerException.
+     * The received string is ignored; its arrival only starts the "fralda" fetch.
+
      */
     override fun accept(s: String?) {
         DataLoader.fetchData(
             HojeFraldaCallback(this),
             3,
-            ResumoActivity.getCriancaIdOf(owner.holder.activity!!),
-            owner.holder.activity!!,
+            ResumoActivity.getCriancaIdOf(owner.holder.owner),
+            owner.holder.owner,
             "fralda"
         )
     }

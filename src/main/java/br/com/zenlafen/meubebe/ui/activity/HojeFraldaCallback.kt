@@ -11,7 +11,7 @@ internal class HojeFraldaCallback(private val parent: FraldaCallback) : ValueCal
      * Empty text hides the view with GONE, so it keeps no space. Any other text shows it.
      */
     override fun accept(value: String) {
-        (parent.owner.parent.activity.findViewById(ViewIds.hojeFraldaTextView) as TextView).text = value
-        (parent.owner.parent.activity.findViewById(ViewIds.hojeFraldaTextView) as TextView).visibility = if (TextUtils.isEmpty(value)) View.GONE else View.VISIBLE
+        (parent.owner.holder.owner.findViewById(ViewIds.hojeFraldaTextView) as TextView).text = value
+        (parent.owner.holder.owner.findViewById(ViewIds.hojeFraldaTextView) as TextView).visibility = if (TextUtils.isEmpty(value)) View.GONE else View.VISIBLE
     }
 }

@@ -22,29 +22,29 @@ internal class HumorRadioCheckedListener(val activity: PapinhaAddActivity)
             (activity.findCachedViewById(ViewIds.felizRadioButton) as RadioButton).alpha = 1f
             (activity.findCachedViewById(ViewIds.felizRadioButton) as RadioButton).alpha = 0.54f
             (activity.findCachedViewById(ViewIds.felizRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.radio_carinha_feliz_papinha))
+                    ContextCompat.getColor(activity, R.color.radio_carinha_feliz_papinha))
             (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
             (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
         } else if (i == (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).id) {
             (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).alpha = 1f
             (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).alpha = 0.54f
             (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.radio_carinha_normal_papinha))
+                    ContextCompat.getColor(activity, R.color.radio_carinha_normal_papinha))
             (activity.findCachedViewById(ViewIds.felizRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
             (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
         } else if (i == (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).id) {
             (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).alpha = 1f
             (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).alpha = 0.54f
             (activity.findCachedViewById(ViewIds.tristeRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.radio_carinha_triste_papinha))
+                    ContextCompat.getColor(activity, R.color.radio_carinha_triste_papinha))
             (activity.findCachedViewById(ViewIds.felizRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
             (activity.findCachedViewById(ViewIds.normalRadioButton) as RadioButton).setTextColor(
-                    ContextCompat.a(activity, R.color.title54))
+                    ContextCompat.getColor(activity, R.color.title54))
         }
     }
 }

@@ -42,7 +42,7 @@ internal class IntercorrenciasTextUpdater(
             builder.append(activity.getString(R.string.relatorio_intercorrencias_com_febre))
         }
         // The cached view must be a TextView, or the cast throws.
-        val temporariaIntercorrencia = activity.findViewCached<View>(ViewIds.infoIntercorrenciasTextView) as TextView
+        val temporariaIntercorrencia = activity.findViewById<View>(ViewIds.infoIntercorrenciasTextView) as TextView
         temporariaIntercorrencia.text = builder.toString()
     }
 }

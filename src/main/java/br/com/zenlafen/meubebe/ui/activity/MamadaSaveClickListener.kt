@@ -25,7 +25,6 @@ class MamadaSaveClickListener(val activity: ResumoActivity, private val seioDire
             mamadeiraRadioButton.isChecked -> 3
             else -> 0
         }
-        activity.serverTime
         val dateUtils = DateUtils.helper
         val parcelable = activity.crianca
         val dataNascimento = parcelable?.dataNascimento ?: ""
@@ -38,7 +37,8 @@ class MamadaSaveClickListener(val activity: ResumoActivity, private val seioDire
         } else {
             dialog.cancel()
             val mamada = MamadaFraldaTroninhoParcelable()
-            mamada.id = activity.userKey
+            mamada.id = activity.getNextId()
+
             mamada.crianca = activity.crianca
             // Type "1" marks a feeding record.
             mamada.tipo = "1"

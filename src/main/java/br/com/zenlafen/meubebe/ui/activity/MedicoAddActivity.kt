@@ -100,8 +100,8 @@ class MedicoAddActivity : MeuBebeActivity() {
 
         // The mobile mask holds 11 digits, as in (11)91234-5678. The commercial mask below holds
         // 10, as in (11)1234-5678.
-        telefoneEditText.addTextChangedListener(MaskFormatter.createWatcher("(##)#####-####", telefoneEditText))
-        telefoneComercialEditText.addTextChangedListener(MaskFormatter.createWatcher("(##)####-####", telefoneComercialEditText))
+        telefoneEditText.addTextChangedListener(MaskFormatter.instance.createWatcher("(##)#####-####", telefoneEditText))
+        telefoneComercialEditText.addTextChangedListener(MaskFormatter.instance.createWatcher("(##)####-####", telefoneComercialEditText))
 
         bindEditTextFocusIcon(nomeEditText, null, nomeImageView)
         bindFocusIcon(especialidadeAutoComplete, especialidadeImageView)

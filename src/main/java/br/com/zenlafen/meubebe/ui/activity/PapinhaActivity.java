@@ -77,7 +77,7 @@ public class PapinhaActivity extends MeuBebeActivity implements AdapterView.OnIt
      * only after the fetch callback, which clears the list.
      */
     private void loadAmamentacao() {
-        PapinhaRepository.Companion
+        PapinhaRepository.INSTANCE
             .observeMamadasByPeriod((papinhas) -> {
                         this.papinhas.addAll(papinhas);
 
@@ -89,7 +89,7 @@ public class PapinhaActivity extends MeuBebeActivity implements AdapterView.OnIt
 
     private void loadPapinhas() {
         showProgress();
-        PapinhaRepository.Companion.fetchPapinhasByPeriod((papinhas) -> {
+        PapinhaRepository.INSTANCE.fetchPapinhasByPeriod((papinhas) -> {
                 // Cleared again inside the callback so the list holds only this result, whatever
                 // was added since reloadList.
                 this.papinhas.clear();
@@ -139,7 +139,7 @@ public class PapinhaActivity extends MeuBebeActivity implements AdapterView.OnIt
         getToolbar().setTitle(R.string.title_papinha);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CriancaParcelable crianca = getIntent().getParcelableExtra("crianca_parcelable");
         setCrianca(crianca);

@@ -30,6 +30,7 @@ import app.util.ConnectivityChecker
 import app.util.DateUtils
 import app.util.FirebaseUtil
 import app.util.ImageUtil
+import br.com.zenlafen.meubebe.ui.service.cloud.ApiClient
 
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
@@ -50,6 +51,7 @@ import java.util.Date
 class PapinhaAddActivity : MeuBebeActivity() {
 
     private var papinhaParcelable: PapinhaParcelable? = null
+    internal val papinha: PapinhaParcelable? get() = papinhaParcelable
     private var hasNewPhoto = false
     private val callback = ToastFailureListener(PapinhaAddActivity::class.java, this)
 
@@ -113,17 +115,17 @@ class PapinhaAddActivity : MeuBebeActivity() {
 
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.setTitle(R.string.title_papinha)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
      * Food mode clears title and preparation and forces category 7 on both the spinner and the
      * parcel; validateForm then requires only ingredients and a non-future date.
      */
-    private fun setFoodMode() {
+    internal fun setFoodMode() {
         findViewById<Switch>(ViewIds.alimentacaoOuReceitaSwitch).isChecked = false
         findViewById<TextInputLayout>(ViewIds.tituloContainer).visibility = View.GONE
         findViewById<TextInputEditText>(ViewIds.tituloEditText).setText("")
@@ -138,7 +140,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
      * Recipe mode sets category 1 on the parcel only; buildPapinha reads the spinner position, so
      * that is what gets saved.
      */
-    private fun setRecipeMode() {
+    internal fun setRecipeMode() {
         findViewById<Switch>(ViewIds.alimentacaoOuReceitaSwitch).isChecked = true
         findViewById<TextInputLayout>(ViewIds.tituloContainer).visibility = View.VISIBLE
         findViewById<TextInputLayout>(ViewIds.modoPreparoContainer).visibility = View.VISIBLE
@@ -210,11 +212,11 @@ class PapinhaAddActivity : MeuBebeActivity() {
                 imageFile != null && imageFile.exists() -> {
                     Glide.with(this)
                         .load(imageFile)
-                        .apply(RequestOptions().a(R.drawable.ic_sem_imagem_papinha))
+                        .apply(RequestOptions().placeholder(R.drawable.ic_sem_imagem_papinha))
                         .into(findViewById<ImageView>(ViewIds.fotoReceitaImageView))
                 }
                 papinha.isInternet -> {
-                    val url = "http://www.recipe-images.example/images/uploads/receitas/${papinha.codigo}.jpg"
+                    val url = ApiClient.recipeImageUrl(papinha.codigo)
                     ImageUtil.loadImageUrl(
                         this, url,
                         findViewById(ViewIds.fotoReceitaImageView)
@@ -222,9 +224,9 @@ class PapinhaAddActivity : MeuBebeActivity() {
                 }
                 else -> {
                     FirebaseUtil
-                        .downloadFoto(papinha.nomeImagem ?: "")
-                        .a(this, PapinhaPhotoSuccessListener(this))
-                        .a(this, PapinhaPhotoFailureListener(this))
+                        .getFotoBytes(papinha.nomeImagem ?: "")
+                        .addOnSuccessListener(this, PapinhaPhotoSuccessListener(this))
+                        .addOnFailureListener(this, PapinhaPhotoFailureListener(this))
                 }
             }
         }
@@ -281,7 +283,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
             if (papinha.id != 0L && papinha.codigo == 0L && !papinha.isAlimento) {
                 findViewById<Button>(ViewIds.compartilharButton).visibility = View.VISIBLE
                 findViewById<Button>(ViewIds.compartilharButton)
-                    .setOnClickListener(PapinhaShareClickListener(this))
+                    .setOnClickListener(PapinhaAddClickListener2(this))
             } else {
                 findViewById<Button>(ViewIds.compartilharButton).visibility = View.GONE
             }
@@ -300,19 +302,19 @@ class PapinhaAddActivity : MeuBebeActivity() {
                     findViewById<RadioButton>(ViewIds.felizRadioButton).isChecked = true
                     findViewById<RadioButton>(ViewIds.felizRadioButton).alpha = 1f
                     findViewById<RadioButton>(ViewIds.felizRadioButton)
-                        .setTextColor(ContextCompat.a(this@PapinhaAddActivity, R.color.radio_carinha_feliz_papinha))
+                        .setTextColor(ContextCompat.getColor(this@PapinhaAddActivity, R.color.radio_carinha_feliz_papinha))
                 }
                 2 -> {
                     findViewById<RadioButton>(ViewIds.normalRadioButton).isChecked = true
                     findViewById<RadioButton>(ViewIds.normalRadioButton).alpha = 1f
                     findViewById<RadioButton>(ViewIds.normalRadioButton)
-                        .setTextColor(ContextCompat.a(this@PapinhaAddActivity, R.color.radio_carinha_normal_papinha))
+                        .setTextColor(ContextCompat.getColor(this@PapinhaAddActivity, R.color.radio_carinha_normal_papinha))
                 }
                 3 -> {
                     findViewById<RadioButton>(ViewIds.tristeRadioButton).isChecked = true
                     findViewById<RadioButton>(ViewIds.tristeRadioButton).alpha = 1f
                     findViewById<RadioButton>(ViewIds.tristeRadioButton)
-                        .setTextColor(ContextCompat.a(this@PapinhaAddActivity, R.color.radio_carinha_triste_papinha))
+                        .setTextColor(ContextCompat.getColor(this@PapinhaAddActivity, R.color.radio_carinha_triste_papinha))
                 }
                 else -> {
                     findViewById<RadioButton>(ViewIds.felizRadioButton).isChecked = false
@@ -377,7 +379,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
         // An id of 0 marks a record not yet saved; it gets the server time as its id. The menu and
         // share button rely on id 0 meaning new.
         if (papinha.id == 0L) papinha.id = getServerTime()
-        PapinhaRepository.savePapinha(papinha).a(this@PapinhaAddActivity, callback)
+        PapinhaRepository.savePapinha(papinha).addOnFailureListener(this@PapinhaAddActivity, callback)
 
         if (ConnectivityChecker.isOnline(this@PapinhaAddActivity)) {
             // When a photo is uploaded, openPapinhaList is not called here; the list is opened
@@ -413,7 +415,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
                     .absolutePath + "/temp_image"
                 Glide.with(this)
                     .load(tempPath)
-                    .apply(RequestOptions().a(DiskCacheStrategy.b).a(true))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                     .into(findViewById<ImageView>(ViewIds.fotoReceitaImageView))
                 // This flag is what makes savePapinha replace the stored photo.
                 hasNewPhoto = true
@@ -454,5 +456,15 @@ class PapinhaAddActivity : MeuBebeActivity() {
             }
         }
         return true
+    }
+
+    internal fun findCachedViewById(id: Int): View? = findViewById(id)
+    internal fun findCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        fun callRefreshForm(activity: PapinhaAddActivity) = activity.populateFields()
+        fun callOpenShare(activity: PapinhaAddActivity) = activity.openShareScreen()
+        fun callOpenPapinha(activity: PapinhaAddActivity) = activity.openPapinhaList()
+        fun getHelper(activity: PapinhaAddActivity) = activity.callback
     }
 }

@@ -131,7 +131,7 @@ public class PapinhaComentariosActivity extends MeuBebeActivity {
         setContentView(R.layout.papinha_comentarios_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getToolbar().a(0, 0);
+        getToolbar().setContentInsetsAbsolute(0, 0);
 
         papinha = getIntent().getParcelableExtra("br.com.zenlafen.meubebe.papinha_parc");
         comentarios = getIntent().getParcelableArrayListExtra("br.com.zenlafen.meubebe.comentarios.online");

@@ -58,12 +58,12 @@ public class PapinhaCompartilharOnlineActivity extends MeuBebeActivity {
         setContentView(R.layout.papinha_compartilhar_online_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getToolbar().a(0, 0);
+        getToolbar().setContentInsetsAbsolute(0, 0);
 
         getToolbar().setTitle(R.string.title_papinha);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final Bundle b = getIntent().getExtras();
@@ -85,10 +85,10 @@ public class PapinhaCompartilharOnlineActivity extends MeuBebeActivity {
         fotoView = (ImageView) findViewById(R.id.fotoReceitaImageView);
         final Button compartilharButton = (Button) findViewById(R.id.compartilharButton);
 
-        // The photo is looked up by the papinha's image name in the app-specific external Pictures
-        // folder.
+        // The photo is looked up by the papinha's image name plus ".png", as ImageUtil saves it, in
+        // the app-specific external Pictures folder.
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(),
-                papinha.getNomeImagem());
+                papinha.getNomeImagem() + ".png");
 
         ImageUtil.Companion.loadImage(this, file, fotoView);
 

@@ -44,7 +44,7 @@ public class PapinhaFavoritosActivity extends MeuBebeActivity implements Adapter
         getToolbar().setTitle(R.string.title_receitas);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setCrianca((CriancaParcelable) getIntent().getParcelableExtra("crianca_parcelable"));
 

@@ -16,7 +16,8 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.Toolbar;
 
 import br.com.zenlafen.meubebe.R;
-import br.com.zenlafen.meubebe.app.BaseActivity;
+import br.com.zenlafen.meubebe.app.MeuBebeActivity;
+import br.com.zenlafen.meubebe.model.ComentarioParcelable;
 import br.com.zenlafen.meubebe.model.CriancaParcelable;
 import br.com.zenlafen.meubebe.model.PapinhaParcelable;
 import br.com.zenlafen.meubebe.ui.component.ToastFailureListener;
@@ -29,11 +30,13 @@ import app.util.ImageUtil;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import java.util.ArrayList;
+
 /**
  * Shows one online recipe passed in the extras. From here the user can copy it into the child's
  * records, mark it as a favorite, share it or open its link.
  */
-public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
+public class PapinhaOnlineDetalhamentoActivity extends MeuBebeActivity {
 
     /**
      * This is the failure listener for every repository call in this screen.
@@ -67,18 +70,29 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
             recipe.setId(recipe.getCodigo());
 
             PapinhaRepository.INSTANCE.saveFavorito(recipe)
-                    .a(this, (OnSuccessListener<Void>) result -> {
+                    .addOnSuccessListener(this, (OnSuccessListener<Void>) result -> {
                         Toast.makeText(this, "Adicionado ao livro de receitas", Toast.LENGTH_LONG).show();
 
                         AnalyticsTracker.INSTANCE.logEvent(PapinhaOnlineDetalhamentoActivity.this, "Papinha", "select_content", "Favoritos");
                     })
-                    .a(tracker);
+                    .addOnFailureListener(tracker);
 
         } else {
             PapinhaRepository.INSTANCE.removeFavorito(recipe)
-                    .a(this, (OnSuccessListener<Void>) result -> Toast.makeText(this, "Removido do livro de receitas", Toast.LENGTH_LONG).show())
-                    .a(tracker);
+                    .addOnSuccessListener(this, (OnSuccessListener<Void>) result -> Toast.makeText(this, "Removido do livro de receitas", Toast.LENGTH_LONG).show())
+                    .addOnFailureListener(tracker);
         }
+    }
+
+    /**
+     * Opens the recipe's comments, where new ones are posted.
+     */
+    private void openComentarios() {
+        Intent i = new Intent(this, PapinhaComentariosActivity.class);
+        i.putExtra(PapinhaParcelable.PAPINHA_PARCELABLE, recipe);
+        i.putParcelableArrayListExtra(ComentarioParcelable.COMENTARIOS_ONLINE_PARCELABLE,
+                recipe.getOpinioes() != null ? new ArrayList<>(recipe.getOpinioes()) : new ArrayList<>());
+        startActivity(i);
     }
 
     private void shareRecipe() {
@@ -146,8 +160,8 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
         recipe.setId(getServerTime());
 
         PapinhaRepository.INSTANCE.savePapinha(recipe)
-                .a(this, (OnSuccessListener<Void>) result -> returnToPapinha())
-                .a(tracker);
+                .addOnSuccessListener(this, (OnSuccessListener<Void>) result -> returnToPapinha())
+                .addOnFailureListener(tracker);
     }
 
     @Override
@@ -158,7 +172,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
         getToolbar().setTitle(R.string.title_papinha);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The extras are read without a null check, so this screen must be started with the recipe
         // extra, as openDetail does.
@@ -219,6 +233,8 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
 
         shareImageView.setOnClickListener(v -> shareRecipe());
 
+        findViewById(R.id.btn_comentarios).setOnClickListener(v -> openComentarios());
+
         if (TextUtils.isEmpty(recipe.getLink())) {
             linkImageView.setVisibility(View.GONE);
         } else {
@@ -226,7 +242,7 @@ public class PapinhaOnlineDetalhamentoActivity extends BaseActivity {
         }
 
         // The photo path comes from the recipe code; code 123 loads ".../receitas/123.jpg".
-        ImageUtil.Companion.loadImage(this, "http://www.images-host.example/images/uploads/receitas/" + recipe.getCodigo() + ".jpg", fotoReceitaImageView);
+        ImageUtil.Companion.loadImage(this, ApiClient.INSTANCE.recipeImageUrl(recipe.getCodigo()), fotoReceitaImageView);
 
         AnalyticsTracker.INSTANCE.logEvent(this, "Papinha", "select_content", "Detalhamento Online");
     }

@@ -14,7 +14,7 @@ internal class PapinhaPhotoFailureListener(private val activity: PapinhaAddActiv
     override fun onFailure(exception: Exception) {
         // Any failure shows the fixed placeholder drawable; the exception is neither logged nor
         // shown.
-        Glide.a(activity).a(R.drawable.ic_sem_imagem_papinha).a(activity.findViewById<ImageView>(ViewIds.fotoReceitaImageView))
+        Glide.with(activity).load(R.drawable.ic_sem_imagem_papinha).into(activity.findViewById<ImageView>(ViewIds.fotoReceitaImageView))
     }
 
 }

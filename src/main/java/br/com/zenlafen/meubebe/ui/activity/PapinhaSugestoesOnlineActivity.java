@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import br.com.zenlafen.meubebe.R;
-import br.com.zenlafen.meubebe.app.BaseActivity;
+import br.com.zenlafen.meubebe.app.MeuBebeActivity;
 import br.com.zenlafen.meubebe.model.CriancaParcelable;
 import br.com.zenlafen.meubebe.model.ListaComHeader;
 import br.com.zenlafen.meubebe.model.PapinhaParcelable;
@@ -39,7 +39,7 @@ import java.util.List;
  * Searches online recipes. When text is typed, two local "add" entries (one food, one recipe) come
  * first, then the server results, plus a "Mais resultados" row while more remain.
  */
-public class PapinhaSugestoesOnlineActivity extends BaseActivity implements ListView.OnItemClickListener {
+public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements ListView.OnItemClickListener {
     AutoCompleteTextView searchInput;
 
     boolean loading = false;
@@ -229,7 +229,7 @@ public class PapinhaSugestoesOnlineActivity extends BaseActivity implements List
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getToolbar().setTitle(R.string.title_papinha);
     }
 
@@ -296,7 +296,7 @@ public class PapinhaSugestoesOnlineActivity extends BaseActivity implements List
         if (papinhaParcelable.isAlimento()) {
             papinhaParcelable.setId(getServerTime());
 
-            PapinhaRepository.INSTANCE.savePapinha(papinhaParcelable).a(this, (OnSuccessListener<Void>) result -> {
+            PapinhaRepository.INSTANCE.savePapinha(papinhaParcelable).addOnSuccessListener(this, (OnSuccessListener<Void>) result -> {
                 showSnackbar("Alimento/Bebida adicionado");
             });
 

@@ -75,7 +75,7 @@ class PesoActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class PesoActivity : MeuBebeActivity() {
         } else if (id == R.id.action_grafico) {
             // Passes the pesos list as currently loaded; it may be empty before the first fetch
             // returns.
-            openScreen(
+            openScreenWithExtra(
                 PesoGraficoActivity::class.java,
                 AbstractMap.SimpleEntry("br.com.zenlafen.meubebe.LISTA_PESO_PARCELABLE", pesos)
             )

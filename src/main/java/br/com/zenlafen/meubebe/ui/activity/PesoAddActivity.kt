@@ -32,7 +32,7 @@ class PesoAddActivity : MeuBebeActivity() {
      */
     private var peso: PesoParcelable? = null
 
-    override fun getScreenName(): String {
+    override val userKey: String get() {
         return "pesos"
     }
 
@@ -92,12 +92,12 @@ class PesoAddActivity : MeuBebeActivity() {
         peso!!.crianca = crianca
 
         WeightRepository.savePeso(peso!!)
-                .onSuccess(this, { hideProgress() })
-                .onFailure(this, ToastFailureListener(PesoAddActivity::class.java, this, progressContainer))
+                .addOnSuccessListener(this, PesoSaveSuccessListener(this))
+                .addOnFailureListener(this, ToastFailureListener(PesoAddActivity::class.java, this, progressContainer!!))
 
         // When offline, progress is hidden and the screen closes right after the save call,
         // without waiting for onSuccess.
-        if (!isNetworkConnected) {
+        if (!isNetworkConnected()) {
             hideProgress()
             onBackPressed()
         }
@@ -124,11 +124,11 @@ class PesoAddActivity : MeuBebeActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_peso)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -5,6 +5,6 @@ import android.view.View
 internal class PesoClearClickListener(val activity: PesoActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Passes null where PesoItemClickListener passes the tapped weight.
-        activity.startPesoAdd(null)
+        activity.launchPesoAddActivity(null)
     }
 }

@@ -109,7 +109,7 @@ class PesoGraficoActivity : MeuBebeActivity() {
      * gives top 14.4 and right 9.5. With the defaults the area is 30 kg by 62 months, which covers
      * curves that end at month 61.
      */
-    private fun updateViewport() {
+    internal fun updateViewport() {
         val viewportInicial = (findViewById<View>(ViewIds.lineChartView) as LineChartView).maximumViewport
 
         // The copy is set as both maximum and current viewport, so the user cannot pan or zoom out
@@ -135,7 +135,7 @@ class PesoGraficoActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_peso)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -161,7 +161,7 @@ class PesoGraficoActivity : MeuBebeActivity() {
      * the chart. When adjustedAge is true, age is counted in months from the due date instead of
      * from birth.
      */
-    private fun plotWeightData(adjustedAge: Boolean) {
+    internal fun plotWeightData(adjustedAge: Boolean) {
         //Preenchendo eixos do grafico
         val mPesoChildValues = ArrayList<PointValue>()
         var age: Float
@@ -217,101 +217,101 @@ class PesoGraficoActivity : MeuBebeActivity() {
 
         //Linha de Peso para Idade da Crianca
         val mPesoChildLine = Line(mPesoChildValues)
-        mPesoChildLine.b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_blue))
-        mPesoChildLine.c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_blue))
-        mPesoChildLine.e(1)
-        mPesoChildLine.a(ValueShape.CIRCLE)
-        mPesoChildLine.d(2)
-        mPesoChildLine.a(65)
-        mPesoChildLine.a(false)
-        mPesoChildLine.b(false)
-        mPesoChildLine.c(false)
-        mPesoChildLine.d(false)
-        mPesoChildLine.e(true)
-        mPesoChildLine.f(true)
+        mPesoChildLine.setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_blue))
+        mPesoChildLine.setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_blue))
+        mPesoChildLine.setStrokeWidth(1)
+        mPesoChildLine.setShape(ValueShape.CIRCLE)
+        mPesoChildLine.setPointRadius(2)
+        mPesoChildLine.setAreaTransparency(65)
+        mPesoChildLine.setCubic(false)
+        mPesoChildLine.setFilled(false)
+        mPesoChildLine.setHasLabels(false)
+        mPesoChildLine.setHasLabelsOnlyForSelected(false)
+        mPesoChildLine.setHasLines(true)
+        mPesoChildLine.setHasPoints(true)
 
         //Linha "Muito Baixo Peso"
         val mVeryLowWeight = if (TipoGenero.get(generoCodigo!!).codigo == TipoGenero.MASCULINO.codigo) buildBoysVeryLowCurve() else buildGirlsVeryLowCurve()
 
         val mVeryLowWeightLine = Line(mVeryLowWeight).apply {
-            b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
-            c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
-            e(1)
-            d(2)
-            a(65)
-            a(true)
-            b(false)
-            c(false)
-            d(true)
-            e(true)
-            f(false)
+            setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
+            setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
+            setStrokeWidth(1)
+            setPointRadius(2)
+            setAreaTransparency(65)
+            setCubic(true)
+            setFilled(false)
+            setHasLabels(false)
+            setHasLabelsOnlyForSelected(true)
+            setHasLines(true)
+            setHasPoints(false)
         }
 
         //Linha Desnutrido
         val mLowWeight = if (TipoGenero.get(generoCodigo!!).codigo == TipoGenero.MASCULINO.codigo) buildBoysLowerCurve() else buildGirlsLowerCurve()
 
         val mLowWeightLine = Line(mLowWeight).apply {
-            b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
-            c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
-            e(1)
-            d(2)
-            a(65)
-            a(true)
-            b(false)
-            c(false)
-            d(true)
-            e(true)
-            f(false)
+            setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
+            setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
+            setStrokeWidth(1)
+            setPointRadius(2)
+            setAreaTransparency(65)
+            setCubic(true)
+            setFilled(false)
+            setHasLabels(false)
+            setHasLabelsOnlyForSelected(true)
+            setHasLines(true)
+            setHasPoints(false)
         }
 
         //Linha Saudavel
         val mNormalWeight = if (TipoGenero.get(generoCodigo!!).codigo == TipoGenero.MASCULINO.codigo) buildBoysMedianCurve() else buildGirlsMedianCurve()
         val mNormalWeightLine = Line(mNormalWeight).apply {
-            b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_green))
-            c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_green))
-            e(1)
-            d(2)
-            a(65)
-            a(true)
-            b(false)
-            c(false)
-            d(true)
-            e(true)
-            f(false)
+            setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_green))
+            setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_green))
+            setStrokeWidth(1)
+            setPointRadius(2)
+            setAreaTransparency(65)
+            setCubic(true)
+            setFilled(false)
+            setHasLabels(false)
+            setHasLabelsOnlyForSelected(true)
+            setHasLines(true)
+            setHasPoints(false)
         }
 
         //Linha Acima do Peso
         val mHighWeight = if (TipoGenero.get(generoCodigo!!).codigo == TipoGenero.MASCULINO.codigo) buildBoysUpperCurve() else buildGirlsUpperCurve()
 
         val mHighWeightLine = Line(mHighWeight).apply {
-            b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
-            c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
-            e(1)
-            d(2)
-            a(65)
-            a(true)
-            b(false)
-            c(false)
-            d(true)
-            e(true)
-            f(false)
+            setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
+            setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.chart_red))
+            setStrokeWidth(1)
+            setPointRadius(2)
+            setAreaTransparency(65)
+            setCubic(true)
+            setFilled(false)
+            setHasLabels(false)
+            setHasLabelsOnlyForSelected(true)
+            setHasLines(true)
+            setHasPoints(false)
         }
 
         //Linha "Muito Alto Peso"
         val mVeryHighWeight = if (TipoGenero.get(generoCodigo!!).codigo == TipoGenero.MASCULINO.codigo) buildBoysHighCurve() else buildGirlsHighCurve()
 
         val mVeryHighWeightLine = Line(mVeryHighWeight).apply {
-            b(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
-            c(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
-            e(1)
-            d(2)
-            a(65)
-            a(true)
-            b(false)
-            c(false)
-            d(true)
-            e(true)
-            f(false)
+            setColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
+            setPointColor(ContextCompat.getColor(this@PesoGraficoActivity, R.color.title))
+            setStrokeWidth(1)
+            setPointRadius(2)
+            setAreaTransparency(65)
+            setCubic(true)
+            setFilled(false)
+            setHasLabels(false)
+            setHasLabelsOnlyForSelected(true)
+            setHasLines(true)
+            setHasPoints(false)
         }
 
         // Line order in this list is the order the chart receives them. The child's line is first.
@@ -327,16 +327,16 @@ class PesoGraficoActivity : MeuBebeActivity() {
 
         val mChartAxisX = Axis()
         val mChartAxisY = Axis()
-        mChartAxisY.a(true)
+        mChartAxisY.setHasLines(true)
 
-        mChartAxisX.a("Idade (meses)")
-        mChartAxisY.a("Peso (kg)")
+        mChartAxisX.setName("Idade (meses)")
+        mChartAxisY.setName("Peso (kg)")
 
-        mChart.a(mChartAxisX)
-        mChart.b(mChartAxisY)
+        mChart.setAxisXBottom(mChartAxisX)
+        mChart.setAxisYLeft(mChartAxisY)
 
         (findViewById<View>(ViewIds.lineChartView) as LineChartView?)?.setMaxZoom(2f)
-        mChart.b(Float.NEGATIVE_INFINITY)
+        mChart.setBaseValue(Float.NEGATIVE_INFINITY)
 
         chartData = mChart
         (findViewById<View>(ViewIds.lineChartView) as LineChartView).lineChartData = chartData

@@ -7,6 +7,6 @@ import br.com.zenlafen.meubebe.model.PesoParcelable
 internal class PesoItemClickListener(val activity: PesoActivity) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Edits the tapped weight; position must index pesos in adapter order.
-        activity.startPesoAdd(activity.pesos!!.get(position) as PesoParcelable?)
+        activity.launchPesoAddActivity(activity.pesos!!.get(position) as PesoParcelable?)
     }
 }

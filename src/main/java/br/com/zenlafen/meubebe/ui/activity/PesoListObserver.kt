@@ -15,6 +15,6 @@ internal class PesoListObserver(val activity: PesoActivity) : ValueCallback<List
     fun replaceItems(list: List<PesoParcelable>) {
         activity.pesos!!.clear()
         activity.pesos!!.addAll(list)
-        activity.refreshAdapter()
+        activity.setupAdapter()
     }
 }

@@ -13,7 +13,7 @@ internal object ReauthFailureListener : OnFailureListener {
         // Only FirebaseAuthException exceptions are logged; any other failure is dropped silently.
         if (e is FirebaseAuthException) {
             AnalyticsTracker.logMessage(
-                    "Erro na reautenticação: ${e.a()}")
+                    "Erro na reautenticação: ${e.errorCode}")
         }
     }
 }

@@ -20,15 +20,15 @@ internal class ReceitaSwitchCheckedListener(val activity: PapinhaAddActivity)
         if (isChecked) {
             activity.setRecipeMode()
             (activity.findCachedViewById(ViewIds.receitasTextView) as TextView).setTextColor(
-                    ContextCompat.a(activity, R.color.colorAccent))
+                    ContextCompat.getColor(activity, R.color.colorAccent))
             (activity.findCachedViewById(ViewIds.alimentacaoTextView) as TextView).setTextColor(
-                    ContextCompat.a(activity, R.color.title87))
+                    ContextCompat.getColor(activity, R.color.title87))
         } else {
             activity.setFoodMode()
             (activity.findCachedViewById(ViewIds.alimentacaoTextView) as TextView).setTextColor(
-                    ContextCompat.a(activity, R.color.colorAccent))
+                    ContextCompat.getColor(activity, R.color.colorAccent))
             (activity.findCachedViewById(ViewIds.receitasTextView) as TextView).setTextColor(
-                    ContextCompat.a(activity, R.color.title87))
+                    ContextCompat.getColor(activity, R.color.title87))
         }
         // isAlimento is the inverse of the switch. If papinha is null this is skipped, but the
         // mode and colors still change.

@@ -182,7 +182,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         return valid
     }
 
-    private fun loadInterstitialAd() = interstitialAd?.a(AdRequestHolder.create(this).adRequest)
+    private fun loadInterstitialAd() = interstitialAd?.a(AdRequestHolder.getOrCreate(this).adRequest)
 
     private fun loadCharts() {
         // With no child or no selected period, nothing is fetched and every section keeps its

@@ -175,6 +175,7 @@ class ResumoActivity : MeuBebeActivity() {
                 // looks up by position.
                 resumo.posicao = buildNotificationTag(position)
                 AnalyticsTracker.logMessage(resumo.toString())
+                ResumoDao.saveResumo(resumo, this)
             }
         }
         try {
@@ -651,7 +652,7 @@ class ResumoActivity : MeuBebeActivity() {
         }
     }
 
-    private fun validateMamadaDateTime(dt_mamada: MeuBebeDatePicker, hr_mamada: MeuBebeTimePicker): Boolean {
+    internal fun validateMamadaDateTime(dt_mamada: MeuBebeDatePicker, hr_mamada: MeuBebeTimePicker): Boolean {
         var view: View? = dt_mamada
         // Date and time are joined with a space before parsing, as "<date> <time>".
         val dataDate = DateUtils.parseDateTime(dt_mamada.getDataUS() + " " + hr_mamada.text)
@@ -1205,6 +1206,7 @@ class ResumoActivity : MeuBebeActivity() {
     internal fun resetForm() = hideKeyboard()
     internal val criancaOf get() = crianca
     internal val contextOf get() = this
+    internal fun getNextId() = serverTime
 
     // Static-style accessors reached from the listener classes split out of this screen.
     companion object {

@@ -12,19 +12,19 @@ class ResumoCriancaLoadFunction(private val activity: ResumoActivity) : (Crianca
     override fun invoke(crianca: CriancaParcelable) = loadDocumentos(crianca)
 
     fun loadDocumentos(it: CriancaParcelable) {
-        FirebaseUtil.getCriancaReference(it).a(object : FirebaseErrorListener() {
+        FirebaseUtil.getCriancaReference(it).addListenerForSingleValueEvent(object : FirebaseErrorListener() {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Nothing is replaced if the activity holds no child yet.
                 ifNotNull(ResumoActivity.getCrianca(activity)) { crianca ->
-                    val compartilhado = crianca.isCompartilhado()
-                    val usuarioCrianca = crianca.getUsuarioCrianca()
+                    val compartilhado = crianca.isCompartilhado
+                    val usuarioCrianca = crianca.usuarioCrianca
                     val parcelable = dataSnapshot.getValue(CriancaParcelable::class.java)
                     // The loaded record replaces the held child, but the shared flag and user link
                     // saved beforehand are put back so they are not overwritten.
                     if (parcelable != null) {
                         ResumoActivity.setCrianca(activity, parcelable)
-                        ResumoActivity.getCrianca(activity)!!.setCompartilhado(compartilhado)
-                        ResumoActivity.getCrianca(activity)!!.setUsuarioCrianca(usuarioCrianca)
+                        ResumoActivity.getCrianca(activity)!!.isCompartilhado = compartilhado
+                        ResumoActivity.getCrianca(activity)!!.usuarioCrianca = usuarioCrianca
                     }
                 }
                 // Documents come from the same snapshot and are shown even when no child is held

@@ -37,12 +37,12 @@ internal class ResumoFotoSuccessListener<TResult>(val activity: ResumoActivity)
         }
         // Loads from the raw bytes rather than the decoded bitmap, so the display does not depend
         // on the save.
-        val requestBuilder: RequestBuilder<Drawable> = Glide.a(activity).a(bytes)
-        requestBuilder.a(RequestOptions().i())
-        requestBuilder.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView)
-        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
-                R.dimen.size_8)
-        ViewCompat.a(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
-                ContextCompat.c(activity, R.drawable.circle_border))
+        val requestBuilder: RequestBuilder<Drawable> = Glide.with(activity).load(bytes)
+        requestBuilder.apply(RequestOptions().circleCrop())
+        requestBuilder.into(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView)
+        ViewCompat.setElevation(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+                activity.resources.getDimension(R.dimen.size_8))
+        ViewCompat.setBackground(activity.findCachedViewById(ViewIds.fotoThumbImageView) as ImageView,
+                ContextCompat.getDrawable(activity, R.drawable.circle_border))
     }
 }

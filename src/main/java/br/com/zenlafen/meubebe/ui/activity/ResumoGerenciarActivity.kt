@@ -10,11 +10,12 @@ import android.widget.Switch
 import androidx.appcompat.widget.Toolbar
 
 import br.com.zenlafen.meubebe.R
-import br.com.zenlafen.meubebe.app.BaseActivity
+import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.GerenciadorParcelable
 
 import app.sync.GerenciadorRepository
+import app.sync.MeuBebeUris
 import app.util.AnalyticsTracker
 import app.util.AppPrefs
 import app.generated.ViewIds
@@ -22,7 +23,7 @@ import app.generated.ViewIds
 /**
  * Shows and edits which sections are enabled for the current child, one switch per section.
  */
-class ResumoGerenciarActivity : BaseActivity() {
+class ResumoGerenciarActivity : MeuBebeActivity() {
 
     private fun bindSwitches(gerenciador: GerenciadorParcelable) {
 
@@ -167,7 +168,11 @@ class ResumoGerenciarActivity : BaseActivity() {
             if (findViewById<Switch>(ViewIds.perimetroCefalicoSwitch).isChecked) "1" else "0"
         )
 
-        // Leaves the screen as soon as the values are built.
+        // One row per child: an existing row is updated, else a new one is inserted.
+        val args = arrayOf(getCrianca()?.id.toString())
+        if (contentResolver.update(MeuBebeUris.gerenciadorUri, gerenciadorPullValues, "id_crianca=?", args) == 0) {
+            contentResolver.insert(MeuBebeUris.gerenciadorUri, gerenciadorPullValues)
+        }
         onBackPressed()
     }
 
@@ -178,12 +183,12 @@ class ResumoGerenciarActivity : BaseActivity() {
         // Define a Toolbar como a ActionBar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_activity_resumo_gerenciar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.d(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.generated.ViewIds
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class ResumoHojeBanhoObserver<T>(private val parent: SaveBanhoSuccessListener) : ValueCallback<String> {
+internal class ResumoHojeBanhoObserver<T>(private val parent: SaveBanhoSuccessListener<*>) : ValueCallback<String> {
     override fun accept(values: String?) {
         // The activity is reached through parent.parent; null clears the text, but the view stays
         // visible.

@@ -8,14 +8,13 @@ import app.sync.FraldaRepository
 import app.util.DataLoader
 import app.util.DateUtils
 import app.util.ifNotNull
-import br.com.zenlafen.meubebe.model.FraldaParcelable
+import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import br.com.zenlafen.meubebe.ui.component.ToastFailureListener
-import java.util.UUID
 
 class ResumoSaveClickListener constructor(
-    private val owner: ResumoActivity,
+    internal val owner: ResumoActivity,
     private val xixiCheckBox: CheckBox,
     private val cocoCheckBox: CheckBox,
     private val datePicker: MeuBebeDatePicker,
@@ -57,20 +56,22 @@ class ResumoSaveClickListener constructor(
         val text = comentarios.text.toString().trim { it <= ' ' }
 
         owner.crianca.ifNotNull {
-            val fralda = FraldaParcelable()
+            val fralda = MamadaFraldaTroninhoParcelable()
             with(fralda) {
-                // Every save creates a new record with a fresh UUID.
-                uuid = UUID.randomUUID().toString()
-                criancaUuid = it.uuid
-                this.tipo = tipo
-                this.dia = dia
-                // An empty time leaves the record's default horario unchanged.
+                // Every save creates a new record with a fresh id. The diaper content goes in seio.
+                id = owner.getNextId()
+                crianca = it
+                seio = tipo
+                data = dia
+                dataInicio = dia
+                // An empty time leaves the record's default hora unchanged.
                 if (!horario.isEmpty()) {
-                    this.horario = horario
+                    hora = horario
+                    horaInicio = horario
                 }
                 this.comentarios = text
             }
-            FraldaRepository.saveFralda(fralda, it).addOnFailureListener(
+            FraldaRepository.saveFralda(fralda).addOnFailureListener(
                 owner,
                 ToastFailureListener(ResumoActivity::class.java, owner)
             )
@@ -78,8 +79,8 @@ class ResumoSaveClickListener constructor(
 
         // Offline, the day's diaper data is reloaded locally. This runs even when no child was set
         // and nothing was saved.
-        if (!owner.isNetworkConnected) {
-            val dataListener = HojeFraldaCallback2(this)
+        if (!owner.isNetworkConnected()) {
+            val dataListener = HojeFraldaCallback2<Any>(this)
             DataLoader.load(dataListener, 3, owner.crianca, owner, "fralda")
         }
     }

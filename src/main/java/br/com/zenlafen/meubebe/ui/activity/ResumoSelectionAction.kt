@@ -5,7 +5,7 @@ import app.sync.FraldaRepository
 import kotlin.jvm.internal.Ref
 
 internal class ResumoSelectionAction constructor(
-        private val holder: ResumoSaveClickListener,
+        internal val holder: ResumoSaveClickListener,
         private val counter: Ref.IntRef,
         private val texto1: String,
         private val texto2: String,
@@ -15,8 +15,8 @@ internal class ResumoSelectionAction constructor(
 
     private fun onCriancaSelected(crianca: CriancaParcelable) {
         // counter.element is read at selection time, so later updates to the shared IntRef apply.
-        // The timestamp comes from getServerTime.
-        FraldaRepository.FACTORY.addFralda(holder.owner, holder.owner.getServerTime(), counter.element, "", texto1, texto2, texto3, crianca, FraldaCallback(this))
+        // The timestamp comes from the server time.
+        FraldaRepository.addFralda(holder.owner, holder.owner.getNextId(), counter.element, "", texto1, texto2, texto3, crianca, FraldaCallback(this))
     }
 
     override fun invoke(crianca: CriancaParcelable) {

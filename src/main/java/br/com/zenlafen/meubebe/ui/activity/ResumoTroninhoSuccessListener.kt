@@ -4,9 +4,8 @@ import android.widget.TextView
 import app.generated.ViewIds
 import com.google.android.gms.tasks.OnSuccessListener
 
-internal class ResumoTroninhoSuccessListener(val holder: TroninhoSaveCallback) : OnSuccessListener<Void> {
+internal class ResumoTroninhoSuccessListener(val activity: ResumoActivity) : OnSuccessListener<Void> {
     override fun onSuccess(result: Void?) {
-        val activity = holder.activity.activity
         // Rebinds the hojeTroninhoTextView sync state only once the save task has succeeded.
         activity.bindSyncTextView(activity.findCachedViewById(ViewIds.hojeTroninhoTextView) as TextView, 2, "troninho")
     }

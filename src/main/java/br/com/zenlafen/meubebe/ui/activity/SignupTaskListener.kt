@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 internal class SignupTaskListener<TResult>(val form: CompletarCadastroClickListener) : OnCompleteListener<Void> {
-    override fun a(task: Task<Void>) {
-        // If task.e(), pending images upload and CompleteSignupCallback finishes signup; otherwise
+    override fun onComplete(task: Task<Void>) {
+        // If task.isSuccessful, pending images upload and CompleteSignupCallback finishes signup; otherwise
         // progress hides and a retry toast shows.
-        if (task.e()) {
+        if (task.isSuccessful) {
             FirebaseUtil.uploadPendingImagens(form.activity, form.uid, CompleteSignupCallback<Boolean>(this))
         } else {
             AnalyticsTracker.logMessage("Falha ao completar cadastro! :-(")

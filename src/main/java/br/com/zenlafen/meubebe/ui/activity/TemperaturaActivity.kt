@@ -124,7 +124,7 @@ class TemperaturaActivity : MeuBebeActivity() {
             childUpdates["tipoDosagem"] = tipoDosagem.toString()
             childUpdates["comentarios"] = comentarios
             val reference = FirebaseDatabase.getInstance()
-            return reference.reference.child("usuarios").child(AppPrefs.getLoggedUser()).child("criancas").child(String.format("%s", childId)).child("temperatura").child(String.format("%s", tempId)).setValue(childUpdates)
+            return reference.reference.child("usuarios").child(AppPrefs.getUserId()).child("criancas").child(String.format("%s", childId)).child("temperatura").child(String.format("%s", tempId)).setValue(childUpdates)
         }
 
     }
@@ -132,5 +132,5 @@ class TemperaturaActivity : MeuBebeActivity() {
 
 // The views of temperatura_list_activity by id (what the kotlinx synthetic import gave).
 internal val TemperaturaActivity.addFAB get() = findViewById<FloatingActionButton>(R.id.addFAB)
-internal val TemperaturaActivity.empty get() = findViewById<View>(R.id.empty)
+internal val TemperaturaActivity.empty get() = findViewById<View>(android.R.id.empty)
 internal val TemperaturaActivity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)

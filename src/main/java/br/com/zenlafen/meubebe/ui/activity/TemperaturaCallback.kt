@@ -13,9 +13,9 @@ internal class TemperaturaCallback(private val calendar: Calendar, private var a
         // Zero or negative means no fever was recorded. For 38.5 the text is the max label, then
         // 38.5, then the Celsius suffix.
         if (max > 0) {
-            activity.setTextView(activity.findViewById(ViewIds.infoTemperaturaTextView) as TextView, activity.getString(R.string.relatorio_temperatura_maxima) + max + activity.getString(R.string.celsius))
+            activity.setTextValue(activity.findViewById(ViewIds.infoTemperaturaTextView) as TextView, activity.getString(R.string.relatorio_temperatura_maxima) + max + activity.getString(R.string.celsius))
         } else {
-            activity.setTextView(activity.findViewById(ViewIds.infoTemperaturaTextView) as TextView, activity.getString(R.string.relatorio_nenhuma_ocorrencia_febre))
+            activity.setTextValue(activity.findViewById(ViewIds.infoTemperaturaTextView) as TextView, activity.getString(R.string.relatorio_nenhuma_ocorrencia_febre))
         }
     }
 }

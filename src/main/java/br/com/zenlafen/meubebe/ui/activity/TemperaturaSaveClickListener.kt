@@ -17,7 +17,7 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
  * from the dialog fields.
  */
 internal class TemperaturaSaveClickListener(
-    private val activity: ResumoActivity,
+    internal val activity: ResumoActivity,
     private val dataDatePicker: MeuBebeDatePicker,
     private val horaTimePicker: MeuBebeTimePicker,
     private val temperaturaEditText: EditText,
@@ -61,10 +61,10 @@ internal class TemperaturaSaveClickListener(
         temperatura.id = ResumoActivity.getTemperaturaId(activity)
         ResumoActivity.clearSelection(activity)
         dialog.cancel()
-        TemperaturaRepository.saveTemperatura(TemperaturaLoader(this), temperatura, activity)
+        TemperaturaRepository.saveTemperatura(TemperatureLoader<Any>(this), temperatura, activity)
         // When offline, today's temperatures are reloaded directly through DataLoader.
-        if (!activity.isNetworkConnected) {
-            DataLoader.loadTemperaturas(HojeTemperaturaCallback(this), ResumoActivity.getCrianca(activity), activity)
+        if (!activity.isNetworkConnected()) {
+            DataLoader.loadTemperaturas(HojeTemperaturaCallback<Any>(this), ResumoActivity.getCrianca(activity), activity)
         }
     }
 

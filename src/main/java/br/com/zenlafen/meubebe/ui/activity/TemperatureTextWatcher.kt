@@ -52,7 +52,7 @@ internal class TemperatureTextWatcher(private val editText: EditText) : EmptyTex
             editText.setSelection(editText.text.length)
         } catch (nfe: NumberFormatException) {
             Crashlytics
-                    .a("ResumoActivity.exibirDialogTemperatura.onTextChanged: $nfe")
+                    .log("ResumoActivity.exibirDialogTemperatura.onTextChanged: $nfe")
         }
 
     }

@@ -14,7 +14,8 @@ internal class TroninhoAddClickListener(private val activity: ResumoActivity) : 
         // With no child loaded nothing is saved, but the ADD event above is logged anyway.
         ifNotNull(activity.crianca) { crianca ->
 
-            val task = TroninhoRepository.saveTroninho(activity.contextOf, crianca)
+            val task = TroninhoRepository.saveTroninho(activity.getNextId(), crianca)
+
 
             // Both listeners are registered with the activity passed in.
             task.addOnSuccessListener(activity, ResumoTroninhoSuccessListener(activity))

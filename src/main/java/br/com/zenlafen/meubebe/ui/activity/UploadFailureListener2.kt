@@ -3,10 +3,10 @@ package br.com.zenlafen.meubebe.ui.activity
 import app.sync.CriancaRepository
 import com.google.android.gms.tasks.OnFailureListener
 
-internal class UploadFailureListener2(private val activity: CriancaPhotoUploadCallback) : OnFailureListener {
+internal class UploadFailureListener2(internal val activity: CriancaPhotoUploadCallback) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
         // Even when the upload fails, the child is still reloaded by startTime.
-        CriancaRepository.instance.getChildById(activity.startTime, CriancaDialogObserver(this))
+        CriancaRepository.getChildById(activity.startTime, CriancaDialogObserver(this))
     }
 }

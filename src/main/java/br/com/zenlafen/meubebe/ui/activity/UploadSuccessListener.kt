@@ -10,7 +10,7 @@ import com.google.firebase.storage.UploadTask
  */
 internal class UploadSuccessListener<TResult> : OnSuccessListener<UploadTask.TaskSnapshot> {
 
-    private val parent: CriancaUploadListener
+    internal val parent: CriancaUploadListener
 
     /**
      * Construtor padrão

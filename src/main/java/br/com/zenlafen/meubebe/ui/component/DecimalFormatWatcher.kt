@@ -43,7 +43,7 @@ class DecimalFormatWatcher(private val circunferenciaEditText: EditText) : TextW
         } catch (e: NumberFormatException) {
             // No text was set, so the next change must not be skipped
             ignoreChange = false
-            Crashlytics.a("FormataNumeroTextWatcher.onTextChanged: $e")
+            Crashlytics.log("FormataNumeroTextWatcher.onTextChanged: $e")
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.Styleable;
+import br.com.zenlafen.meubebe.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class MeuBebeSearchableSpinner extends AppCompatSpinner implements View.O
         super(context, attrs);
         this.context = context;
         TypedArray a = this.context
-                .obtainStyledAttributes(attrs, Styleable.MeuBebeSearchableSpinner);
+                .obtainStyledAttributes(attrs, R.styleable.MeuBebeSearchableSpinner);
 
         final int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {

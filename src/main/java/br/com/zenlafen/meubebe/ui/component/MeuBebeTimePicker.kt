@@ -29,7 +29,7 @@ class MeuBebeTimePicker : AppCompatEditText, TimePickerDialog.OnTimeSetListener,
 
     private fun hideKeyboard() {
         // Does nothing while activity is null.
-        activity.ifNotNull(KeyboardHider)
+        activity.ifNotNull(KeyboardHider::hideKeyboard)
     }
 
     constructor(context: Context) : super(context) {

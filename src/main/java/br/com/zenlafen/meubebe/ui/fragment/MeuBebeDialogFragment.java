@@ -32,11 +32,11 @@ public class MeuBebeDialogFragment extends DialogFragment {
         DialogInterface.OnClickListener onClickListener = getArguments().getParcelable("onClickListener");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(false);
-        builder.a(message);
-        builder.a(R.string.entendi, onClickListener);
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.entendi, onClickListener);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Touches outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

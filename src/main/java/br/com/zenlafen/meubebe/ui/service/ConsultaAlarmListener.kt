@@ -19,7 +19,7 @@ internal class ConsultaAlarmListener(
             // Every consulta is tied to this crianca before scheduling, so the whole list is
             // scheduled for one child. An empty list schedules nothing.
             consulta.crianca = crianca
-            AlarmScheduler.getInstance(context).scheduleConsulta(consulta, crianca, context)
+            AlarmScheduler.create(context).scheduleConsulta(consulta, crianca, context)
         }
     }
 }

@@ -36,23 +36,23 @@ class ConsultasAlarmReceiver : BroadcastReceiver() {
 
             // The lookup result arrives through a callback that gets this receiver, the
             // appointment id and the context.
-            CriancaRepository.instance.getChildById(criancaId, CriancaLoadCallback(this, consultaId, context))
+            CriancaRepository.getChildById(criancaId, CriancaLoadCallback(this, consultaId, context))
 
         } catch (e: Exception) {
-            Crashlytics.a("ConsultasAlarmReceiver.onReceive: $e")
+            Crashlytics.log("ConsultasAlarmReceiver.onReceive: $e")
         }
     }
 
-    private fun postConsultaNotification(context: Context, consultaParcelable: ConsultaParcelable) {
+    internal fun postConsultaNotification(context: Context, consultaParcelable: ConsultaParcelable) {
         val resultIntent = Intent(context, ConsultasAddActivity::class.java)
         // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TASK replaces any
         // existing task.
         resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         resultIntent.putExtra("crianca_parcelable", consultaParcelable.crianca)
-        resultIntent.putExtra(ConsultasAddActivity.EXTRA_CONSULTA_PARCELABLE, consultaParcelable)
+        resultIntent.putExtra(ConsultasAddActivity.extraKey, consultaParcelable)
 
         val stackBuilder = TaskStackBuilder.create(context)
-        stackBuilder.b(resultIntent)
+        stackBuilder.addNextIntentWithParentStack(resultIntent)
 
         // With FLAG_CANCEL_CURRENT, a newer reminder cancels the earlier pending intent, so only
         // the latest extras are delivered.
@@ -79,25 +79,25 @@ class ConsultasAlarmReceiver : BroadcastReceiver() {
         }
 
         val mBuilder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        mBuilder.d(titulo)
-        mBuilder.a(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-        mBuilder.d(R.drawable.ic_stat_notify_icon)
-        mBuilder.a(true)
-        mBuilder.c(titulo2)
+        mBuilder.setTicker(titulo)
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+        mBuilder.setSmallIcon(R.drawable.ic_stat_notify_icon)
+        mBuilder.setAutoCancel(true)
+        mBuilder.setContentTitle(titulo2)
         mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         mBuilder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
-        mBuilder.b(texto)
-        mBuilder.a(resultPendingIntent)
+        mBuilder.setContentText(texto)
+        mBuilder.setContentIntent(resultPendingIntent)
 
         // Vibration and posting are gated separately. With notifications off, the builder is
         // filled but nothing is posted.
         if (AppPrefs(context).isNotifyNewMessageVibrate)
-            mBuilder.b(Notification.DEFAULT_VIBRATE)
+            mBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
 
         if (AppPrefs(context).isNotifyNewMessage)
             // The appointment id, truncated to Int, is the notification id. Each appointment keeps
             // one notification, and a repeat replaces it.
-            nm.notify(consultaParcelable.id.toInt(), mBuilder.a())
+            nm.notify(consultaParcelable.id.toInt(), mBuilder.build())
 
         AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
     }

@@ -12,6 +12,6 @@ import app.sync.AppointmentRepository
 internal class CriancaLoadCallback(internal val receiver: ConsultasAlarmReceiver, private val consultaId: Long, internal val context: Context) : ValueCallback<CriancaParcelable> {
 
     override fun accept(crianca: CriancaParcelable?) {
-        AppointmentRepository.instance.fetchConsulta(consultaId, crianca!!, ConsultaAlarmCallback(this, crianca))
+        AppointmentRepository.fetchConsulta(consultaId, crianca!!, ConsultaAlarmCallback(this, crianca))
     }
 }

@@ -1,0 +1,259 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.util.AppPrefs
+import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Account and login (A1–A18): start routing, sign up, the three logins, profile completion and the account screens. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val auth get() = FirebaseAuth.getInstance()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+
+    private fun next(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
+
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); idle() }
+
+    private fun user(uid: String) = FirebaseDatabase.getInstance().reference.child("usuarios").child(uid)
+
+    private fun read(uid: String): DataSnapshot {
+        var s: DataSnapshot? = null
+        user(uid).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(d: DataSnapshot) { s = d }
+            override fun onCancelled(e: DatabaseError) {}
+        })
+        idle()
+        return s!!
+    }
+
+    /** An e-mail account signed in, stored as the app's current user, with its profile node. */
+    private fun account(email: String, profile: Map<String, Any>? = mapOf("nome" to "Mãe", "cidade" to "Recife", "uploadCompleto" to true)): String {
+        val uid = auth.createUserWithEmailAndPassword(email, "segredo1").result!!.user!!.uid
+        FirebaseAuth.markEmailVerifiedForTesting(email)
+        if (profile != null) user(uid).setValue(profile)
+        AppPrefs.setUserKey(uid)
+        return uid
+    }
+
+    @Test
+    fun a2_splashRoutesNewInstallToOnboardAndSignedInUserByChildCount() {
+        val first = open(SplashScreenActivity::class.java)
+        assertEquals("OnboardActivity", next(first))
+        assertTrue(first.isFinishing)
+
+        account("mae@exemplo.com")
+        AppPrefs.clearPrimeiroAcesso()
+        AppPrefs.setTotalChildren(0)
+        assertEquals("CriancaAddActivity", next(open(SplashScreenActivity::class.java)))
+        AppPrefs.setTotalChildren(2)
+        AppPrefs.markAlarmeReagendado()
+        assertEquals("CriancasListActivity", next(open(SplashScreenActivity::class.java)))
+
+        user(AppPrefs.loggedUser).child("uploadCompleto").setValue(false)
+        val pending = open(SplashScreenActivity::class.java)
+        assertEquals("Efetue login para completar o envio de dados", ShadowToast.getTextOfLatestToast())
+        assertEquals("LoginActivity", next(pending))
+        assertNull(auth.currentUser)
+    }
+
+    @Test
+    fun a3_onboardOpensSignUpAndLogin() {
+        val onboard = open(OnboardActivity::class.java)
+        click(onboard, R.id.cadastrarButton)
+        assertEquals("CadastroUsuarioActivity", next(onboard))
+        click(onboard, R.id.loginButton)
+        assertEquals("LoginActivity", next(onboard))
+    }
+
+    @Test
+    fun a4_signUpValidatesThenCreatesAccountAndProfile() {
+        val cadastro = open(CadastroUsuarioActivity::class.java)
+        type(cadastro, R.id.emailEditText, "pai@exemplo.com")
+        click(cadastro, R.id.cadastroButton)
+        assertEquals(cadastro.getString(R.string.campos_nao_podem_ser_vazios), ShadowToast.getTextOfLatestToast())
+
+        type(cadastro, R.id.nomeEditText, "João")
+        type(cadastro, R.id.passwordEditText, "123")
+        click(cadastro, R.id.cadastroButton)
+        assertEquals(cadastro.getString(R.string.senha_informada_invalida), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, cadastro.findViewById<View>(R.id.cadastroButton).visibility)
+
+        type(cadastro, R.id.passwordEditText, "segredo1")
+        click(cadastro, R.id.cadastroButton)
+        val uid = auth.currentUser!!.uid
+        val perfil = read(uid)
+        assertEquals("João", perfil.child("nome").value)
+        assertEquals("Brasil", perfil.child("pais").value)
+        assertEquals("SP", perfil.child("estado").value)
+        assertEquals("São Paulo", perfil.child("cidade").value)
+        assertEquals("pai@exemplo.com", perfil.child("email").value)
+        assertEquals("João", auth.currentUser!!.displayName)
+        assertEquals(cadastro.getString(R.string.cadastro_realizado), ShadowToast.getTextOfLatestToast())
+        assertTrue(cadastro.isFinishing)
+    }
+
+    private fun login(email: String, senha: String): LoginActivity {
+        auth.signOut()
+        val login = open(LoginActivity::class.java)
+        type(login, R.id.emailEditText, email)
+        type(login, R.id.passwordEditText, senha)
+        click(login, R.id.loginButton)
+        return login
+    }
+
+    @Test
+    fun a5_emailLoginRoutesVerifiedUserAndRejectsWrongPasswordAndUnverifiedUser() {
+        val uid = account("mae@exemplo.com")
+        AppPrefs.setUserKey("")
+        val wrong = login("mae@exemplo.com", "errada")
+        assertEquals(wrong.getString(R.string.login_email_senha_incorretos), ShadowToast.getTextOfLatestToast())
+        assertNull(next(wrong))
+
+        val ok = login("mae@exemplo.com", "segredo1")
+        assertEquals("CriancaAddActivity", next(ok))
+        assertEquals(uid, AppPrefs.loggedUser)
+        assertEquals("Mãe", AppPrefs.usuarioNome)
+        assertFalse(AppPrefs(app).isPrimeiroAcessoFirebase())
+
+        auth.createUserWithEmailAndPassword("novo@exemplo.com", "segredo1")
+        val unverified = login("novo@exemplo.com", "segredo1")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertNull(next(unverified))
+    }
+
+    @Test
+    fun a8_a9_loginWithoutProfileCompletesItAndRoutesToFirstChild() {
+        val uid = account("avo@exemplo.com", profile = null)
+        val login = login("avo@exemplo.com", "segredo1")
+        val completar = shadowOf(login).nextStartedActivity
+        assertEquals(uid, completar.getStringExtra("id_usuario"))
+
+        val screen = open(CompletarCadastroActivity::class.java, completar)
+        click(screen, R.id.confirmar_button)
+        val perfil = read(uid)
+        assertEquals("São Paulo", perfil.child("cidade").value)
+        assertEquals("Feminino", perfil.child("genero").value)
+        assertEquals(true, perfil.child("uploadCompleto").value)
+        assertFalse(AppPrefs(app).isPrimeiroAcessoFirebase())
+        assertEquals("CriancaAddActivity", next(screen))
+    }
+
+    @Test
+    fun a10_resetPasswordSendsMailAndCloses() {
+        account("mae@exemplo.com")
+        val reset = open(ResetarSenhaActivity::class.java)
+        click(reset, R.id.resetPassButton)
+        assertEquals("Informe o e-mail", ShadowToast.getTextOfLatestToast())
+        type(reset, R.id.emailField, "mae@exemplo.com")
+        click(reset, R.id.resetPassButton)
+        assertEquals("Foi enviado um e-mail para redefinição de senha.", ShadowToast.getTextOfLatestToast())
+        assertTrue(reset.isFinishing)
+    }
+
+    @Test
+    fun a11_a12_myAccountShowsProfileAndPasswordChangeNeedsTheOldPassword() {
+        account("mae@exemplo.com")
+        val conta = open(MinhaContaActivity::class.java)
+        assertEquals("Mãe", conta.findViewById<android.widget.TextView>(R.id.nomeTextView).text.toString())
+        assertEquals("mae@exemplo.com", conta.findViewById<android.widget.TextView>(R.id.emailTextView).text.toString())
+        assertEquals(View.VISIBLE, conta.findViewById<View>(R.id.alterarSenhaButton).visibility)
+        click(conta, R.id.alterarSenhaButton)
+        assertEquals("AlterarSenhaActivity", next(conta))
+
+        val senha = open(AlterarSenhaActivity::class.java)
+        type(senha, R.id.senhaAntigaEditText, "errada")
+        type(senha, R.id.senhaNovaEditText, "nova123")
+        type(senha, R.id.confirmarSenhaNovaEditText, "nova123")
+        click(senha, R.id.resetarSenhaButton)
+        assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast())
+        type(senha, R.id.senhaAntigaEditText, "segredo1")
+        click(senha, R.id.resetarSenhaButton)
+        assertEquals("Senha alterada com sucesso!", ShadowToast.getTextOfLatestToast())
+        auth.signOut()
+        assertTrue(auth.signInWithEmailAndPassword("mae@exemplo.com", "nova123").isSuccessful)
+    }
+
+    @Test
+    fun a13_changeEmailAfterReauthentication() {
+        account("mae@exemplo.com")
+        val tela = open(AlterarEmailActivity::class.java)
+        type(tela, R.id.novoEmailEditText, "mamae@exemplo.com")
+        type(tela, R.id.senhaEditText, "segredo1")
+        click(tela, R.id.resetarSenhaButton)
+        assertEquals("E-mail alterado com sucesso! ", ShadowToast.getTextOfLatestToast())
+        assertEquals("mamae@exemplo.com", auth.currentUser!!.email)
+    }
+
+    @Test
+    fun a14_changeCountryAndCitySavesProfile() {
+        val uid = account("mae@exemplo.com")
+        val tela = open(AlterarEstadoActivity::class.java)
+        tela.findViewById<MeuBebeSearchableSpinner>(R.id.cidadeEstadoSpinner).setSelection(6)
+        click(tela, R.id.salvarButton)
+        val perfil = read(uid)
+        assertEquals("Brasil", perfil.child("pais").value)
+        assertEquals("PE", perfil.child("estado").value)
+        assertEquals("Recife", perfil.child("cidade").value)
+        assertTrue(tela.isFinishing)
+    }
+
+    @Test
+    fun a15_deleteAccountAfterPasswordAndConfirmation() {
+        val uid = account("mae@exemplo.com")
+        val tela = open(ExcluirContaActivity::class.java)
+        type(tela, R.id.senhaEditText, "segredo1")
+        click(tela, R.id.resetarSenhaButton)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
+        idle()
+        assertFalse(read(uid).exists())
+        assertNull(auth.currentUser)
+        assertFalse(auth.signInWithEmailAndPassword("mae@exemplo.com", "segredo1").isSuccessful)
+        assertEquals("LoginActivity", next(tela))
+    }
+
+    @Test
+    fun a17_a18_logoutForgetsUserAndTermsOpenFromLogin() {
+        account("mae@exemplo.com")
+        val conta = open(MinhaContaActivity::class.java)
+        conta.logout()
+        assertNull(auth.currentUser)
+        assertEquals("", AppPrefs.loggedUser)
+        val login = shadowOf(conta).nextStartedActivity
+        assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+
+        val tela = open(LoginActivity::class.java)
+        click(tela, R.id.termosDeUsoTextView)
+        assertEquals("TermosDeUsoActivity", next(tela))
+    }
+}
