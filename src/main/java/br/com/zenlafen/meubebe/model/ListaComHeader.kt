@@ -3,6 +3,6 @@ package br.com.zenlafen.meubebe.model
 /**
  * Pairs a header string with one model item. isMaisResultados starts false.
  */
-class ListaComHeader<T : ZenlaFenModel>(val header: String, val parcelable: T) {
+class ListaComHeader<T : ZenlaFenModel>(val header: String, val parcelable: T?) {
     var isMaisResultados: Boolean = false
 }
