@@ -7,10 +7,10 @@ import com.google.firebase.database.DataSnapshot
 
 internal class InviteListener(internal val callback: ValueCallback<Int>) : FirebaseErrorListener() {
   override fun onDataChange(dataSnapshot: DataSnapshot) {
-    val baseCount = dataSnapshot.b().toInt()
+    val baseCount = dataSnapshot.childrenCount.toInt()
     // A second query on statusConvite "1" follows, and its listener adds baseCount before calling
     // back.
-    FirebaseUtil.notificacaoCompartilhamentoReference.c("statusConvite").b("1")
-        .a(InviteCountListener(this, baseCount))
+    FirebaseUtil.notificacaoCompartilhamentoReference.orderByChild("statusConvite").equalTo("1")
+        .addListenerForSingleValueEvent(InviteCountListener(this, baseCount))
   }
 }

@@ -32,10 +32,10 @@ class SharedThumbSuccessListener(private val adapter: CriancaAdapter,
 
         // The photo is shown from the bytes, not the saved file, so it appears even when saving
         // failed.
-        val request = Glide.a(adapter.activity).a(data)
-        request.a(RequestOptions().i())
-        request.a(thumbView)
-        ViewCompat.a(thumbView, R.dimen.size_8)
-        ViewCompat.a(thumbView, ContextCompat.getDrawable(adapter.activity, R.drawable.circle_border))
+        val request = Glide.with(adapter.activity).load(data)
+        request.apply(RequestOptions().circleCrop())
+        request.into(thumbView)
+        ViewCompat.setElevation(thumbView, adapter.activity.resources.getDimension(R.dimen.size_8))
+        ViewCompat.setBackground(thumbView, ContextCompat.getDrawable(adapter.activity, R.drawable.circle_border))
     }
 }

@@ -25,9 +25,9 @@ class AddFotoClickListener(val activity: IntercorrenciasAddActivity) : View.OnCl
                 // Otherwise permission is requested directly.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     val builder = AlertDialog.Builder(activity)
-                    builder.a("O app Meu Bebê precisa de acesso à memória (gravação de dados) de seu dispositivo.")
-                    builder.b("Permissão necessária")
-                    builder.a("Entendi", PermissionRationaleOkListener(this))
+                    builder.setMessage("O app Meu Bebê precisa de acesso à memória (gravação de dados) de seu dispositivo.")
+                    builder.setTitle("Permissão necessária")
+                    builder.setPositiveButton("Entendi", PermissionRationaleOkListener(this))
                     val dialog: Dialog = builder.create()
                     dialog.show()
                 } else {

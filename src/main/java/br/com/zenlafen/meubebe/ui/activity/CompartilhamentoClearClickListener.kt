@@ -14,10 +14,10 @@ internal class CompartilhamentoClearClickListener(private val activity: Comparti
      */
     override fun onClick(view: View) {
         activity.findViewById<AutoCompleteTextView>(ViewIds.emailAutoComplete).setText("")
-        CompartilhamentoCriancaAddActivity.setUsuario(activity, null)
+        activity.usuario = null
         activity.findViewById<CardView>(ViewIds.dadosUsuarioCardView).visibility = View.GONE
         activity.findViewById<TextView>(ViewIds.nenhumUsuarioEncontradoTextView).visibility = View.GONE
-        CompartilhamentoCriancaAddActivity.setSaveEnabled(activity, false)
+        activity.saveEnabled = false
         activity.invalidateOptionsMenu()
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList
  */
 class CompartilhamentoConviteActivity : MeuBebeActivity() {
 
-    private val compartilhamentos = ArrayList<CompartilhamentoParcelable>()
+    internal val compartilhamentos = ArrayList<CompartilhamentoParcelable>()
 
     /**
      * Runs on every resume, keyed on "idUsuarioPara" and the current user id;
@@ -30,15 +30,15 @@ class CompartilhamentoConviteActivity : MeuBebeActivity() {
         showProgress()
         FirebaseUtil
                 .compartilhamentoReference
-                .c("idUsuarioPara")
-                .b(AppPrefs.currentUserId())
-                .a(CompartilhamentoDataListener(this))
+                .orderByChild("idUsuarioPara")
+                .equalTo(AppPrefs.currentUserId())
+                .addListenerForSingleValueEvent(CompartilhamentoDataListener(this))
     }
 
     /**
      * A new adapter is built each time, replacing any earlier one.
      */
-    private fun populateList() {
+    internal fun populateList() {
         hideProgress()
         val conviteAdapter = ConviteAdapter(this, compartilhamentos)
         (findViewById<View>(ViewIds.papinhasListView) as ListView).adapter = conviteAdapter
@@ -49,7 +49,7 @@ class CompartilhamentoConviteActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_convite)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 

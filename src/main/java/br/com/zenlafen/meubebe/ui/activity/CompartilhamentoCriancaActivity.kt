@@ -31,10 +31,10 @@ class CompartilhamentoCriancaActivity : MeuBebeActivity() {
     }
 
     /**
-     * Entries are nullable because getValue can return null for a child. The adapter is built on
-     * this same list, which is cleared and refilled on every snapshot.
+     * Filled by CompartilhamentoListener with this child's shares. The adapter is built on this
+     * same list, which is cleared and refilled on every snapshot.
      */
-    private val compartilhamentos: ArrayList<CompartilhamentoParcelable?> = ArrayList<CompartilhamentoParcelable?>()
+    internal val compartilhamentos: ArrayList<CompartilhamentoParcelable> = ArrayList<CompartilhamentoParcelable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,31 +79,6 @@ class CompartilhamentoCriancaActivity : MeuBebeActivity() {
             act.executeIfPresent {
                 it.startReview(comp)
             }
-        }
-    }
-
-    /**
-     * Value Listener para carga dos compartilhamentos existentes
-     */
-    internal class CompartilhamentoListener(mActivity: CompartilhamentoCriancaActivity) : ValueEventListener {
-
-        private var act : BoundedReference<CompartilhamentoCriancaActivity> = BoundedReference(mActivity)
-
-        override fun onCancelled(p0: DatabaseError) {
-            act.executeIfPresent { it.hideProgress() }
-        }
-
-        override fun onDataChange(p0: DataSnapshot) {
-            act.executeIfPresent {
-                // Clearing first makes each snapshot replace the list instead of appending. A new
-                // listener is registered on every resume.
-                it.compartilhamentos.clear()
-                for (item in p0.children) {
-                    it.compartilhamentos.add(item.getValue<CompartilhamentoParcelable>(CompartilhamentoParcelable::class.java))
-                }
-                it.setupAdapter()
-            }
-
         }
     }
 
@@ -164,15 +139,15 @@ class CompartilhamentoCriancaActivity : MeuBebeActivity() {
     private fun loadShares() {
         showProgress()
         // Only shares whose idUsuarioDe equals the logged-in user are loaded, that is, the ones
-        // this user sent. The progress shown above is hidden in setupAdapter or onCancelled.
+        // this user sent. The progress shown above is hidden in setupAdapter.
         FirebaseUtil.compartilhamentoReference.orderByChild("idUsuarioDe")
-                .equalTo(AppPrefs.loggedUser).a(CompartilhamentoListener(this))
+                .equalTo(AppPrefs.loggedUser).addListenerForSingleValueEvent(CompartilhamentoListener(this))
     }
 
     /**
      * Configura os adaptadores da listagem
      */
-    private fun setupAdapter() {
+    internal fun setupAdapter() {
         // A new adapter is created on every load rather than notifying the existing one.
         hideProgress()
         findViewById<ListView>(ViewIds.papinhasListView).adapter = CompartilhamentoAdapter(this, compartilhamentos)
@@ -183,7 +158,7 @@ class CompartilhamentoCriancaActivity : MeuBebeActivity() {
         val myToolbar = findViewById<Toolbar>(R.id.toolbar)
         myToolbar.setTitle(R.string.title_compartilhamento)
         setSupportActionBar(myToolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

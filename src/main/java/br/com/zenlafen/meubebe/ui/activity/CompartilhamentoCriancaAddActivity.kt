@@ -37,24 +37,12 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
      * Set by EmailSearchTextWatcher. onPrepareOptionsMenu only ever enables action_save from it
      * and never disables it.
      */
-    private var saveEnabled: kotlin.Boolean = false
+    internal var saveEnabled: kotlin.Boolean = false
 
     /**
      * Usuário a ser compartilhado com a conta
      */
-    private var usuario : UsuarioParcelable? = null
-
-    /**
-     * Click Listener para limpar o texto do AutoCompleteTextView
-     */
-    internal class CompartilhamentoClearClickListener(act: CompartilhamentoCriancaAddActivity) : View.OnClickListener {
-
-        var act = BoundedReference(act)
-
-        override fun onClick(view: View) {
-            act.executeIfPresent { it.findViewById<AutoCompleteTextView>(R.id.emailAutoComplete).text.clear() }
-        }
-    }
+    internal var usuario : UsuarioParcelable? = null
 
     /**
      * Listener da ação do teclado sobre o campo de e-mail
@@ -123,45 +111,6 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
         }
     }
 
-    /**
-     * ValueListener para a busca do usuário pelo e-mail
-     */
-    internal class CompartilhamentoValueListener(activity: CompartilhamentoCriancaAddActivity,
-                                                 /**
-                                                  * E-mail do usuário a ser compartilhado
-                                                  */
-                                                 private val emailPara: String?) : ValueEventListener {
-
-        var act = BoundedReference(activity)
-
-        override fun onDataChange(dataSnapshot: DataSnapshot) {
-
-            act.executeIfPresent { it ->
-
-                it.hideProgress()
-
-                // Exactly one matching user is required. Zero or several matches show the
-                // not-found message, and usuario keeps its previous value.
-                if(dataSnapshot.hasChildren() && dataSnapshot.childrenCount.toInt() == 1) {
-                    it.usuario = dataSnapshot.children.first().getValue(UsuarioParcelable::class.java)
-                    // The email is wrapped in single quotes before being formatted into the
-                    // message.
-                    it.findViewById<AppCompatTextView>(R.id.info_search_user).text = it.getString(R.string.compartilhamento_found_provider, "'" +  emailPara  + "'")
-                    it.findViewById<Group>(R.id.users_group).visibility = View.VISIBLE
-                    it.findViewById<LinearLayoutCompat>(R.id.observacao_layout).visibility = View.VISIBLE
-                }
-                else {
-                    it.findViewById<AppCompatTextView>(R.id.info).text = it.getString(R.string.compartilhamento_not_found_provider, "'" +  emailPara  + "'")
-                }
-            }
-        }
-
-        override fun onCancelled(databaseError: DatabaseError) {
-            Log.w(CompartilhamentoCriancaAddActivity::class.java.simpleName, "Failed to read value", databaseError.toException())
-            act.executeIfPresent { it.hideProgress() }
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compartilhamento_crianca_add_activity)
@@ -187,9 +136,9 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
     {
         val myToolbar = findViewById<Toolbar>(R.id.toolbar)
         myToolbar.setTitle(R.string.title_compartilhamento)
-        myToolbar.a(0, 0)
+        myToolbar.setContentInsetsAbsolute(0, 0)
         setSupportActionBar(myToolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -206,8 +155,8 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             FirebaseUtil.usuariosReference
                     .orderByChild("email")
                     .equalTo(emailPara)
-                    .a(1)
-                    .a(CompartilhamentoCriancaAddActivity.CompartilhamentoValueListener(this, emailPara))
+                    .limitToFirst(1)
+                    .addListenerForSingleValueEvent(CompartilhamentoValueListener(this, emailPara))
 
             // True only means the search was started. The result arrives later in
             // CompartilhamentoValueListener.

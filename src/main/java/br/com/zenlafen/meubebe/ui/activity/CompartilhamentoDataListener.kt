@@ -15,6 +15,6 @@ class CompartilhamentoDataListener(private val activity: CompartilhamentoConvite
             val compartilhamento = child.getValue(CompartilhamentoParcelable::class.java)!!
             list.add(compartilhamento)
         }
-        activity.refreshList()
+        activity.populateList()
     }
 }

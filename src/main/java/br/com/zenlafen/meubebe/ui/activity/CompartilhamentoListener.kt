@@ -16,7 +16,7 @@ class CompartilhamentoListener(private val activity: CompartilhamentoCriancaActi
 
         for (ds in dataSnapshot.children) {
             val parcelable = ds.getValue(CompartilhamentoParcelable::class.java)
-            if (parcelable?.crianca == activity.crianca?.id) {
+            if (parcelable?.crianca == activity.crianca?.id?.toString()) {
                 activity.compartilhamentos.add(parcelable!!)
             }
         }

@@ -21,7 +21,7 @@ class CompartilhamentoValueListener(
     internal val emailPara: String
 ) : FirebaseErrorListener() {
 
-    override fun accept(dataSnapshot: DataSnapshot) {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
         // Progress is hidden first so every branch below ends with it off.
         activity.hideProgress()
 
@@ -34,7 +34,7 @@ class CompartilhamentoValueListener(
 
             // An empty string stands in when nobody is signed in, so the analytics attributes are
             // never null.
-            val emailOwner = if (firebaseUser != null) firebaseUser.y() else ""
+            val emailOwner = if (firebaseUser != null) firebaseUser.email ?: "" else ""
             if (activity.usuario == null) {
                 activity.findViewById<CardView>(ViewIds.dadosUsuarioCardView).visibility = View.GONE
                 activity.findViewById<TextView>(ViewIds.nenhumUsuarioEncontradoTextView).visibility = View.VISIBLE
@@ -66,7 +66,7 @@ class CompartilhamentoValueListener(
 
                 // Save is enabled only on this found-user path; the menu is invalidated so it is
                 // rebuilt with the new state.
-                activity.setSaveEnabled(true)
+                activity.saveEnabled = true
                 activity.invalidateOptionsMenu()
             }
         } else {

@@ -1,5 +1,9 @@
 package br.com.zenlafen.meubebe.ui.activity
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ListView
@@ -22,6 +26,11 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
      */
     private var notificacoes: ArrayList<NotificacaoPush> = ArrayList()
 
+    /** MeuBebeNotificacoesMessagingService announces each push it shows; the open list reloads. */
+    private val pushReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = loadNotifications()
+    }
+
     companion object {
 
         fun reloadNotifications(activity: ListaPushNotificationActivity) {
@@ -43,7 +52,7 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
         showProgress()
 
         FirebaseUtil.getNotificacaoPushReference()
-                .a(NotificacaoPushValueListener(this))
+                .addListenerForSingleValueEvent(NotificacaoPushValueListener(this))
     }
 
     private fun setupList() {
@@ -56,7 +65,7 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_notificacoes)
         setSupportActionBar(toolbar)
-        getSupportActionBar()?.d(true)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
     }
 
 
@@ -91,6 +100,12 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
         // Loading runs on every resume, not only in onCreate, so the list is fetched again each
         // time the screen returns.
         loadNotifications()
+        registerReceiver(pushReceiver, IntentFilter("br.com.zenlafen.meubebe.ui.service.cloud.MeuBebeNotificacoesMessagingService"))
+    }
+
+    override fun onPause() {
+        unregisterReceiver(pushReceiver)
+        super.onPause()
     }
 
 

@@ -18,7 +18,7 @@ class NotificacaoPushValueListener(val activity: ListaPushNotificationActivity) 
 
         ListaPushNotificationActivity.reloadNotifications(activity)
 
-        dataSnapshot.a().forEach { pushSnapshot ->
+        dataSnapshot.children.forEach { pushSnapshot ->
             val push = pushSnapshot.getValue(NotificacaoPush::class.java)
             // A child that reads back as null throws at `!!` and stops the rebuild.
             ListaPushNotificationActivity.getNotificacoes(activity).add(push!!)

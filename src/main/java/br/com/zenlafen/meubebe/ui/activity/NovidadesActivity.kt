@@ -27,7 +27,7 @@ class NovidadesActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val supportActionBar = supportActionBar
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

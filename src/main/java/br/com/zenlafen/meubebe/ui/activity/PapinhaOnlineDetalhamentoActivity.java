@@ -91,7 +91,7 @@ public class PapinhaOnlineDetalhamentoActivity extends MeuBebeActivity {
         Intent i = new Intent(this, PapinhaComentariosActivity.class);
         i.putExtra(PapinhaParcelable.PAPINHA_PARCELABLE, recipe);
         i.putParcelableArrayListExtra(ComentarioParcelable.COMENTARIOS_ONLINE_PARCELABLE,
-                recipe.getOpinioes() != null ? new ArrayList<>(recipe.getOpinioes()) : new ArrayList<>());
+                recipe.getOpinioes() != null ? new ArrayList<>(recipe.getOpinioes()) : new ArrayList<ComentarioParcelable>());
         startActivity(i);
     }
 

@@ -20,27 +20,27 @@ internal class RelatorioCallback(
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.mediaMamadaTextView),
-            RelatoriosActivity.formatMedia(activity, summary.getMax())
+            RelatoriosActivity.formatMedia(activity, summary.max)
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeMamadaTextView),
-            summary.getTotal()
+            summary.total
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeSeioDireitoTextView),
-            summary.getAverage()
+            summary.average
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeSeioEsquerdoTextView),
-            summary.getMin()
+            summary.min
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeMamadeiraTextView),
-            summary.getCount()
+            summary.count
         )
     }
 }

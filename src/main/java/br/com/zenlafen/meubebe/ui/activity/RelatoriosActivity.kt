@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.AdRequestHolder
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
-import br.com.zenlafen.meubebe.model.Vacina
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.service.RelatorioAlarmReceiver
 
@@ -58,7 +57,7 @@ class RelatoriosActivity : MeuBebeActivity() {
 
     private fun showInterstitialAd() {
         interstitialAd?.apply {
-            if (b()) c()
+            if (isLoaded) show()
         }
     }
 
@@ -66,17 +65,17 @@ class RelatoriosActivity : MeuBebeActivity() {
      * The value is treated as seconds, not milliseconds. For example, 5400 gives hour 1 and minute
      * 30, which prints "1h30min".
      */
-    private fun formatDuration(timeInMillis: Long): String {
+    internal fun formatDuration(timeInMillis: Long): String {
         val hour = timeInMillis / 3600
         val minute = timeInMillis % 3_600 / 60
         return "${twoDigits(hour)}h${twoDigits(minute)}min"
     }
 
-    private fun formatDurationInt(timeInMillis: Int): String {
+    internal fun formatDurationInt(timeInMillis: Int): String {
         return formatDuration(timeInMillis.toLong())
     }
 
-    private fun formatDecimal(number: Float): String {
+    internal fun formatDecimal(number: Float): String {
         return numberFormat.format(number.toDouble())
     }
 
@@ -117,7 +116,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         }
     }
 
-    private fun setTextValue(view: TextView, value: Any) {
+    internal fun setTextValue(view: TextView, value: Any) {
         view.text = value.toString()
     }
 
@@ -133,7 +132,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         if (bgDrawable != null) {
             bgDrawable.draw(canvas)
         } else {
-            canvas.drawColor(ContextCompat.a(this, R.color.backgroundAppColor))
+            canvas.drawColor(ContextCompat.getColor(this, R.color.backgroundAppColor))
         }
         // A view must be laid out before draw() renders it at the measured size.
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
@@ -145,9 +144,9 @@ class RelatoriosActivity : MeuBebeActivity() {
         // The day count comes from the two pickers, but the saved preferences below come from the
         // startDate and endDate fields. Those fields only change in validateDateRange and
         // loadData.
-        val period = org.joda.time.Days.a(org.joda.time.DateTime((findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as MeuBebeDatePicker).calendarDate),
+        val period = org.joda.time.Days.daysBetween(org.joda.time.DateTime((findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as MeuBebeDatePicker).calendarDate),
                 org.joda.time.DateTime((findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as MeuBebeDatePicker).calendarDate))
-        val periodTitle = "(${period.c()} dias)"
+        val periodTitle = "(${period.days} dias)"
 
         val text = findViewById<TextView>(R.id.textoTituloPeriodoTextView)
         text.text = periodTitle
@@ -182,7 +181,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         return valid
     }
 
-    private fun loadInterstitialAd() = interstitialAd?.a(AdRequestHolder.getOrCreate(this).adRequest)
+    private fun loadInterstitialAd() = interstitialAd?.loadAd(AdRequestHolder.getOrCreate(this).adRequest)
 
     private fun loadCharts() {
         // With no child or no selected period, nothing is fetched and every section keeps its
@@ -221,7 +220,7 @@ class RelatoriosActivity : MeuBebeActivity() {
             // Diapers are fetched four times with codes 0 to 3, and each code has its own
             // callback.
             MeasurementRepository.fetchFraldas(startDateL, endDateL, crianca!!, 0, QtdeFraldaConsumer(startDateL, this, gerenciador))
-            MeasurementRepository.fetchFraldas(startDateL, endDateL, crianca!!, 1, QuantityChangeListener(startDateL, this, gerenciador))
+            MeasurementRepository.fetchFraldas(startDateL, endDateL, crianca!!, 1, QuantityChangeListener<Any>(startDateL, this, gerenciador))
             MeasurementRepository.fetchFraldas(startDateL, endDateL, crianca!!, 2, QtdeFraldaCountConsumer(startDateL, this, gerenciador))
             MeasurementRepository.fetchFraldas(startDateL, endDateL, crianca!!, 3, FraldaXixiCocoCountUpdater(startDateL, this, gerenciador))
         } else {
@@ -241,13 +240,13 @@ class RelatoriosActivity : MeuBebeActivity() {
         }
 
         if (gerenciador.altura) {
-            MeasurementRepository.fetchAlturas(startDateL, endDateL, crianca!!, RelatoriosAlturaObserver(startDateL, this, gerenciador))
+            MeasurementRepository.fetchAlturas(startDateL, endDateL, crianca!!, RelatoriosAlturaObserver<Any>(startDateL, this, gerenciador))
         } else {
             (findViewById<View>(R.id.containerAltura) as RelativeLayout).visibility = View.GONE
         }
 
         if (gerenciador.perimetro_cefalico) {
-            MeasurementRepository.fetchCircunferencias(startDateL, endDateL, crianca!!, CefalicoDiffCallback(startDateL, this, gerenciador))
+            MeasurementRepository.fetchCircunferencias(startDateL, endDateL, crianca!!, CefalicoDiffCallback<Any>(startDateL, this, gerenciador))
         } else {
             (findViewById<View>(R.id.containerCircunferencia) as RelativeLayout).visibility = View.GONE
         }
@@ -255,8 +254,8 @@ class RelatoriosActivity : MeuBebeActivity() {
         // Vaccines are also hidden when the preference hides them. The empty map is handed to the
         // callback to fill.
         if (gerenciador.vacinas && !AppPrefs.hideVaccines()) {
-            val vacinasRealizadas = HashMap<Vacina, Int>()
-            VaccineRepository.instance.loadVaccinesRemote(VacinaLoadCallback(vacinasRealizadas, endDateL, startDateL, this, gerenciador))
+            val vacinasRealizadas = HashMap<Long, String?>()
+            VaccineRepository.loadVaccinesRemote(VacinaLoadCallback<Any>(vacinasRealizadas, endDateL, startDateL, this, gerenciador))
         } else {
             (findViewById<View>(R.id.containerVacinas) as RelativeLayout).visibility = View.GONE
         }
@@ -281,7 +280,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionbar = supportActionBar
-        actionbar?.d(true)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -293,7 +292,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         val message = intent.getStringExtra("MeuBebeMessage")
 
         (findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as EditText).addTextChangedListener(RelatoriosTextWatcher(this))
-        (findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as EditText).addTextChangedListener(RelatoriosEndDateTextWatcher(this))
+        (findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as EditText).addTextChangedListener(RelatoriosTextWatcher2(this))
 
         val text = findViewById<TextView>(R.id.shareTextView)
         text.setOnClickListener(RelatoriosShareClickListener(this))
@@ -325,10 +324,10 @@ class RelatoriosActivity : MeuBebeActivity() {
 
         // The ad unit is set before the load request, and the listener is attached after the load.
         interstitialAd = InterstitialAd(this)
-        interstitialAd?.a(getString(R.string.ca_app_pub_intersticial))
+        interstitialAd?.adUnitId = getString(R.string.ca_app_pub_intersticial)
 
         loadInterstitialAd()
-        interstitialAd?.a(RelatoriosAdListener(this)) // Listener.
+        interstitialAd?.adListener = RelatoriosAdListener(this) // Listener.
     }
 
     private fun loadData(dates: Boolean) {
@@ -341,16 +340,16 @@ class RelatoriosActivity : MeuBebeActivity() {
         // The circular border is applied only when a photo file exists. Otherwise the background
         // is cleared.
         if (imageFile != null && imageFile.exists()) {
-            val requestBuilder: RequestBuilder<Drawable> = Glide.a(this).a(imageFile)
-            requestBuilder.a(RequestOptions().i())
-            requestBuilder.a(iv_crianca)
+            val requestBuilder: RequestBuilder<Drawable> = Glide.with(this).load(imageFile)
+            requestBuilder.apply(RequestOptions().circleCrop())
+            requestBuilder.into(iv_crianca)
 
-            ViewCompat.a(iv_crianca, R.dimen.size_8)
-            val background = ContextCompat.c(this, R.drawable.circle_border)
-            ViewCompat.a(iv_crianca, background)
+            ViewCompat.setElevation(iv_crianca, resources.getDimension(R.dimen.size_8))
+            val background = ContextCompat.getDrawable(this, R.drawable.circle_border)
+            ViewCompat.setBackground(iv_crianca, background)
         } else {
             iv_crianca.background = null
-            ViewCompat.a(iv_crianca, R.dimen.size_0)
+            ViewCompat.setElevation(iv_crianca, resources.getDimension(R.dimen.size_0))
         }
 
         if (dates) {
@@ -376,8 +375,8 @@ class RelatoriosActivity : MeuBebeActivity() {
             (findViewById<View>(R.id.relatorioFiltroDataInicialDatePicker) as EditText).setText(DateUtils.helper.formatBrDate(startDate?.time))
             (findViewById<View>(R.id.relatorioFiltroDataFinalDatePicker) as EditText).setText(DateUtils.helper.formatBrDate(endDate?.time))
 
-            val period = org.joda.time.Days.a(org.joda.time.DateTime(startDate), org.joda.time.DateTime(endDate))
-            val periodTitle = "(${period.c()} dias)"
+            val period = org.joda.time.Days.daysBetween(org.joda.time.DateTime(startDate), org.joda.time.DateTime(endDate))
+            val periodTitle = "(${period.days} dias)"
 
             val text = findViewById<TextView>(R.id.textoTituloPeriodoTextView)
             text.text = periodTitle
@@ -397,7 +396,21 @@ class RelatoriosActivity : MeuBebeActivity() {
         return true
     }
 
+    internal fun validateDates() = validateDateRange()
+    internal fun updateDateTexts() = updatePeriodTitle()
+    internal fun reloadData(dates: Boolean) = loadData(dates)
+
     companion object {
+        internal fun setTextValue(activity: RelatoriosActivity, view: TextView, value: Any) = activity.setTextValue(view, value)
+        internal fun formatDecimal(activity: RelatoriosActivity, number: Float) = activity.formatDecimal(number)
+        internal fun formatMedia(activity: RelatoriosActivity, seconds: Long) = activity.formatDuration(seconds)
+        internal fun captureLayout(activity: RelatoriosActivity, view: View) = activity.captureView(view)
+        internal fun shareRelatorio(activity: RelatoriosActivity, image: Bitmap, name: String) = activity.shareBitmap(image, name)
+        internal fun getChild(activity: RelatoriosActivity) = activity.crianca
+        internal fun validateDates(activity: RelatoriosActivity) = activity.validateDateRange()
+        internal fun updateDateTexts(activity: RelatoriosActivity) = activity.updatePeriodTitle()
+        internal fun reloadData(activity: RelatoriosActivity, dates: Boolean) = activity.loadData(dates)
+        internal fun hideInterstitialAd(activity: RelatoriosActivity) = activity.showInterstitialAd()
 
         private val BRAZIL_LOCALE = Locale("pt", "BR")
         /**

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.AdListener
 
 class RelatoriosAdListener(private val activity: RelatoriosActivity) : AdListener() {
     /**
-     * When d() runs, the activity hides its interstitial ad.
+     * When the interstitial has loaded, the activity shows it.
      */
-    override fun d() {
+    override fun onAdLoaded() {
         RelatoriosActivity.hideInterstitialAd(activity)
     }
 }

@@ -16,7 +16,7 @@ class ReleaseNotesActivity : MeuBebeActivity() {
         setSupportActionBar(toolbar)
 
         val actionbar = supportActionBar
-        actionbar?.d(true)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ public class RevisarCompartilhamentoActivity extends MeuBebeActivity {
         getToolbar().setTitle(R.string.title_revisar_compartilhamento);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CriancaParcelable crianca = getIntent().getParcelableExtra("crianca_parcelable");
         setCrianca(crianca);
@@ -99,14 +99,14 @@ public class RevisarCompartilhamentoActivity extends MeuBebeActivity {
         // The recipient's notification entry has no listener. Only the completion of the share
         // step below hides the progress and leaves the screen.
         FirebaseUtil.INSTANCE.getUsuarioReference(compartilhamento.getIdUsuarioPara())
-                .e("notificacao_compartilhamento")
-                .e(idCompartilhamento)
-                .e();
+                .child("notificacao_compartilhamento")
+                .child(idCompartilhamento)
+                .removeValue();
 
         FirebaseUtil.INSTANCE.getCompartilhamentoReference()
-                .e(idCompartilhamento)
-                .e()
-                .a(this, (OnCompleteListener<Void>) task -> {
+                .child(idCompartilhamento)
+                .removeValue()
+                .addOnCompleteListener(this, (OnCompleteListener<Void>) task -> {
                     hideProgress();
                     Toast.makeText(this, "Descompartilhado com sucesso!", Toast.LENGTH_SHORT).show();
                     onBackPressed();

@@ -25,7 +25,7 @@ internal class UploadSuccessListener<TResult> : OnSuccessListener<UploadTask.Tas
     override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot?) {
         CriancaRepository.getChildById(
             parent.criancaId,
-            CriancaSuccessListener(this)
+            CriancaSuccessListener<TResult>(this)
         )
     }
 }

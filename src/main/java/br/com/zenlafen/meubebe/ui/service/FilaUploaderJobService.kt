@@ -33,6 +33,9 @@ class FilaUploaderJobService : JobService() {
             jobScheduler.schedule(builder.build())
         }
 
+        /** Called by the upload callbacks: the entry leaves the queue and the indicators hear of it. */
+        fun markFotoUploaded(service: FilaUploaderJobService, appPrefs: AppPrefs, fotoPath: String) = service.finishFotoUpload(appPrefs, fotoPath)
+
         private fun sendUploadedBroadcast(context: Context) {
             val intent = Intent()
             intent.action = "FILA_UPLOADED_ACTION"

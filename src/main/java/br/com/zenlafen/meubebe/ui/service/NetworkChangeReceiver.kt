@@ -15,7 +15,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
 
         // && binds tighter than ||. Wi-Fi always counts, and mobile counts only when sync is not
         // limited to Wi-Fi.
-        val conectado = ConnectivityChecker.isWifiConnected(context) || ConnectivityChecker.isMobileConnected(context) && !mainPrefs.isSyncWifi
+        val conectado = ConnectivityChecker.isWifiConnected(context) || ConnectivityChecker.isMobileConnected(context) && !mainPrefs.isSyncWifi()
         if (!conectado)
             AnalyticsTracker.logMessage("Status da conexão mudou, agora está DESconectado!")
         else

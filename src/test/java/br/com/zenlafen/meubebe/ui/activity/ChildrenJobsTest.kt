@@ -143,7 +143,7 @@ class ChildrenJobsTest {
         idle()
         val resumo = start(ResumoActivity::class.java, Intent().putExtra("crianca_parcelable", crianca))
         assertEquals("Ana", resumo.findViewById<TextView>(R.id.nomeTextView).text.toString())
-        assertTrue(resumo.findViewById<TextView>(R.id.pesoTextView).text.isNotEmpty())
+        assertTrue(resumo.findViewById<TextView>(R.id.pesoTextView).text.contains("7"))
         val cards = mapOf(R.id.containerDocumentos to DocumentosAddActivity::class.java, R.id.containerPeso to PesoActivity::class.java,
             R.id.containerConsultas to ConsultasActivity::class.java, R.id.containerVacinas to VacinasActivity::class.java,
             R.id.containerAlergias to AlergiaActivity::class.java, R.id.containerRemedios to RemediosActivity::class.java,

@@ -4,11 +4,11 @@ import app.util.AnalyticsTracker
 import app.util.FirebaseUtil
 import com.google.firebase.messaging.FirebaseMessagingService
 
-class MeuBebeFirebaseInstanceIdService : FirebaseMessagingService() {
+open class MeuBebeFirebaseInstanceIdService : FirebaseMessagingService() {
 
   // Recebe o novo token de registro do Firebase
-  override fun b(s: String?) {
-    super.b(s)
+  override fun onNewToken(s: String) {
+    super.onNewToken(s)
     // The token is passed on before logging, and the log line throws when the token is null.
     FirebaseUtil.updateToken(s)
     AnalyticsTracker.logMessage("Firebase registration token: " + s!!)

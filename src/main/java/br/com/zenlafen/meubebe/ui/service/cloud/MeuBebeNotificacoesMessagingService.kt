@@ -15,12 +15,12 @@ import br.com.zenlafen.meubebe.ui.activity.SplashScreenActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-class MeuBebeNotificacoesMessagingService : FirebaseMessagingService() {
+class MeuBebeNotificacoesMessagingService : MeuBebeFirebaseInstanceIdService() {
 
-  override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+  override fun onMessageReceived(remoteMessage: RemoteMessage) {
     // A null message throws here. An empty data map still shows a notification, using the default
     // texts.
-    if (remoteMessage!!.data.isNotEmpty()) {
+    if (remoteMessage.data.isNotEmpty()) {
       AnalyticsTracker.logMessage("Message data payload: " + remoteMessage.data)
     }
 
@@ -46,23 +46,23 @@ class MeuBebeNotificacoesMessagingService : FirebaseMessagingService() {
 
     // Monta a notificação: texto, cor, ícone, som, cancelamento automático, título, ticker e ação ao tocar
     val mBuilder = NotificationCompat.Builder(context, "meu_bebe_channel")
-    mBuilder.d(body)
-    mBuilder.a(ContextCompat.a(context, R.color.colorPrimaryDark))
-    mBuilder.d(R.drawable.ic_stat_notify_icon)
+    mBuilder.setTicker(body)
+    mBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+    mBuilder.setSmallIcon(R.drawable.ic_stat_notify_icon)
     mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-    mBuilder.a(true)
-    mBuilder.c(title)
-    mBuilder.b(body)
-    mBuilder.a(resultPendingIntent)
+    mBuilder.setAutoCancel(true)
+    mBuilder.setContentTitle(title)
+    mBuilder.setContentText(body)
+    mBuilder.setContentIntent(resultPendingIntent)
 
     if (AppPrefs(context).isNotifyNewMessageVibrate) {
-      mBuilder.b(Notification.DEFAULT_VIBRATE)
+      mBuilder.setDefaults(Notification.DEFAULT_VIBRATE)
     }
 
     val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // The fixed id 0 means each message replaces the previous notification instead of adding
     // another.
-    mNotificationManager.notify(0, mBuilder.a())
+    mNotificationManager.notify(0, mBuilder.build())
 
     // This broadcast carries no extras, and receivers match it only by this action string.
     val notificationReceived = Intent()

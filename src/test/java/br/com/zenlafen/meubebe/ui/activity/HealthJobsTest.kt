@@ -1,0 +1,204 @@
+package br.com.zenlafen.meubebe.ui.activity
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.sync.AppointmentRepository
+import app.sync.CriancaRepository
+import app.util.AppPrefs
+import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.model.ConsultaParcelable
+import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.yalantis.ucrop.UCrop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import server.BulasServer
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+import java.time.Duration
+
+/** One test a health job, each from its screen as the app opens it, against the local database stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HealthJobsTest {
+    private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private val ana = CriancaParcelable(id = 7L, nome = "Ana", genero = 2, dataNascimento = "2020-01-10")
+
+    @Before
+    fun signIn() {
+        AppPrefs(ctx)
+        AppPrefs.loggedUser = "u1"
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** The value stored under usuarios/u1/<path>, as the app would read it. */
+    private fun read(vararg path: String): Any? {
+        var ref = FirebaseDatabase.getInstance().reference.child("usuarios").child("u1")
+        path.forEach { ref = ref.child(it) }
+        var value: Any? = null
+        ref.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        idle()
+        return value
+    }
+
+    private fun <A : Activity> open(cls: Class<A>, vararg extras: Pair<String, Parcelable?>): A {
+        val intent = Intent(ctx, cls).putExtra("crianca_parcelable", ana)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+    }
+
+    private fun text(a: Activity, id: Int, value: String) = a.findViewById<TextView>(id).setText(value)
+
+    @Test
+    fun temperatureIsSavedAndListed() {
+        val add = open(TemperaturaAddActivity::class.java)
+        text(add, R.id.temperaturaEditText, "385")
+        text(add, R.id.horaTimePicker, "00:00")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        val saved = (read("criancas", "7", "temperatura") as Map<*, *>).values.single() as Map<*, *>
+        assertEquals("38.5", saved["temperatura"])
+
+        val list = open(TemperaturaActivity::class.java)
+        assertEquals(2, list.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun appointmentIsSavedWithCalendarAndAlarmThenDeleted() {
+        val add = open(ConsultasAddActivity::class.java)
+        text(add, R.id.dataDatePicker, "10/05/2040")
+        text(add, R.id.horaTextView, "14:30")
+        text(add, R.id.especialidadeAutoComplete, "Pediatra")
+        text(add, R.id.medicoAutoComplete, "Dra. Beatriz")
+        text(add, R.id.hospitalAutoComplete, "Hospital Central")
+        add.findViewById<View>(R.id.marcarAgendaTextView).performClick()
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        val consultas = read("criancas", "7", "consultas") as Map<*, *>
+        val consulta = consultas.values.single() as Map<*, *>
+        assertEquals("2040-05-10", consulta["data"])
+        assertEquals(Intent.ACTION_INSERT, shadowOf(add).nextStartedActivity.action)
+        assertNotNull(shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
+        assertEquals("Dra. Beatriz", ((read("medico") as Map<*, *>).values.single() as Map<*, *>)["nome"])
+
+        val saved = ConsultaParcelable((consulta["id"] as Number).toLong(), "2040-05-10", "14:30", crianca = ana)
+        val edit = open(ConsultasAddActivity::class.java, ConsultasAddActivity.extraKey to saved)
+        edit.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.okButton).performClick()
+        assertNull(read("criancas", "7", "consultas"))
+    }
+
+    @Test
+    fun appointmentAlarmPostsItsNotification() {
+        CriancaRepository.saveChild(ana, false)
+        val consulta = ConsultaParcelable(400001L, "2040-05-10", "14:30", "Dra. Beatriz", "Pediatra", "Hospital Central", crianca = ana)
+        AppointmentRepository.saveConsulta(consulta)
+        AlarmScheduler.create(ctx).scheduleConsulta(consulta, ana, ctx)
+        shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation.send()
+        idle()
+        val notification = shadowOf(ctx.getSystemService(NotificationManager::class.java)).getNotification(400001)
+        assertEquals("Consulta da Ana", notification.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun doctorIsSavedAndCalledFromTheList() {
+        val add = open(MedicoAddActivity::class.java)
+        text(add, R.id.nomeEditText, "Dr. Carlos")
+        text(add, R.id.especialidadeAutoComplete, "Pediatra")
+        text(add, R.id.telefoneEditText, "11912345678")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        assertEquals("(11)91234-5678", ((read("medico") as Map<*, *>).values.single() as Map<*, *>)["telefone"])
+
+        val list = open(MedicoActivity::class.java)
+        val listView = list.findViewById<ListView>(R.id.medicosListView)
+        listView.adapter.getView(0, null, listView).findViewById<View>(R.id.telefoneImageView).performClick()
+        assertEquals("tel:11912345678", shadowOf(list).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun allergyIsSavedAndListed() {
+        val add = open(AlergiaAddActivity::class.java)
+        text(add, R.id.substanciaEditText, "Leite")
+        text(add, R.id.sintomasEditText, "Manchas")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        val list = open(AlergiaActivity::class.java)
+        assertEquals(1, list.findViewById<ListView>(R.id.alergiasListView).adapter.count)
+    }
+
+    @Test
+    fun incidentWithPhotoIsSavedAndAsksForTheFever() {
+        val add = open(IntercorrenciasAddActivity::class.java)
+        val temp = File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_image.png")
+        FileOutputStream(temp).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ReflectionHelpers.callInstanceMethod<Unit>(add, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, UCrop.REQUEST_CROP),
+                ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent::class.java, null))
+        idle()
+        assertEquals(1, add.findViewById<LinearLayout>(R.id.listaFotosView).childCount)
+        text(add, R.id.descricaoEditText, "Caiu do sofá")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        idle()
+        val saved = (read("criancas", "7", "intercorrencias") as Map<*, *>).values.single() as Map<*, *>
+        assertTrue((saved["foto1"] as String).startsWith("0_intercorrencia_7"))
+
+        val febre: Dialog = ShadowDialog.getLatestDialog()
+        febre.findViewById<EditText>(R.id.temperaturaEditText).setText("380")
+        febre.findViewById<EditText>(R.id.horaTimePicker).setText("00:00")
+        febre.findViewById<Button>(R.id.okButton).performClick()
+        assertEquals("38.0", ((read("criancas", "7", "temperatura") as Map<*, *>).values.single() as Map<*, *>)["temperatura"])
+    }
+
+    @Test
+    fun leafletIsReadFromTheSite() {
+        val server = BulasServer.start(0, Paths.get("stubs/server/bulas.tsv"))
+        System.setProperty("meubebe.bulas.url", "http://127.0.0.1:" + server.address.port + "/")
+        try {
+            val bulas = open(BulasActivity::class.java)
+            val nome = bulas.findViewById<android.widget.AutoCompleteTextView>(R.id.nomeRemedioAutoComplete)
+            nome.onItemClickListener.onItemClick(ListView(ctx), nome, 0, 0L)
+            val descricao = bulas.findViewById<TextView>(R.id.descricaoTextView)
+            for (i in 0 until 50) { if (descricao.text.isNotEmpty()) break; Thread.sleep(100); idle() }
+            assertEquals("Amoxicilina", nome.text.toString())
+            assertTrue(descricao.text.contains("Antibiótico"))
+            assertTrue(!descricao.text.contains("não substituem"))
+        } finally {
+            System.clearProperty("meubebe.bulas.url")
+            server.stop(0)
+        }
+    }
+}
