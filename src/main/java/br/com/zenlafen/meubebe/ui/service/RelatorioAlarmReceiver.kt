@@ -6,6 +6,7 @@ import android.content.Intent
 import app.sync.CriancaRepository
 import app.util.AnalyticsTracker
 import app.util.NotificationHelper
+import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.crashlytics.android.Crashlytics
 import java.util.Date
 
@@ -20,12 +21,11 @@ class RelatorioAlarmReceiver : BroadcastReceiver() {
             if(criancaId == 0L)
                 return
 
-            // An unknown child throws here. The catch logs it, and no notification is shown.
-            val criancaParcelable = CriancaRepository.instance.findChildById(criancaId, context)!!
-            NotificationHelper.showReportNotification(context, criancaParcelable)
+            // The child is read from the user's Firebase data; an unknown child shows no notification.
+            CriancaRepository.getChildById(criancaId, ValueCallback { NotificationHelper.showReportNotification(context, it) })
             AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
         } catch (e: Exception) {
-            Crashlytics.a("RelatorioAlarmReceiver.onReceive: $e")
+            Crashlytics.log("RelatorioAlarmReceiver.onReceive: $e")
         }
     }
 }
