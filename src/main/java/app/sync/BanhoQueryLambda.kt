@@ -19,6 +19,5 @@ class BanhoQueryLambda(val callBack: ValueCallback<List<BanhoParcelable>>) : (Cr
         val snapshotListener = BanhoSnapshotListener(this)
         FirebaseUtil.getCriancaTableReference("banho", crianca).addListenerForSingleValueEvent(snapshotListener)
         FirebaseUtil.getCriancaTableReference("banho", crianca).keepSynced(true)
-
     }
 }

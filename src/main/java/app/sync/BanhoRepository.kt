@@ -64,7 +64,6 @@ object BanhoRepository {
         FirebaseUtil.getCriancaTableReference("banho", crianca).orderByChild("data").equalTo(dataDeHojeEmUS)
                 .addListenerForSingleValueEvent(snapshotListener)
         FirebaseUtil.getCriancaTableReference("banho", crianca).keepSynced(true)
-
     }
 
     fun saveBanho(banho: BanhoParcelable): Task<Void> {

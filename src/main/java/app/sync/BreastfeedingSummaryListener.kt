@@ -13,7 +13,6 @@ class BreastfeedingSummaryListener( val callBack: ValueCallback<MeasurementRepos
         // values are not tallied.
         val summary = MeasurementRepository.Summary()
         summary.total = dataSnapshot.childrenCount
-
         for (snapshot in dataSnapshot.children)
  {
             val mamadaItemParcelable = snapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)

@@ -39,7 +39,6 @@ class FeedingListener : FirebaseErrorListener {
                 // ZenlaFenModel read gives null.
                 amamentacao.comentarios = (snapshot.getValue(
                     ZenlaFenModel::class.java
-
                 ) as ZenlaFenModel?)!!.comentarios
             }
             list.add(papinhaParcelable)

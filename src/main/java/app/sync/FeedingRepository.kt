@@ -118,7 +118,6 @@ open class FeedingRepository : ContentMarker {
             // filtering happens on the client.
             FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("data").equalTo(data).addListenerForSingleValueEvent(MamadaCountListener(tipo, callBack))
             FirebaseUtil.getCriancaTableReference(tabela, crianca).keepSynced(true)
-
         }
 
         /**

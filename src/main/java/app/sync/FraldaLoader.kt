@@ -13,7 +13,6 @@ class FraldaLoader(val callback: ValueCallback<List<MamadaFraldaTroninhoParcelab
         // Results reach callback through FraldaCallback; 3 and "fralda" are passed unchanged to
         // loadRegistros.
         FeedingRepository.loadByTipo(FraldaCallback(this),
-
                 crianca,
                 3,
                 "fralda")

@@ -29,7 +29,6 @@ class FraldaRepository : FeedingRepository() {
         fun addFralda(context: Activity, id: Long, seio: Int, ml: String, data: String, hora: String, comentarios: String, crianca: CriancaParcelable, callBack: ValueCallback<String>) {
             val map = hashMapOf<String, Any?>()
             // When defaulted, "data" and "dataInicio" both take today's ISO date.
-
             map["data"] = if (TextUtils.isEmpty(data)) DateUtils.currentIsoDate() else data
             // Each default takes its own Calendar, so "hora" and "horaInicio" can differ if the
             // clock moves past the formatted precision between the calls.
@@ -57,8 +56,6 @@ class FraldaRepository : FeedingRepository() {
             ref.child(String.format("%s", id))
                 .setValue(map as Any)
                 .addOnSuccessListener(context, SaveCompleteListener(callBack))
-
-
         }
 
         /**
@@ -66,7 +63,6 @@ class FraldaRepository : FeedingRepository() {
          * crianca must be non-null.
          */
         fun saveFralda(fraldaParcelable: MamadaFraldaTroninhoParcelable) : Task<Void> {
-
             val map = hashMapOf<String, Any?>()
             map["data"] = fraldaParcelable.data
             map["hora"] = fraldaParcelable.hora

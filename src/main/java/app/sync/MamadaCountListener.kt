@@ -14,7 +14,6 @@ class MamadaCountListener internal constructor(private val tipo: Int, private va
             // tipo.
             val mamada = snapshot.getValue(MamadaFraldaTroninhoParcelable::class.java)!!
             mamada.comentarios = snapshot.getValue(ZenlaFenModel::class.java)!!.comentarios
-
             // tipo is compared as text, so a stored tipo must be its decimal form; for example, 2
             // matches "2".
             if (mamada.tipo == tipo.toString()) {

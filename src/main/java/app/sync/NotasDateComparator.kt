@@ -10,7 +10,6 @@ object NotasDateComparator : Comparator<NotasParcelable> {
         // positive.
         val date1 = DateUtils.combineDateAndTime(o2.data, o2.hora)
         val date2 = DateUtils.combineDateAndTime(o1.data, o1.hora)
-
         return date1.compareTo(date2)
     }
 }

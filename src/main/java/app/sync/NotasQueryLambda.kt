@@ -20,6 +20,5 @@ class NotasQueryLambda(val callBack: ValueCallback<List<NotasParcelable>>) : (Cr
         val snapshotListener = NotasSnapshotListener(this)
         FirebaseUtil.getCriancaTableReference("notas", crianca).addListenerForSingleValueEvent(snapshotListener)
         FirebaseUtil.getCriancaTableReference("notas", crianca).keepSynced(true)
-
     }
 }

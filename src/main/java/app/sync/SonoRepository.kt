@@ -16,13 +16,11 @@ object SonoRepository {
      */
     fun listSonos(crianca: CriancaParcelable?, callBack: ValueCallback<List<SonoParcelable>>) {
         ifNotNull(crianca) { it ->
-
             val sonosListener = SonoListener(callBack)
             // The reference is fetched twice. The listener goes on the first and the boolean call
             // is made on the second.
             FirebaseUtil.getCriancaTableReference("sono", it).addListenerForSingleValueEvent(sonosListener)
             FirebaseUtil.getCriancaTableReference("sono", it).keepSynced(true)
-
         }
     }
 

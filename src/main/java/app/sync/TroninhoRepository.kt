@@ -23,7 +23,6 @@ class TroninhoRepository : FeedingRepository() {
         fun loadTroninhos(callback: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, criancaParcelable: CriancaParcelable) {
             // Observes the troninho node filtered to tipo 2.
             FeedingRepository.loadByTipo(ListCallbackForwarder(callback), criancaParcelable, 2, "troninho")
-
         }
 
         /**
@@ -33,7 +32,6 @@ class TroninhoRepository : FeedingRepository() {
         fun saveTroninho(id: Long, crianca: CriancaParcelable): Task<Void> {
             val troninho = HashMap<String, Any?>()
             troninho["data"] = DateUtils.currentIsoDate()
-
             troninho["hora"] = DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault()))
             troninho["tipo"] = "2"
             troninho["id"] = id

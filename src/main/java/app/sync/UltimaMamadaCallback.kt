@@ -26,11 +26,9 @@ internal class UltimaMamadaCallback(private val callback: ValueCallback<String>)
             if (now.get(Calendar.ERA) == ultimaMamada.dataHora?.get(Calendar.ERA) &&
                     now.get(Calendar.YEAR) == ultimaMamada.dataHora?.get(Calendar.YEAR) &&
                     now.get(Calendar.DAY_OF_YEAR) == ultimaMamada.dataHora?.get(Calendar.DAY_OF_YEAR)) {
-                callback.accept("Última às " + ultimaMamada.hora + FeedingRepository.describeSeio(ultimaMamada)
-)
+                callback.accept("Última às " + ultimaMamada.hora + FeedingRepository.describeSeio(ultimaMamada))
             } else {
-                callback.accept("Última em " + DateUtils.helper.toBrDate(ultimaMamada.data) + " às " + ultimaMamada.hora + FeedingRepository.describeSeio(ultimaMamada)
-)
+                callback.accept("Última em " + DateUtils.helper.toBrDate(ultimaMamada.data) + " às " + ultimaMamada.hora + FeedingRepository.describeSeio(ultimaMamada))
             }
         } else {
             // An empty list still triggers the callback, with an empty string.

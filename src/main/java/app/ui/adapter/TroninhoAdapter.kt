@@ -37,7 +37,6 @@ class TroninhoAdapter(private var headerDisplay: Int,
         val itemView = holder.itemView;
         if (isHeader(i)) {
             holder.setDate(DateUtils.helper.formatDayOfWeek(item.troninhoParcelable.data, false) + ", " + DateUtils.helper.formatDay(item.troninhoParcelable.data) + " de " + DateUtils.helper.formatMonth(item.troninhoParcelable.data, false) + " de " + DateUtils.helper.formatYear(item.troninhoParcelable.data))
-
         } else {
             // Entries whose hora is null skip setDetails entirely.
             item.troninhoParcelable.hora?.let {

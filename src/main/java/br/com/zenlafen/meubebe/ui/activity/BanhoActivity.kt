@@ -90,7 +90,6 @@ class BanhoActivity : MeuBebeActivity() {
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         if (crianca != null) {
             intent.putExtra("crianca_parcelable", crianca)
-
         }
         // A null parcelable opens the form for a new entry with the current date and time; a
         // non-null one opens it for editing.

@@ -208,7 +208,6 @@ class BanhoAddActivity : MeuBebeActivity() {
     override val userKey: String
         get() = "banho"
 
-
     companion object {
         fun onSaveRequested(activity: BanhoAddActivity) {
             activity.hideProgress()

@@ -7,6 +7,5 @@ internal class BanhoClearClickListener(private val activity: BanhoActivity) : Vi
     override fun onClick(view: View) {
         // Null opens the add screen empty, unlike an item click, which passes an entry.
         BanhoActivity.launchAdd(activity, null)
-
     }
 }

@@ -7,7 +7,6 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import java.util.Calendar
 
 internal class BanhoCountCallback(
-
     val calendar: Calendar,
     val activity: RelatoriosActivity,
     val gerenciador: GerenciadorParcelable

@@ -14,6 +14,5 @@ internal class BanhoItemClickListener(private val activity: BanhoActivity) : Ada
     ) {
         val banhoParcelable = activity.banhos[position]
         BanhoActivity.launchAdd(activity, banhoParcelable)
-
     }
 }

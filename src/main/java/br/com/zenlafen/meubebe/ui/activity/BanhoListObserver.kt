@@ -15,6 +15,5 @@ internal class BanhoListObserver(val activity: BanhoActivity) : ValueCallback<Li
         activity.banhos.clear()
         activity.banhos.addAll(list)
         BanhoActivity.refreshList(activity)
-
     }
 }

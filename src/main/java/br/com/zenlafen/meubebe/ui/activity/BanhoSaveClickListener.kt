@@ -35,7 +35,6 @@ internal class BanhoSaveClickListener(val activity: ResumoActivity,
                 .addOnSuccessListener(activity, SaveBanhoSuccessListener<Void?>(this, banho))
         // Offline, today's total is refreshed right away instead of waiting for the save callback.
         if (!activity.isNetworkConnected()) {
-
             DataLoader.load(HojeBanhoCallback<Any>(this), banho.crianca)
         }
         // The dialog closes whether or not the save later succeeds.

@@ -46,7 +46,6 @@ class FraldaActivity : MeuBebeActivity() {
     override fun onResume() {
         super.onResume()
         // The list is reloaded on every resume, so entries added or edited in MamadaTroninhoAddActivity
-
         // appear on return.
         loadItems()
     }
@@ -114,7 +113,6 @@ class FraldaActivity : MeuBebeActivity() {
         add.setOnClickListener(FraldaClearClickListener(this))
         run {
             val compartilhado = this.crianca?.isCompartilhado
-
             // A null flag, whether from no child or an unset value, keeps the button visible. Only
             // an explicit true hides it.
             if (compartilhado != null && compartilhado) {

@@ -7,7 +7,6 @@ internal class FraldaCallback(internal val owner: ResumoSelectionAction) :
     ValueCallback<String> {
     /**
      * The received string is ignored; its arrival only starts the "fralda" fetch.
-
      */
     override fun accept(s: String?) {
         DataLoader.fetchData(

@@ -28,7 +28,6 @@ class MamadaActivity : MeuBebeActivity() {
         fun refreshList(activity: MamadaActivity) = activity.setupRecyclerView()
     }
 
-
     private var mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,10 +8,8 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
  */
 
 class MamadaListCallback(private val activity: MamadaActivity) : ValueCallback<List<MamadaFraldaTroninhoParcelable>> {
-
     override fun accept(o: List<MamadaFraldaTroninhoParcelable>) {
         replaceItems(o)
-
     }
 
     /**

@@ -38,7 +38,6 @@ class MamadaSaveClickListener(val activity: ResumoActivity, private val seioDire
             dialog.cancel()
             val mamada = MamadaFraldaTroninhoParcelable()
             mamada.id = activity.getNextId()
-
             mamada.crianca = activity.crianca
             // Type "1" marks a feeding record.
             mamada.tipo = "1"
@@ -59,7 +58,6 @@ class MamadaSaveClickListener(val activity: ResumoActivity, private val seioDire
             // A reminder is scheduled only for a positive hour setting, and 0 turns it off.
             if (horas > 0) {
                 AlarmScheduler.create(activity).scheduleMamada(mamada, activity, horas)
-
             }
         }
     }

@@ -33,8 +33,7 @@ class MamadaSoundOkListener(val activity: ResumoActivity,
         }
 
         AnalyticsTracker.logEvent(activity, "Mamada", "select_content", "PLAY")
-        activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_stop_black_24dp)
-)
+        activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_stop_black_24dp))
 
         // The tag records the stop status next to the stop icon.
         activity.findViewById<ImageView>(ViewIds.mamadaAddImageView).tag = activity.getString(R.string.mamada_status_stop)

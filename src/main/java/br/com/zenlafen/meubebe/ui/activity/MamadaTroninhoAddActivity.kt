@@ -194,7 +194,6 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
         crianca =getIntent().getParcelableExtra("crianca_parcelable")
         // A missing extra (the summary's potty icon sends none) means a potty record.
         tipo = getIntent().getIntExtra("tipo_mamada_parc", 2)
-
         mamadaAtual =getIntent().getParcelableExtra("mamadafraldatroninho_parc")
         AppPrefs(this).resetNursing(crianca)
 
@@ -293,10 +292,8 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             (this.findViewById(ViewIds.dataInicioDatePicker) as EditText).setText(DateUtils.currentDate())
             (this.findViewById(ViewIds.horaInicioTimePicker) as EditText).setText(DateUtils.currentTime())
 
-
             (this.findViewById(ViewIds.dataFimDatePicker) as EditText).setText(DateUtils.currentDate())
             (this.findViewById(ViewIds.horaFimTimePicker) as EditText).setText(DateUtils.currentTime())
-
         }
 
         //Se for diferente de mamada, esconde o campo de data inicial, visto que o layout é compartilhado para os 3 tipos.

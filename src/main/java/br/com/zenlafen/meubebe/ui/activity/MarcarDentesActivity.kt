@@ -21,7 +21,6 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import app.sync.DenteRepository
 import app.util.DateUtils
 
-import kotlinx.android.synthetic.main.marcar_dentes_activity.*
 
 class MarcarDentesActivity : MeuBebeActivity() {
 
@@ -231,3 +230,25 @@ class MarcarDentesActivity : MeuBebeActivity() {
         }
     }
 }
+
+// The views of marcar_dentes_activity, looked up as the Kotlin synthetic properties did.
+private val MarcarDentesActivity.caninoInferiorDireito: ImageView get() = findViewById(R.id.caninoInferiorDireito)
+private val MarcarDentesActivity.caninoInferiorEsquerdo: ImageView get() = findViewById(R.id.caninoInferiorEsquerdo)
+private val MarcarDentesActivity.caninoSuperiorDireito: ImageView get() = findViewById(R.id.caninoSuperiorDireito)
+private val MarcarDentesActivity.caninoSuperiorEsquerdo: ImageView get() = findViewById(R.id.caninoSuperiorEsquerdo)
+private val MarcarDentesActivity.incisivoCentralInferiorDireito: ImageView get() = findViewById(R.id.incisivoCentralInferiorDireito)
+private val MarcarDentesActivity.incisivoCentralInferiorEsquerdo: ImageView get() = findViewById(R.id.incisivoCentralInferiorEsquerdo)
+private val MarcarDentesActivity.incisivoCentralSuperiorDireito: ImageView get() = findViewById(R.id.incisivoCentralSuperiorDireito)
+private val MarcarDentesActivity.incisivoCentralSuperiorEsquerdo: ImageView get() = findViewById(R.id.incisivoCentralSuperiorEsquerdo)
+private val MarcarDentesActivity.incisivoLateralInferiorDireito: ImageView get() = findViewById(R.id.incisivoLateralInferiorDireito)
+private val MarcarDentesActivity.incisivoLateralInferiorEsquerdo: ImageView get() = findViewById(R.id.incisivoLateralInferiorEsquerdo)
+private val MarcarDentesActivity.incisivoLateralSuperiorDireito: ImageView get() = findViewById(R.id.incisivoLateralSuperiorDireito)
+private val MarcarDentesActivity.incisivoLateralSuperiorEsquerdo: ImageView get() = findViewById(R.id.incisivoLateralSuperiorEsquerdo)
+private val MarcarDentesActivity.primeiroMolarInferiorDireito: ImageView get() = findViewById(R.id.primeiroMolarInferiorDireito)
+private val MarcarDentesActivity.primeiroMolarInferiorEsquerdo: ImageView get() = findViewById(R.id.primeiroMolarInferiorEsquerdo)
+private val MarcarDentesActivity.primeiroMolarSuperiorDireito: ImageView get() = findViewById(R.id.primeiroMolarSuperiorDireito)
+private val MarcarDentesActivity.primeiroMolarSuperiorEsquerdo: ImageView get() = findViewById(R.id.primeiroMolarSuperiorEsquerdo)
+private val MarcarDentesActivity.segundoMolarInferiorDireito: ImageView get() = findViewById(R.id.segundoMolarInferiorDireito)
+private val MarcarDentesActivity.segundoMolarInferiorEsquerdo: ImageView get() = findViewById(R.id.segundoMolarInferiorEsquerdo)
+private val MarcarDentesActivity.segundoMolarSuperiorDireito: ImageView get() = findViewById(R.id.segundoMolarSuperiorDireito)
+private val MarcarDentesActivity.segundoMolarSuperiorEsquerdo: ImageView get() = findViewById(R.id.segundoMolarSuperiorEsquerdo)

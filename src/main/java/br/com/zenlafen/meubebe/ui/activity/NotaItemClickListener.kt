@@ -15,7 +15,6 @@ class NotaItemClickListener : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // position must index the activity's notas.
         NotasActivity.openAddNotaFor(activity, NotasActivity.getNotas(activity)[position])
-
     }
 
 }

@@ -122,7 +122,6 @@ class NotasActivity : MeuBebeActivity() {
     private fun loadNotas() {
         showProgress()
         NotaRepository.loadNotas(callBack = NotasLoadCallback(this), crianca = crianca)
-
     }
 
     /**

@@ -64,7 +64,6 @@ class NotasAddActivity : MeuBebeActivity() {
 
         val dataDatePicker = findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker)
         dataDatePicker!!.activity = this
-
         dataDatePicker!!.registerFocusView(findViewById<TextInputEditText>(ViewIds.textoEditText)!!)
         bindEditTextFocusIcon(findViewById<TextInputEditText>(ViewIds.textoEditText)!!, null, findViewById<View>(R.id.ic_notas) as ImageView)
     }

@@ -6,6 +6,5 @@ internal class NotasAddClickListener(private val activity: NotasActivity) : View
     override fun onClick(view: View) {
         // Null is passed, so no existing note goes to the screen.
         NotasActivity.openAddNotaFor(activity, null)
-
     }
 }

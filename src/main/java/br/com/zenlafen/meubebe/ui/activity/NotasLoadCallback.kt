@@ -11,7 +11,6 @@ internal class NotasLoadCallback(private val activity: NotasActivity) : ValueCal
     private fun onNotasLoaded(notas: List<NotasParcelable>) {
         // Notes are set before the refresh so the adapter redraws with the new list.
         NotasActivity.setNotas(activity, notas.toMutableList())
-
         NotasActivity.refreshAdapter(activity)
     }
 }

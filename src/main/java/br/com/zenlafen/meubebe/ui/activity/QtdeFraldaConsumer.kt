@@ -20,7 +20,6 @@ class QtdeFraldaConsumer internal constructor(
     override fun accept(result: Int) {
         owner.setTextValue(
             owner.findViewById<View>(R.id.qtdeFraldaTextView) as TextView,
-
             result.toString()
         )
     }

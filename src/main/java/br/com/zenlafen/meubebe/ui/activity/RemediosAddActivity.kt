@@ -7,11 +7,19 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Spinner
+import android.widget.Switch
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
 
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
@@ -21,6 +29,8 @@ import br.com.zenlafen.meubebe.model.RemedioParcelable
 import br.com.zenlafen.meubebe.model.TipoDiasSemana
 import br.com.zenlafen.meubebe.model.TipoDosagem
 import br.com.zenlafen.meubebe.model.TipoFrequencia
+import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
+import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 
 import app.sync.RemedioRepository
@@ -28,7 +38,6 @@ import app.ui.adapter.RemediosAdapter
 import app.util.AppPrefs
 import app.util.DateUtils
 
-import kotlinx.android.synthetic.main.remedio_add_activity.*
 
 import java.util.Arrays
 import java.util.Calendar
@@ -773,3 +782,39 @@ class RemediosAddActivity : MeuBebeActivity() {
 
 
 }
+
+// The views of remedio_add_activity, looked up as the Kotlin synthetic properties did.
+internal val RemediosAddActivity.aPartirDeDatePicker: MeuBebeDatePicker get() = findViewById(R.id.aPartirDeDatePicker)
+internal val RemediosAddActivity.comentariosEditText: EditText get() = findViewById(R.id.comentariosEditText)
+internal val RemediosAddActivity.continuoRadioButton: RadioButton get() = findViewById(R.id.continuoRadioButton)
+internal val RemediosAddActivity.detalhamentoDuracao: View get() = findViewById(R.id.detalhamentoDuracao)
+internal val RemediosAddActivity.detalhamentoFrequenciaCardView: CardView get() = findViewById(R.id.detalhamentoFrequenciaCardView)
+internal val RemediosAddActivity.diasEditText: EditText get() = findViewById(R.id.diasEditText)
+internal val RemediosAddActivity.diasEspecificosRadioButton: RadioButton get() = findViewById(R.id.diasEspecificosRadioButton)
+internal val RemediosAddActivity.diasIntervaloEditText: EditText get() = findViewById(R.id.diasIntervaloEditText)
+internal val RemediosAddActivity.diasIntervaloRadioButton: RadioButton get() = findViewById(R.id.diasIntervaloRadioButton)
+internal val RemediosAddActivity.domingoCheckBox: CheckBox get() = findViewById(R.id.domingoCheckBox)
+internal val RemediosAddActivity.dosagemEditText: EditText get() = findViewById(R.id.dosagemEditText)
+internal val RemediosAddActivity.duracaoRadioGroup: RadioGroup get() = findViewById(R.id.duracaoRadioGroup)
+internal val RemediosAddActivity.frameDiasIntervalo: View get() = findViewById(R.id.frameDiasIntervalo)
+internal val RemediosAddActivity.frameEspecifico: View get() = findViewById(R.id.frameEspecifico)
+internal val RemediosAddActivity.frameQuartaHora: View get() = findViewById(R.id.frameQuartaHora)
+internal val RemediosAddActivity.frameTerceiraHora: View get() = findViewById(R.id.frameTerceiraHora)
+internal val RemediosAddActivity.frequenciaRadioGroup: RadioGroup get() = findViewById(R.id.frequenciaRadioGroup)
+internal val RemediosAddActivity.frequenciaSpinner: Spinner get() = findViewById(R.id.frequenciaSpinner)
+internal val RemediosAddActivity.horaDatePicker: MeuBebeTimePicker get() = findViewById(R.id.horaDatePicker)
+internal val RemediosAddActivity.nomeAutoComplete: AutoCompleteTextView get() = findViewById(R.id.nomeAutoComplete)
+internal val RemediosAddActivity.notificacaoSwitch: Switch get() = findViewById(R.id.notificacaoSwitch)
+internal val RemediosAddActivity.numeroDeDiasRadioButton: RadioButton get() = findViewById(R.id.numeroDeDiasRadioButton)
+internal val RemediosAddActivity.primeiraHoraDatePicker: MeuBebeTimePicker get() = findViewById(R.id.primeiraHoraDatePicker)
+internal val RemediosAddActivity.quartaCheckBox: CheckBox get() = findViewById(R.id.quartaCheckBox)
+internal val RemediosAddActivity.quartaHoraDatePicker: MeuBebeTimePicker get() = findViewById(R.id.quartaHoraDatePicker)
+internal val RemediosAddActivity.quintaCheckBox: CheckBox get() = findViewById(R.id.quintaCheckBox)
+internal val RemediosAddActivity.sabadoCheckBox: CheckBox get() = findViewById(R.id.sabadoCheckBox)
+internal val RemediosAddActivity.segundaCheckBox: CheckBox get() = findViewById(R.id.segundaCheckBox)
+internal val RemediosAddActivity.segundaHoraDatePicker: MeuBebeTimePicker get() = findViewById(R.id.segundaHoraDatePicker)
+internal val RemediosAddActivity.sextaCheckBox: CheckBox get() = findViewById(R.id.sextaCheckBox)
+internal val RemediosAddActivity.tercaCheckBox: CheckBox get() = findViewById(R.id.tercaCheckBox)
+internal val RemediosAddActivity.terceiraHoraDatePicker: MeuBebeTimePicker get() = findViewById(R.id.terceiraHoraDatePicker)
+internal val RemediosAddActivity.tipoDosagemSpinner: Spinner get() = findViewById(R.id.tipoDosagemSpinner)
+internal val RemediosAddActivity.todosDiasRadioButton: RadioButton get() = findViewById(R.id.todosDiasRadioButton)

@@ -9,12 +9,10 @@ import com.google.android.gms.tasks.OnSuccessListener
  * that bath's child.
  */
 internal class SaveBanhoSuccessListener<TResult>(internal val parent: BanhoSaveClickListener,
-
                                                  private val banho: BanhoParcelable) : OnSuccessListener<Void?> {
 
     override fun onSuccess(v: Void?) {
         DataLoader.load(ResumoHojeBanhoObserver<Any>(this), banho.crianca)
-
     }
 
 }

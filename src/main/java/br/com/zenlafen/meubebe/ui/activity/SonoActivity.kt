@@ -31,7 +31,6 @@ class SonoActivity : MeuBebeActivity() {
     }
 
     internal fun setupRecycler() {
-
         hideProgress()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 

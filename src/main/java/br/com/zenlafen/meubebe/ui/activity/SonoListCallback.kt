@@ -12,6 +12,5 @@ internal class SonoListCallback(
         activity.getSonos().clear()
         activity.getSonos().addAll(sonos)
         activity.setupRecycler()
-
     }
 }

@@ -24,7 +24,6 @@ import java.util.TimeZone
 private val TroninhoActivity.addFAB: FloatingActionButton get() = findViewById(R.id.addFAB)
 
 class TroninhoActivity : MeuBebeActivity() {
-
     var mamadas = ArrayList<MamadaFraldaTroninhoParcelable>()
         private set
     private var tipo: Int = 0
@@ -116,7 +115,6 @@ class TroninhoActivity : MeuBebeActivity() {
      */
     override fun getChildData(childId: Long): Map<*, *> {
         val childUpdates = HashMap<String, Any?>()
-
         childUpdates["data"] = DateUtils.helper.currentIsoDate()
         childUpdates["hora"] = DateUtils.helper.formatTime(Calendar.getInstance(TimeZone.getDefault()))
         childUpdates["tipo"] = tipo.toString()

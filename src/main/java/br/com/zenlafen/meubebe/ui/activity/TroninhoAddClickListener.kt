@@ -13,9 +13,7 @@ internal class TroninhoAddClickListener(private val activity: ResumoActivity) : 
         AnalyticsTracker.logEvent(activity, "Troninho", "select_content", "ADD")
         // With no child loaded nothing is saved, but the ADD event above is logged anyway.
         ifNotNull(activity.crianca) { crianca ->
-
             val task = TroninhoRepository.saveTroninho(activity.getNextId(), crianca)
-
 
             // Both listeners are registered with the activity passed in.
             task.addOnSuccessListener(activity, ResumoTroninhoSuccessListener(activity))
@@ -24,7 +22,6 @@ internal class TroninhoAddClickListener(private val activity: ResumoActivity) : 
             // Only when offline is the today label bound via bindSyncTextView right after starting
             // the save.
             if (!activity.isNetworkConnected()) {
-
                 activity.bindSyncTextView(activity.findViewById(ViewIds.hojeTroninhoTextView), 2, "troninho")
             }
         }

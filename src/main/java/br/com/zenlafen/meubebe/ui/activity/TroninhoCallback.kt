@@ -17,6 +17,5 @@ internal class TroninhoCallback(val owner: CriancaSelectedHandler) : ValueCallba
         owner.activity.mamadas.clear()
         owner.activity.mamadas.addAll(troninhos)
         owner.activity.updateList()
-
     }
 }

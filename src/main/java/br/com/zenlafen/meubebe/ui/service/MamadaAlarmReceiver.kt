@@ -38,7 +38,6 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
 
             CriancaRepository.getChildById(criancaId, MamadaCriancaCallback(this, mamadaParcelable!!, context))
 
-
         } catch (e: Exception) {
             Crashlytics.log("MamadasAlarmReceiver.onReceive: $e")
         }
@@ -81,7 +80,6 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
 
         val mBuilder = NotificationCompat.Builder(context, "meu_bebe_channel")
         mBuilder.setTicker(titulo)
-
         mBuilder.setColor(ContextCompat.getColor(context, R.color.grupo_2))
         mBuilder.setSmallIcon(R.drawable.ic_mamada_notify)
         mBuilder.setLargeIcon(bitmap)
@@ -100,7 +98,6 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
             // Fixed id 300000, so each feeding reminder replaces the previous one, whatever the
             // child.
             nm.notify(300000, mBuilder.build())
-
 
         AnalyticsTracker.logMessage("Alarme disparou às:" + java.text.DateFormat.getDateTimeInstance().format(Date()))
     }

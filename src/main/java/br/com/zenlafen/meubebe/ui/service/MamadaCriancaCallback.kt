@@ -16,8 +16,6 @@ internal class MamadaCriancaCallback(
      * can read the child's data.
      */
     override fun accept(parcelable: CriancaParcelable) {
-
-
         mamada.crianca = parcelable
         receiver.showMamadaNotification(context, mamada)
     }
