@@ -18,10 +18,10 @@ object DenteRepository {
      */
     fun loadTeeth( callBack: ValueCallback<List<DenteParcelable>>, crianca: CriancaParcelable? ) {
         crianca.ifNotNull { crianca ->
-            FirebaseUtil.getCriancaTableReference("dente", crianca).a(object : FirebaseErrorListener() {
+            FirebaseUtil.getCriancaTableReference("dente", crianca).addListenerForSingleValueEvent(object : FirebaseErrorListener() {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val dentesSalvos = ArrayList<DenteParcelable>()
-                    for (snapshot in dataSnapshot.a()) {
+                    for (snapshot in dataSnapshot.children) {
                         val denteItemParcelable = snapshot.getValue(DenteParcelable::class.java)
                         val model = snapshot.getValue(ZenlaFenModel::class.java)
                         // Each snapshot is read twice, once as DenteParcelable and once as
@@ -37,7 +37,7 @@ object DenteRepository {
                     callBack.accept(dentesSalvos)
                 }
             })
-            FirebaseUtil.getCriancaTableReference("dente", crianca).a(true)
+            FirebaseUtil.getCriancaTableReference("dente", crianca).keepSynced(true)
         }
     }
 
@@ -50,7 +50,7 @@ object DenteRepository {
         // Ordered by data with localized collation, descending. The child id is placed directly
         // into the selection.
         val cursor = resolver.query(MeuBebeUris.denteUri, columnas, "id_crianca=${crianca.id}", null, "data COLLATE LOCALIZED DESC")
-        com.crashlytics.android.Crashlytics.a("consultarDentesPorCrianca", "crianca = $crianca - id: ${crianca!!.id}")
+        com.crashlytics.android.Crashlytics.setString("consultarDentesPorCrianca", "crianca = $crianca - id: ${crianca!!.id}")
 
         var allDenteInfos = ArrayList<DenteParcelable>()
 
@@ -94,7 +94,7 @@ object DenteRepository {
         userMap["id"] = denteParcelable.id
         userMap["comentarios"] = denteParcelable.comentarios
 
-        com.crashlytics.android.Crashlytics.a("salvarNoFirebase", "denteParcelable = $denteParcelable - id: ${denteParcelable.id}")
+        com.crashlytics.android.Crashlytics.setString("salvarNoFirebase", "denteParcelable = $denteParcelable - id: ${denteParcelable.id}")
 
         // Written under the "dente" table of the tooth's own crianca and keyed by the tooth id.
         return FirebaseUtil.setCriancaValue(denteParcelable.id, userMap, "dente", denteParcelable.crianca!!)

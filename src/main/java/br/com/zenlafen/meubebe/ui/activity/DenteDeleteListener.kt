@@ -10,21 +10,20 @@ import com.google.android.material.snackbar.Snackbar
  * Click handler for the delete-confirmation dialog: removes the selected tooth record and offers
  * undo through a Snackbar.
  */
-private class DenteDeleteListener(
-    private val activity: MarcarDentesActivity,
+internal class DenteDeleteListener(
+    internal val activity: MarcarDentesActivity,
     private val dialog: Dialog,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.callPrepareDeletion()
         if (activity.crianca != null) {
             // selectedDente and its id must be non-null here, or the !! operators throw.
-            DenteRepository.instance.removeTeeth(activity.selectedDente!!.id!!, activity.crianca!!)
+            DenteRepository.removeTeeth(activity.selectedDente!!.id!!, activity.crianca!!)
             activity.dentes?.remove(activity.selectedDente!!)
             activity.callHideAllTeeth()
             activity.callRefreshTeeth()
             // lastDente keeps the removed record so the undo action can save it again.
             activity.lastDente = activity.selectedDente
-            activity.lastDente?.id = activity.criancaId
             activity.lastDente?.crianca = activity.crianca
             Snackbar.make(
                 activity.findViewById(R.id.coordinatorLayout),

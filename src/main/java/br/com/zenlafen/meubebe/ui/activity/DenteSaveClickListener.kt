@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import app.sync.DenteRepository
+import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.model.DenteParcelable
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 
@@ -14,14 +15,14 @@ internal class DenteSaveClickListener(private val activity: MarcarDentesActivity
         if (activity.selectedDente == null) {
             activity.selectedDente = DenteParcelable()
         }
-        activity.selectedDente?.nome = nameSource.label
+        activity.selectedDente?.nome = nameSource.rotulo
         activity.selectedDente?.data = datePicker.dataUS
         activity.selectedDente?.comentarios = comentariosEditText.text.toString()
         activity.selectedDente?.crianca = activity.crianca
 
-        // A record with id 0 takes criancaId as its id before saving.
+        // A new record (id 0) gets its own id, the current time, before saving.
         if (activity.selectedDente?.id == 0L) {
-            activity.selectedDente?.id = activity.criancaId
+            activity.selectedDente?.id = FirebaseUtil.currentTime
         }
 
         activity.callShowProgress()

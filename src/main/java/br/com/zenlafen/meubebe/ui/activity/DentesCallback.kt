@@ -4,10 +4,9 @@ import br.com.zenlafen.meubebe.model.DenteParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
 internal class DentesCallback(private val activity: MarcarDentesActivity) :
-    ValueCallback<Any> {
-    override fun accept(dentes: Any?) {
-        // Unchecked cast: a result that is not a list throws ClassCastException.
-        onDentesLoaded(dentes as List<DenteParcelable>)
+    ValueCallback<List<DenteParcelable>> {
+    override fun accept(dentes: List<DenteParcelable>) {
+        onDentesLoaded(dentes)
     }
 
     fun onDentesLoaded(dentes: List<DenteParcelable>) {

@@ -32,7 +32,7 @@ class MarcarDentesActivity : MeuBebeActivity() {
         setupToolbar()
         // Must be read before loadTeeth, which receives crianca as an argument.
         crianca = intent.getParcelableExtra("crianca_parcelable")
-        DenteRepository.instance.loadTeeth(DentesCallback(this), crianca)
+        DenteRepository.loadTeeth(DentesCallback(this), crianca)
     }
 
     internal fun setToothClickListeners() {
@@ -130,7 +130,7 @@ class MarcarDentesActivity : MeuBebeActivity() {
         toolbar.setTitle(R.string.title_dente)
         setSupportActionBar(toolbar);
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     // Every menu item is reported as handled, but only Home triggers an action.
@@ -216,6 +216,24 @@ class MarcarDentesActivity : MeuBebeActivity() {
 
         salvarButton.setOnClickListener(DenteSaveClickListener(this, toothName, dataApareceuDenteDatePicker, comentariosEditText, dialog))
         dialog.show();
+    }
+
+    internal fun callShowToothDialog(toothName: ToothName) = showToothDialog(toothName)
+    internal fun callHideAllTeeth() = hideAllTeeth()
+    internal fun callShowProgress() = showProgress()
+    internal fun callHideProgress() = hideProgress()
+    internal fun callPrepareDeletion() = showProgress()
+    internal fun callRefreshTeeth() = hideProgress()
+    internal fun beforeToothSaved() = showProgress()
+    internal fun afterToothSaved() = hideProgress()
+
+    companion object {
+        internal fun callShowToothDialog(activity: MarcarDentesActivity, toothName: ToothName) = activity.showToothDialog(toothName)
+        internal fun callHideAllTeeth(activity: MarcarDentesActivity) = activity.hideAllTeeth()
+        internal fun setDentes(activity: MarcarDentesActivity, dentes: ArrayList<DenteParcelable>) { activity.dentes = dentes }
+        internal fun getDentes(activity: MarcarDentesActivity) = activity.dentes
+        internal fun callSetToothClickListeners(activity: MarcarDentesActivity) = activity.setToothClickListeners()
+        internal fun callInitAds(activity: MarcarDentesActivity) = activity.initAds()
     }
 
     private fun highlightTooth(imageView : ImageView, dente: DenteParcelable){

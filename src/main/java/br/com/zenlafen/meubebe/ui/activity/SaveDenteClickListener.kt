@@ -11,7 +11,7 @@ internal class SaveDenteClickListener(private val parent: DenteDeleteListener) :
      */
     override fun onClick(view: View) {
         parent.activity.beforeToothSaved()
-        DenteRepository.instance.saveTooth(parent.activity.lastDente!!)
+        DenteRepository.saveTooth(parent.activity.lastDente!!)
         parent.activity.dentes?.add(parent.activity.lastDente!!)
         parent.activity.hideAllTeeth()
         parent.activity.afterToothSaved()
