@@ -14,7 +14,7 @@ class RemedioLoader(val callback: ValueCallback<List<RemedioParcelable>>) : (Cri
      * Reads the child's "remedio" table. RemedioListener reports through this loader's callback.
      */
     fun loadRemedios(crianca: CriancaParcelable) {
-        FirebaseUtil.getCriancaTableReference("remedio", crianca).a(RemedioListener(this))
-        FirebaseUtil.getCriancaTableReference("remedio", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("remedio", crianca).addListenerForSingleValueEvent(RemedioListener(this))
+        FirebaseUtil.getCriancaTableReference("remedio", crianca).keepSynced(true)
     }
 }

@@ -22,7 +22,7 @@ object RemedioRepository {
         arrayOf("_id", "nome", "a_partir_de", "dias_semana", "dias_intervalo", "tipo_dosagem", "quantidade_dosagem", "frequencia", "horas", "hora_inicial", "continuo", "quantidade_dias", "tipo_dias", "id_crianca", "notificar", "comentarios", "alarmes_codigo")
 
     fun fetchRemedios(callBack: ValueCallback<List<RemedioParcelable>>, crianca: CriancaParcelable?) {
-        crianca.ifNotNull { criancaParcelable -> RemedioLoader(callBack) }
+        crianca.ifNotNull { criancaParcelable -> RemedioLoader(callBack).loadRemedios(criancaParcelable) }
     }
 
     /**
@@ -30,7 +30,7 @@ object RemedioRepository {
      * written under the child's "remedio" table, keyed by remedio.id. remedio.crianca must be set,
      * because the !! throws NullPointerException when it is null.
      */
-    fun saveRemedio(remedio: RemedioParcelable) : Task<Void?> {
+    fun saveRemedio(remedio: RemedioParcelable) : Task<Void> {
         val map = hashMapOf<String, Any?>()
         map["aPartirDe"] = remedio.aPartirDe
         map["continuo"] = remedio.continuo
@@ -51,7 +51,7 @@ object RemedioRepository {
 
         // Both log calls run before the write is issued, so they appear even when the write later
         // fails.
-        com.crashlytics.android.Crashlytics.a("salvarRemedio", "BulaRemedioItem = ${remedio.toString()} - id: ${remedio.id}")
+        com.crashlytics.android.Crashlytics.setString("salvarRemedio", "BulaRemedioItem = ${remedio.toString()} - id: ${remedio.id}")
 
         AnalyticsTracker.logMessage("salvar${remedio}")
 
@@ -67,7 +67,7 @@ object RemedioRepository {
                 MeuBebeUris.remedioUri, COLUMNS,
                 "id_crianca=" + crianca.id, null, "a_partir_de COLLATE LOCALIZED DESC")
 
-        com.crashlytics.android.Crashlytics.a("consultarRemediosPorCrianca", "crianca = ${crianca.toString()} - id: ${crianca.id}")
+        com.crashlytics.android.Crashlytics.setString("consultarRemediosPorCrianca", "crianca = ${crianca.toString()} - id: ${crianca.id}")
 
 
         var results = arrayListOf<RemedioParcelable>()
@@ -158,17 +158,17 @@ object RemedioRepository {
      */
     fun removeRemedioById(id: Long, crianca: CriancaParcelable, callBack: ValueCallback<RemedioParcelable>) {
         FirebaseUtil.getCriancaTableReference("remedio", crianca)
-            .c("id")
-            .b(id)
-            .a(RemedioByIdListener(id, callBack))
+            .orderByChild("id")
+            .equalTo(id.toDouble())
+            .addListenerForSingleValueEvent(RemedioByIdListener(id, callBack))
 
-        FirebaseUtil.getCriancaTableReference("remedio", crianca).a(true)
+        FirebaseUtil.getCriancaTableReference("remedio", crianca).keepSynced(true)
     }
 
     /**
      * Removes the entry keyed by id under the child's "remedio" table; crianca must be non-null.
      */
-    fun deleteRemedio(remedioParcelable: RemedioParcelable) : Task<Void?> {
+    fun deleteRemedio(remedioParcelable: RemedioParcelable) : Task<Void> {
         return FirebaseUtil.removeCriancaValue(
                 remedioParcelable.id,
                 "remedio",

@@ -8,7 +8,7 @@ import br.com.zenlafen.meubebe.ui.component.ToastFailureListener
 class RemedioDeleteListener : View.OnClickListener {
 
     private val dialog: Dialog
-    private val activity: RemediosAddActivity
+    internal val activity: RemediosAddActivity
 
     constructor(activity: RemediosAddActivity, dialog: Dialog) {
         this.activity = activity
@@ -19,8 +19,8 @@ class RemedioDeleteListener : View.OnClickListener {
         // Attach the current crianca before deleting. remedio!! throws if no remedio is loaded.
         activity.remedio?.crianca = activity.crianca
         val task = RemedioRepository.deleteRemedio(activity.remedio!!)
-            .a(activity, RemedioSaveSuccessListener(this))
-        task.a(activity, ToastFailureListener(activity.javaClass, "Erro ao apagar remédio", activity))
+            .addOnSuccessListener(activity, RemedioSaveSuccessListener(this))
+        task.addOnFailureListener(activity, ToastFailureListener(activity.javaClass, "Erro ao apagar remédio", activity))
         // This runs right away, without waiting for the delete. The listeners report the outcome
         // later.
         activity.navigateBack()

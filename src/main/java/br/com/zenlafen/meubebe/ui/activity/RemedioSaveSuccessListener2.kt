@@ -10,8 +10,8 @@ internal class RemedioSaveSuccessListener2<TResult>(private val parcelable: Reme
      * Called for any task result; the result is not inspected before the dialog and back
      * navigation.
      */
-    override fun a(it: Task<Void>) {
-        Crashlytics.a("salvarRemedio", "remedio = $parcelable")
+    override fun onComplete(it: Task<Void>) {
+        Crashlytics.setString("salvarRemedio", "remedio = $parcelable")
         activity.showDialog()
         activity.navigateBack()
     }

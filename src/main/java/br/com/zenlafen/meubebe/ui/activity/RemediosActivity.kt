@@ -9,7 +9,7 @@ import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 
 import br.com.zenlafen.meubebe.R
-import br.com.zenlafen.meubebe.app.BaseActivity
+import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.RemedioParcelable
 
@@ -23,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Lists the medicines of the child received under "crianca_parcelable" and reloads them on every
  * resume.
  */
-class RemediosActivity : BaseActivity() {
+class RemediosActivity : MeuBebeActivity() {
 
     /** Variável de usada para inflar os remedioes */
     val remedios: ArrayList<RemedioParcelable> = ArrayList()
@@ -62,7 +62,7 @@ class RemediosActivity : BaseActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.d(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -111,6 +111,14 @@ class RemediosActivity : BaseActivity() {
         // Loading here rather than in onCreate makes the list refresh after returning from the
         // editor.
         loadRemedios()
+    }
+
+    fun openRemedioForm(remedio: RemedioParcelable?) = openRemedioEditor(remedio)
+
+    companion object {
+        fun getRemedios(activity: RemediosActivity) = activity.remedios
+        fun refreshList(activity: RemediosActivity) = activity.populateList()
+        fun openRemedioForm(activity: RemediosActivity, remedio: RemedioParcelable?) = activity.openRemedioEditor(remedio)
     }
 
     fun openRemedioEditor(remedio: RemedioParcelable?) {

@@ -29,6 +29,7 @@ import br.com.zenlafen.meubebe.model.RemedioParcelable
 import br.com.zenlafen.meubebe.model.TipoDiasSemana
 import br.com.zenlafen.meubebe.model.TipoDosagem
 import br.com.zenlafen.meubebe.model.TipoFrequencia
+import br.com.zenlafen.meubebe.ui.component.KeyboardHider
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 import br.com.zenlafen.meubebe.ui.component.MeuBebeTimePicker
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
@@ -49,8 +50,8 @@ class RemediosAddActivity : MeuBebeActivity() {
     /**
      * Replaced in onCreate by the intent extra, which may be null.
      */
-    private var remedio: RemedioParcelable? = RemedioParcelable()
-    private var editable: Boolean = true
+    internal var remedio: RemedioParcelable? = RemedioParcelable()
+    internal var editable: Boolean = true
 
 
     private fun setupTipoDosagemSpinner() {
@@ -80,7 +81,7 @@ class RemediosAddActivity : MeuBebeActivity() {
         builder.append(dosagemEditText.text)
         builder.append(" ");
 
-        builder.append((tipoDosagemSpinner.selectedItem as TipoDosagem).descricao.toLowerCase())
+        builder.append((tipoDosagemSpinner.selectedItem as TipoDosagem).descricao.lowercase())
         builder.append(" do remédio ")
         // trim { it <= ' ' } strips spaces and control characters at both ends.
         builder.append(nomeAutoComplete.text.toString().trim { it <= ' ' })
@@ -101,7 +102,7 @@ class RemediosAddActivity : MeuBebeActivity() {
 
 
             //FREQUENCIA
-            builder.append((frequenciaSpinner.selectedItem as TipoFrequencia).descricao.toLowerCase())
+            builder.append((frequenciaSpinner.selectedItem as TipoFrequencia).descricao.lowercase())
             builder.append(".\n")
 
             //A PARTIR DE
@@ -234,12 +235,8 @@ class RemediosAddActivity : MeuBebeActivity() {
 
 
             RemedioRepository.saveRemedio(remedio!!)
-                .a(this, { result ->
-
-                })
-                .a(this, { exception ->
-
-                })
+                .addOnCompleteListener(this, RemedioSaveSuccessListener2<Void>(remedio!!, this))
+                .addOnFailureListener(this, RemedioSaveFailureListener(this))
 
 
 
@@ -247,7 +244,7 @@ class RemediosAddActivity : MeuBebeActivity() {
 
 
         // Only when offline does this method itself hide progress and leave the screen.
-        if (!isNetworkConnected) {
+        if (!isNetworkConnected()) {
             hideProgress()
             navigateBack()
         }
@@ -257,11 +254,11 @@ class RemediosAddActivity : MeuBebeActivity() {
 
     private fun setupToolbar() {
         val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        mToolbar.a(0, 0)
+        mToolbar.setContentInsetsAbsolute(0, 0)
         mToolbar.setTitle(R.string.title_remedios)
         setSupportActionBar(mToolbar)
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun fillForm() {
@@ -384,7 +381,7 @@ class RemediosAddActivity : MeuBebeActivity() {
     /**
      * Calls the superclass directly to bypass the discard prompt in onBackPressed.
      */
-    private fun navigateBack() {
+    internal fun navigateBack() {
         super.onBackPressed()
     }
 
@@ -425,6 +422,22 @@ class RemediosAddActivity : MeuBebeActivity() {
 
     }
 
+
+    internal fun updateDiasEspecificos() = restoreDiasSelection()
+    internal fun callSalvarRemedio() = salvarRemedio()
+    internal fun showDialog() = hideProgress()
+    internal fun showMessage(message: String) = showSnackbar(message)
+
+    companion object {
+        internal fun getRemedioOf(activity: RemediosAddActivity) = activity.remedio
+        internal fun navigateBackOf(activity: RemediosAddActivity) = activity.navigateBack()
+        internal fun getCriancaOf(activity: RemediosAddActivity) = activity.crianca
+        internal fun hideKeyboardOf(activity: RemediosAddActivity) = KeyboardHider.hideKeyboard(activity)
+        internal fun isEditableOf(activity: RemediosAddActivity) = activity.editable
+        internal fun setEditableOf(activity: RemediosAddActivity, editable: Boolean) { activity.editable = editable }
+        internal fun updateFrequenciaViewsOf(activity: RemediosAddActivity) = activity.updateFrequenciaViews()
+        internal fun restoreDiasSelectionOf(activity: RemediosAddActivity) = activity.restoreDiasSelection()
+    }
 
     private fun restoreDiasSelection(){
 
@@ -676,9 +689,8 @@ class RemediosAddActivity : MeuBebeActivity() {
         }
     }
 
-    override fun getUserKey(): String {
-        return "remedio"
-    }
+    override val userKey: String
+        get() = "remedio"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,13 +3,13 @@ package br.com.zenlafen.meubebe.ui.activity
 import br.com.zenlafen.meubebe.model.RemedioParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-class RemediosCallback(val activity: RemediosActivity) : ValueCallback<Any> {
+class RemediosCallback(val activity: RemediosActivity) : ValueCallback<List<RemedioParcelable>> {
 
     /**
      * The cast to the list type is unchecked, and a null arg fails the cast.
      */
-    override fun onSuccess(arg: Any?) {
-        updateRemedios(arg as List<RemedioParcelable>)
+    override fun accept(arg: List<RemedioParcelable>) {
+        updateRemedios(arg)
     }
 
     /**

@@ -14,7 +14,7 @@ internal class RemediosDurationListener(private val activity: RemediosAddActivit
         if (checkedId == R.id.continuoRadioButton) {
             val remedio = RemediosAddActivity.getRemedioOf(activity)
             if (remedio != null) {
-                remedio.isContinuo = true
+                remedio.continuo = true
                 remedio.tipoDias = 0
                 if (remedio.diasEspecificos != null)
                     remedio.diasEspecificos!!.clear()
@@ -28,7 +28,7 @@ internal class RemediosDurationListener(private val activity: RemediosAddActivit
             // bring back.
             val remedio = RemediosAddActivity.getRemedioOf(activity)
             if (remedio != null) {
-                remedio.isContinuo = false
+                remedio.continuo = false
             }
             RemediosAddActivity.restoreDiasSelectionOf(activity)
             activity.findViewById<View>(ViewIds.detalhamentoDuracao).visibility = View.VISIBLE

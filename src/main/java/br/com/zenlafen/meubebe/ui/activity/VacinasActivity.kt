@@ -42,19 +42,19 @@ class VacinasActivity : MeuBebeActivity()
 
     private fun loadVacinas()
     {
-        VaccineRepository.instance
+        VaccineRepository
             .loadVaccinesForChild(VacinasLoadCallback(this))
     }
 
     internal fun loadVacinasParticulares(vacinaParcelables: List<VacinaParcelable>)
     {
-        VaccineRepository.instance
+        VaccineRepository
             .loadParticularVaccines(VacinasParticularesLoadCallback(this, vacinaParcelables))
     }
 
     internal fun loadVacinaCriancas(vacinaParcelables: List<VacinaParcelable>)
     {
-        VaccineRepository.instance
+        VaccineRepository
             .loadChildVaccines(VacinaCriancasLoadCallback(this, vacinaParcelables), crianca)
     }
 

@@ -145,7 +145,7 @@ class VacinasEditActivity : MeuBebeActivity()
         // The child record reuses the vaccine's id as its own.
         vacinaCriancaParcelable.id = vacina.id
 
-        VaccineRepository.instance
+        VaccineRepository
             .saveChildVaccine(vacinaCriancaParcelable)
             .addOnSuccessListener(this, SaveSuccessListener(this))
             .addOnFailureListener(this, ToastFailureListener(VacinasEditActivity::class.java, this, usuarioParcelable))

@@ -276,7 +276,7 @@ class AlarmScheduler private constructor(context: Context) {
 
         // All vaccines are queried, not just this child's, because vaccine alarms are keyed by
         // both child and vaccine id.
-        val vacinas = VaccineRepository.instance.queryAllVaccines(context)
+        val vacinas = VaccineRepository.queryAllVaccines(context)
         for (vacina in vacinas) {
             cancelVacinaAlarm(crianca, vacina, context)
         }
@@ -288,13 +288,13 @@ class AlarmScheduler private constructor(context: Context) {
         val idade: DateUtils.Age = try {
             DateUtils.helper.toAge(crianca.dataNascimento)
         } catch (e: Exception) {
-            DateUtils.helper.toAge(DateUtils.helper.toBrDate(DateUtils.helper.parseDate(crianca.dataNascimento)))
+            DateUtils.helper.toAge(DateUtils.helper.formatBrDate(DateUtils.helper.parseDate(crianca.dataNascimento)))
         }
 
         // Example: 1 year 3 months gives 15.
         val diffToBirthDayInMonths = idade.years * 12 + idade.months
 
-        VaccineRepository.instance.loadVaccinesRemote(
+        VaccineRepository.loadVaccinesRemote(
             VacinaScheduleCallback(this, crianca, context,
                 diffToBirthDayInMonths, idade, callback))
     }
@@ -342,5 +342,7 @@ class AlarmScheduler private constructor(context: Context) {
         fun create(context: Context): AlarmScheduler {
             return AlarmScheduler(context)
         }
+
+        fun getInstance(context: Context): AlarmScheduler = create(context)
     }
 }

@@ -14,6 +14,6 @@ internal class BootCriancaCallback(
      * again.
      */
     override fun accept(criancas: List<CriancaParcelable>) {
-        receiver.rescheduleAlarms(context, criancas)
+        receiver.rescheduleAllChildren(context, criancas)
     }
 }

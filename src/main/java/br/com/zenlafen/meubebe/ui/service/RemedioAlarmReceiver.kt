@@ -3,6 +3,7 @@ package br.com.zenlafen.meubebe.ui.service
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -38,7 +39,7 @@ class RemedioAlarmReceiver : BroadcastReceiver() {
         // The child is loaded asynchronously, so the callback carries remedioId and context to
         // build the notification once the child arrives.
         if (criancaId > 0 && remedioId > 0) {
-            CriancaRepository.instance
+            CriancaRepository
                     .getChildById(criancaId, CriancaRemedioCallback(this, remedioId, context))
         } else {
             Answers.getInstance().logCustom(CustomEvent("AlarmReceiverError")
@@ -87,21 +88,22 @@ class RemedioAlarmReceiver : BroadcastReceiver() {
             }
 
             val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-            builder.d(messageTitle)
-            builder.a(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-            builder.d(R.drawable.ic_stat_notify_remedios)
-            builder.a(true)
-            builder.c(messageContextTitle)
-            builder.b(messageContextText)
+            builder.setTicker(messageTitle)
+            builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+            builder.setSmallIcon(R.drawable.ic_stat_notify_remedios)
+            builder.setAutoCancel(true)
+            builder.setContentTitle(messageContextTitle)
+            builder.setContentText(messageContextText)
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
             builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
+            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, repeatIntent, PendingIntent.FLAG_UPDATE_CURRENT))
             // The action is built with the same notifyId that the notification is posted under
             // below.
-            builder.addAction(R.drawable.ic_check_black_24dp, "OK", RemedioNotificationActivity.getPendingIntent(notifyId, context))
+            builder.addAction(R.drawable.ic_check_black_24dp, "OK", RemedioNotificationActivity.createCancelPendingIntent(notifyId, context))
 
             // Vibration is added only when the user preference enables it.
             if (AppPrefs(context).isNotifyNewMessageVibrate) {
-                builder.b(Notification.DEFAULT_VIBRATE)
+                builder.setDefaults(Notification.DEFAULT_VIBRATE)
             }
 
             notificationManager.notify(notifyId, builder.build())

@@ -37,7 +37,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
             // Only exceptions thrown while starting the observation land here. The children arrive
             // later through BootCriancaCallback.
             try {
-                CriancaRepository.instance
+                CriancaRepository
                         .observeChildren(BootCriancaCallback(this, context))
             } catch (e: Exception) {
                 AnalyticsTracker.logMessage("Erro no boot loader")
@@ -106,15 +106,15 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         }
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-                .d(R.drawable.ic_stat_notify_icon)
-                .a(true)
-                .a(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-                .c(resources.getString(R.string.sono_notification_context_title, crianca.nome))
-                .b(resources.getString(R.string.sono_notification_context_text))
-                .d(true)
-                .c(true)
-                .a(AppPrefs.getSonoSound(crianca))
-                .a(pending)
+                .setSmallIcon(R.drawable.ic_stat_notify_icon)
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+                .setContentTitle(resources.getString(R.string.sono_notification_context_title, crianca.nome))
+                .setContentText(resources.getString(R.string.sono_notification_context_text))
+                .setShowWhen(true)
+                .setOngoing(true)
+                .setWhen(AppPrefs.getSonoSound(crianca))
+                .setContentIntent(pending)
 
         // Ids are offset per child, +1 for sleep and +2 for feeding. For child 7 that gives 8 and
         // 9, so running again replaces that child's notifications.
@@ -166,21 +166,21 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         }
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-                .d(R.drawable.ic_stat_notify_icon)
-                .a(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-                .a(true)
-                .c(resources.getString(R.string.mamada_notification_context_title, crianca.nome))
-                .b(resources.getString(R.string.mamada_notification_context_text))
-                .d(true)
-                .c(true)
-                .a(AppPrefs.getMamadaSound(crianca))
-                .a(pending)
+                .setSmallIcon(R.drawable.ic_stat_notify_icon)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+                .setAutoCancel(true)
+                .setContentTitle(resources.getString(R.string.mamada_notification_context_title, crianca.nome))
+                .setContentText(resources.getString(R.string.mamada_notification_context_text))
+                .setShowWhen(true)
+                .setOngoing(true)
+                .setWhen(AppPrefs.getMamadaSound(crianca))
+                .setContentIntent(pending)
 
         notificationManager.notify(crianca.id!!.toInt() + 2, builder.build())
     }
 
     private fun loadConsultaAlarms(context: Context, crianca: CriancaParcelable) {
-        val repository = AppointmentRepository.instance
+        val repository = AppointmentRepository
         // The consultations are fetched per child, and ConsultaAlarmListener handles the result.
         repository.fetchConsultas(ConsultaAlarmListener(crianca, context), crianca)
     }
@@ -203,9 +203,9 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
          */
         fun create(context: Context, upIntent: Intent, detailedIntent: Intent, intentDisparo: Intent): TaskStackBuilder {
             val stackBuilder = TaskStackBuilder.create(context)
-            stackBuilder.a(upIntent)
-            stackBuilder.a(detailedIntent)
-            stackBuilder.a(intentDisparo)
+            stackBuilder.addNextIntent(upIntent)
+            stackBuilder.addNextIntent(detailedIntent)
+            stackBuilder.addNextIntent(intentDisparo)
             return stackBuilder
         }
     }

@@ -14,6 +14,6 @@ internal class VacinaAlarmListener(
      * construction.
      */
     override fun accept(crianca: CriancaParcelable) {
-        VacinaAlarmReceiver.showVacinaNotification(receiver, crianca, context)
+        receiver.showVacinaNotification(crianca, context)
     }
 }

@@ -45,7 +45,7 @@ class VacinaAlarmReceiver : BroadcastReceiver() {
             if (criancaId == 0L) {
                 return
             }
-            CriancaRepository.instance
+            CriancaRepository
                     .getChildById(criancaId, VacinaAlarmListener(this, context))
         } catch (exception: Exception) {
             Crashlytics.log("VacinaAlarmReceiver.onReceive: $exception")
@@ -63,7 +63,7 @@ class VacinaAlarmReceiver : BroadcastReceiver() {
         repeatIntent.putExtra("crianca_parcelable", crianca)
 
         val stackBuilder = TaskStackBuilder.create(context)
-        stackBuilder.b(repeatIntent)
+        stackBuilder.addNextIntentWithParentStack(repeatIntent)
 
         // The request code is the child id. FLAG_CANCEL_CURRENT drops any earlier PendingIntent
         // for the same child, so the intent carries the latest child data.
@@ -89,19 +89,19 @@ class VacinaAlarmReceiver : BroadcastReceiver() {
         }
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        builder.d(messageTitle)
-        builder.a(ContextCompat.getColor(context, R.color.colorPrimaryDark))
-        builder.d(R.drawable.ic_stat_notify_icon)
-        builder.a(true)
-        builder.c(messageContextTitle)
-        builder.b(messageContextText)
+        builder.setTicker(messageTitle)
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
+        builder.setSmallIcon(R.drawable.ic_stat_notify_icon)
+        builder.setAutoCancel(true)
+        builder.setContentTitle(messageContextTitle)
+        builder.setContentText(messageContextText)
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
-        builder.a(pendingIntent)
+        builder.setContentIntent(pendingIntent)
 
         // Vibration is added only when the user preference enables it.
         if (AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.b(Notification.DEFAULT_VIBRATE)
+            builder.setDefaults(Notification.DEFAULT_VIBRATE)
         }
 
         // With new-message notifications disabled, the notification is built but never posted, and
