@@ -24,7 +24,7 @@ object VaccineRepository {
         parcelable: CriancaParcelable? ) {
             parcelable.ifNotNull {
                 FirebaseUtil.getCriancaTableReference("vacina_crianca", it)
-                .a(VacinaCriancaListener(callBack))
+                .addListenerForSingleValueEvent(VacinaListener(callBack))
             }
     }
 
@@ -55,7 +55,7 @@ object VaccineRepository {
                     "_id=$id",
                     null,
                     null)
-                        com.crashlytics.android.Crashlytics.a("consultarVacinaPorId", "id = " + id)
+                        com.crashlytics.android.Crashlytics.setString("consultarVacinaPorId", "id = " + id)
 
                 cursor?.let {
                 // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing
@@ -201,7 +201,7 @@ object VaccineRepository {
             null,
             "data COLLATE LOCALIZED ASC")
 
-            com.crashlytics.android.Crashlytics.a("consultarVacinasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
+            com.crashlytics.android.Crashlytics.setString("consultarVacinasPorCrianca", "crianca = " + crianca.toString() + " - id: " + crianca.id)
 
         cursor?.let {
             val idIdx = cursor.getColumnIndexOrThrow("_id")
@@ -234,17 +234,17 @@ object VaccineRepository {
     }
 
     fun loadVaccinesFromSecondaryRef(callBack: ValueCallback<List<VacinaParcelable>>) {
-        FirebaseUtil.getVacinasReference().a(
+        FirebaseUtil.getVacinasReference().addListenerForSingleValueEvent(
             VacinaSnapshotListener(callBack)
         )
-        FirebaseUtil.getVacinasReference().a(true)
+        FirebaseUtil.getVacinasReference().keepSynced(true)
     }
 
     fun loadVaccinesRemote(
         callback: ValueCallback<List<VacinaParcelable>>){
-        FirebaseUtil.getVacinaRootReference().a(
+        FirebaseUtil.getVacinaRootReference().addListenerForSingleValueEvent(
             VacinaListener2(callback))
-        FirebaseUtil.getVacinaRootReference().a(true)
+        FirebaseUtil.getVacinaRootReference().keepSynced(true)
         }
 
     fun loadVaccinesIfSynced(callBack: ValueCallback<List<VacinaParcelable>>) {
@@ -252,13 +252,13 @@ object VaccineRepository {
         // at once. The call after this if/else runs in both cases.
         if (!AppPrefs.theme) {
             FirebaseUtil.getVacinaRootReference()
-                .a(
+                .addListenerForSingleValueEvent(
                     VaccineListener(callBack)
                 )
         } else {
             callBack.accept(ArrayList())
         }
-        FirebaseUtil.getVacinaRootReference().a(true)
+        FirebaseUtil.getVacinaRootReference().keepSynced(true)
     }
 
     /**
@@ -288,7 +288,7 @@ object VaccineRepository {
             vacinaMap["oQueE"] = vacina.oQueE
             vacinaMap["id"] = vacina.id
 
-            return FirebaseUtil.getVacinasReference().e(vacina.id.toString()).a(vacinaMap as Any)
+            return FirebaseUtil.getVacinasReference().child(vacina.id.toString()).setValue(vacinaMap as Any)
  
     }
         
@@ -296,9 +296,9 @@ object VaccineRepository {
                                      id: Long,
                                      crianca: CriancaParcelable){
                         FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca)
-                        .a(
+                        .addListenerForSingleValueEvent(
                                             VacinaCriancaFinder(id, crianca, callBack))
-                        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).a(true)
+                        FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca).keepSynced(true)
         }
 
     /**
@@ -323,7 +323,7 @@ object VaccineRepository {
      */
     fun observeVaccine( vacina: VacinaParcelable, context: Activity ) {
         FirebaseUtil.getVacinasReference()
-            .e("" + vacina.id).e()
-            .a(context, VacinaSaveSuccessListener(vacina))
+            .child("" + vacina.id).removeValue()
+            .addOnSuccessListener(context, VacinaSaveSuccessListener(vacina))
     }
 }

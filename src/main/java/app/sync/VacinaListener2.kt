@@ -9,10 +9,10 @@ import com.google.firebase.database.DataSnapshot
 class VacinaListener2 internal constructor(private val callback: ValueCallback<List<VacinaParcelable>>) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val vacinas = ArrayList<VacinaParcelable>()
-        for (snapshot in dataSnapshot.a()) {
+        for (snapshot in dataSnapshot.children) {
             // Each child must map to both VacinaParcelable and ZenlaFenModel, or the !! throws.
-            val vacina = snapshot.a(VacinaParcelable::class.java)!!
-            vacina.comentarios = snapshot.a(ZenlaFenModel::class.java)!!.comentarios
+            val vacina = snapshot.getValue(VacinaParcelable::class.java)!!
+            vacina.comentarios = snapshot.getValue(ZenlaFenModel::class.java)!!.comentarios
             vacinas.add(vacina)
         }
         // Delivered in snapshot iteration order; no sort is applied.

@@ -4,10 +4,9 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.util.FirebaseUtil
 
-class VacinaSaveCallback2(private val owner: VacinaSaveSuccessListener) : ValueCallback<Any> {
-    override fun accept(hashMap: Any) {
-        // The cast is unchecked, so elements are only checked as the loop reads them.
-        saveVacinas(hashMap as List<CriancaParcelable>)
+class VacinaSaveCallback2(private val owner: VacinaSaveSuccessListener) : ValueCallback<List<CriancaParcelable>> {
+    override fun accept(hashMap: List<CriancaParcelable>) {
+        saveVacinas(hashMap)
     }
 
     private fun saveVacinas(hashMap: List<CriancaParcelable>) {
