@@ -80,7 +80,7 @@ class VacinaAdapter(
             // The comments icon is shown only for a non-empty comment.
             comentariosImage.visibility = if (vacinaStatus.comentarios.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-            com.crashlytics.android.Crashlytics.a("VacinaAdapter.getView", "diaTextView vacinaParcelable = " + vacinaStatus.data)
+            com.crashlytics.android.Crashlytics.setString("VacinaAdapter.getView", "diaTextView vacinaParcelable = " + vacinaStatus.data)
 
             // "--" marks a vaccine without an application date
             if (!TextUtils.isEmpty(vacinaStatus.data) && vacinaStatus.data.trim { it <= ' ' } != "--") {

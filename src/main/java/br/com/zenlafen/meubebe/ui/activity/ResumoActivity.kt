@@ -820,7 +820,7 @@ class ResumoActivity : MeuBebeActivity() {
         dialog.show()
     }
 
-    private fun showTemperaturaDialog() {
+    internal fun showTemperaturaDialog() {
         val dialog = Dialog(this, R.style.cust_dialog)
         dialog.setContentView(R.layout.temperatura_add_dialog)
         val cancelButton = dialog.findViewById<Button>(R.id.cancelButton)

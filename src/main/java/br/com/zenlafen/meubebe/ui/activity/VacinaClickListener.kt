@@ -14,6 +14,6 @@ class VacinaClickListener : View.OnClickListener {
      * Every click opens a new vacina, whichever view was clicked.
      */
     override fun onClick(v: View?) {
-        activity.openNewVacinaFrom()
+        activity.openNewVacina()
     }
 }

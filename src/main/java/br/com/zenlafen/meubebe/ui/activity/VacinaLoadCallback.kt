@@ -28,8 +28,8 @@ internal class VacinaLoadCallback<T>(val vaccineNames: HashMap<Long, String?>,
             vaccineNames.put(vacina.id, vacina.nome)
         }
 
-        val crianca = activity.getChild()
-        // Throws if getChild returns null.
+        val crianca = activity.crianca
+        // Throws if the activity has no child.
         MeasurementRepository.fetchVacinas(endDate, startDate, crianca!!, VacinasTomadasCallback<Any>(this))
     }
 

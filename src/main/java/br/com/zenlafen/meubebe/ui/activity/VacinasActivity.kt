@@ -25,10 +25,14 @@ class VacinasActivity : MeuBebeActivity()
     companion object
     {
         internal const val VACINA_PARTICULAR_PARCELABLE = "br.com.zenlafen.meubebe.vacina_particular_parcelable"
+
+        internal fun saveVacinas(activity: VacinasActivity, vacinas: ArrayList<VacinaParcelable>) = activity.loadVacinaCriancas(vacinas)
+        internal fun syncVacinas(activity: VacinasActivity, vacinas: List<VacinaParcelable>) = activity.loadVacinaCriancas(vacinas)
     }
 
     internal val vacinas = ArrayList<VacinaParcelable>()
-    internal var vacinaCriancas: List<VacinaCriancaParcelable> = ArrayList()
+    internal var vacinaCriancas = ArrayList<VacinaCriancaParcelable>()
+    internal val vacinasList get() = vacinas
 
     /**
      * Cleared first so that each resume does not append to the previous list.
@@ -43,19 +47,19 @@ class VacinasActivity : MeuBebeActivity()
     private fun loadVacinas()
     {
         VaccineRepository
-            .loadVaccinesForChild(VacinasLoadCallback(this))
+            .loadVaccinesForChild(VacinasLoadCallback(this), crianca!!)
     }
 
     internal fun loadVacinasParticulares(vacinaParcelables: List<VacinaParcelable>)
     {
         VaccineRepository
-            .loadParticularVaccines(VacinasParticularesLoadCallback(this, vacinaParcelables))
+            .loadVaccinesFromSecondaryRef(VacinasLoadCallback2(this, ArrayList(vacinaParcelables)))
     }
 
     internal fun loadVacinaCriancas(vacinaParcelables: List<VacinaParcelable>)
     {
         VaccineRepository
-            .loadChildVaccines(VacinaCriancasLoadCallback(this, vacinaParcelables), crianca)
+            .loadChildVaccines(VacinasCallback<Any>(this, vacinaParcelables), crianca)
     }
 
     internal fun openNewVacina()
@@ -70,7 +74,7 @@ class VacinasActivity : MeuBebeActivity()
 
     private fun setupListeners()
     {
-        findViewById<FloatingActionButton>(ViewIds.addFAB).setOnClickListener(AddVacinaClickListener(this))
+        findViewById<FloatingActionButton>(ViewIds.addFAB).setOnClickListener(VacinaClickListener(this))
 
         // The add button is hidden only when isCompartilhado is explicitly true; null counts as
         // not shared.
@@ -87,7 +91,7 @@ class VacinasActivity : MeuBebeActivity()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.title_vacinas)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -118,6 +122,8 @@ class VacinasActivity : MeuBebeActivity()
         refreshVacinas()
     }
 
+    internal fun syncVacinas(vacinaParcelables: ArrayList<VacinaParcelable>) = buildGroupedList(vacinaParcelables)
+
     internal fun buildGroupedList(vacinaParcelables: ArrayList<VacinaParcelable>)
     {
         hideProgress()
@@ -129,7 +135,7 @@ class VacinasActivity : MeuBebeActivity()
         for (it in vacinaParcelables) meses.add(it.meses)
         meses.sortedWith(ReverseIntegerComparator)
         // group headers get ids from 9000 upwards
-        var id = 9000
+        var id = 9000L
         for (mes in meses)
         {
             // One header per distinct month, followed by that month's vaccines in input order.

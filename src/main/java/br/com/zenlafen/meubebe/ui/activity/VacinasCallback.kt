@@ -1,9 +1,10 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import br.com.zenlafen.meubebe.model.VacinaCriancaParcelable
+import br.com.zenlafen.meubebe.model.VacinaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class VacinasCallback<T>(internal val activity: VacinasActivity, internal val vacinas: List<VacinaCriancaParcelable>) :
+internal class VacinasCallback<T>(internal val activity: VacinasActivity, internal val vacinas: List<VacinaParcelable>) :
     ValueCallback<List<VacinaCriancaParcelable>> {
 
     /**

@@ -62,21 +62,21 @@ class VacinasEditActivity : MeuBebeActivity()
             AnalyticsTracker.logMessage(vacina!!.toString())
         }
 
-        configureForm()
-        logEvent("vacina - edit")
+        initAds()
+        setAdTracking("vacina - edit")
     }
 
     private fun setupToolbar()
     {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.a(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.setTitle(R.string.title_vacinas)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun buildUpdateMap(id: Long): Map<*, *>
+    override fun getChildData(id: Long): Map<*, *>
     {
         val map = HashMap<String, Any?>()
         val data = findViewById<MeuBebeDatePicker>(ViewIds.dataVacinaDatePicker)
@@ -131,7 +131,7 @@ class VacinasEditActivity : MeuBebeActivity()
     {
         showProgress()
         hideKeyboard()
-        if (!isNetworkConnected) return
+        if (!isNetworkConnected()) return
         hideKeyboard()
 
         val vacinaCriancaParcelable = VacinaCriancaParcelable()
@@ -148,7 +148,7 @@ class VacinasEditActivity : MeuBebeActivity()
         VaccineRepository
             .saveChildVaccine(vacinaCriancaParcelable)
             .addOnSuccessListener(this, SaveSuccessListener(this))
-            .addOnFailureListener(this, ToastFailureListener(VacinasEditActivity::class.java, this, usuarioParcelable))
+            .addOnFailureListener(this, ToastFailureListener(VacinasEditActivity::class.java, this, findViewById(R.id.coordinatorLayout)))
 
         // When checkNotShared is false the screen closes at once, without waiting for the save
         // result.
