@@ -63,7 +63,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // PreferenceFragment is a framework fragment, so it goes through getFragmentManager and
         // not the support manager.
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commit();
@@ -120,7 +120,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
                     // From Android O on, background services are restricted, so a job service is
                     // used there.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        FilaUploaderJobService.Companion.startUpload(getActivity());
+                        FilaUploaderJobService.Companion.scheduleUploadJob(getActivity());
                     else {
                         Intent uploadIntent = new Intent(getActivity(), FilaUploaderService.class);
                         getActivity().startService(uploadIntent);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import br.com.zenlafen.meubebe.R;
-import br.com.zenlafen.meubebe.app.BaseActivity;
+import br.com.zenlafen.meubebe.app.MeuBebeActivity;
 import br.com.zenlafen.meubebe.model.CriancaParcelable;
 import br.com.zenlafen.meubebe.model.RemedioParcelable;
 
@@ -18,7 +18,7 @@ import br.com.zenlafen.meubebe.model.RemedioParcelable;
  * Alert for a scheduled medicine. It shows the medicine, its schedule and the child's name;
  * "Tomei" or Up leads to the summary.
  */
-public class RemediosAlertaActivity extends BaseActivity {
+public class RemediosAlertaActivity extends MeuBebeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class RemediosAlertaActivity extends BaseActivity {
         getToolbar().setTitle(R.string.title_remedios_alerta);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         final RemedioParcelable parcel = intent.getParcelableExtra("br.com.zenlafen.meubebe.remedio_parc");

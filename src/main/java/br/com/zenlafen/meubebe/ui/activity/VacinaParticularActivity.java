@@ -51,7 +51,7 @@ public class VacinaParticularActivity extends MeuBebeActivity {
 
     private void loadVaccine() {
         showProgress();
-        VaccineRepository.instance.subscribeChildVaccine(
+        VaccineRepository.INSTANCE.subscribeChildVaccine(
                 crianca -> fillForm(crianca),
                 vaccine.getId(),
                 getCrianca()
@@ -81,10 +81,10 @@ public class VacinaParticularActivity extends MeuBebeActivity {
         vaccine.setMeses(Integer.parseInt(getTrimmedText(whenTextView)));
         vaccine.setOQueE(getTrimmedText(whatIsTextView));
 
-        VaccineRepository.instance
+        VaccineRepository.INSTANCE
                 .saveVaccine(vaccine)
-                .a(this, (OnSuccessListener<Void>) result -> onSaveStepDone(conditions))
-                .a(helper);
+                .addOnSuccessListener(this, (OnSuccessListener<Void>) result -> onSaveStepDone(conditions))
+                .addOnFailureListener(helper);
 
         VacinaCriancaParcelable childVaccine = new VacinaCriancaParcelable();
         // A date is stored only when the switch is on and the picker is not showing "--".
@@ -96,10 +96,10 @@ public class VacinaParticularActivity extends MeuBebeActivity {
         childVaccine.setCrianca(getCrianca());
         childVaccine.setId(vaccine.getId());
 
-        VaccineRepository.instance
+        VaccineRepository.INSTANCE
                 .saveChildVaccine(childVaccine)
-                .a(this, (OnSuccessListener<Void>) result -> onSaveStepDone(conditions))
-                .a(helper);
+                .addOnSuccessListener(this, (OnSuccessListener<Void>) result -> onSaveStepDone(conditions))
+                .addOnFailureListener(helper);
 
         // When offline, the screen closes at once without waiting for either success listener.
         if (!isNetworkConnected()) {
@@ -150,7 +150,7 @@ public class VacinaParticularActivity extends MeuBebeActivity {
         Button okButton = dialog.findViewById(R.id.okButton);
         okButton.setText(R.string.dialog_apagar);
         okButton.setOnClickListener(((View.OnClickListener)(view) -> {
-            VaccineRepository.instance.observeVaccine(vaccine, this);
+            VaccineRepository.INSTANCE.observeVaccine(vaccine, this);
             onBackPressed();
             dialog.dismiss();
         }));
@@ -169,11 +169,11 @@ public class VacinaParticularActivity extends MeuBebeActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
-        getToolbar().a(0, 0);
+        getToolbar().setContentInsetsAbsolute(0, 0);
         getToolbar().setTitle(R.string.title_vacinas);
         setSupportActionBar(getToolbar());
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         setCrianca(intent.getParcelableExtra("crianca_parcelable"));
