@@ -128,7 +128,7 @@ class HealthJobsTest {
         val consulta = ConsultaParcelable(400001L, "2040-05-10", "14:30", "Dra. Beatriz", "Pediatra", "Hospital Central", crianca = ana)
         AppointmentRepository.saveConsulta(consulta)
         AlarmScheduler.create(ctx).scheduleConsulta(consulta, ana, ctx)
-        shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation.send()
+        shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
         idle()
         val notification = shadowOf(ctx.getSystemService(NotificationManager::class.java)).getNotification(400001)
         assertEquals("Consulta da Ana", notification.extras.getString(Notification.EXTRA_TITLE))
