@@ -96,10 +96,11 @@ object DataLoader {
 
     /**
      * Counts the calendar's vaccines due by the child's age in months that the child has no taken
-     * record for; "" when none is late or outside Brazil, where the calendar is hidden.
+     * record for; "" when none is late, without a birth date, or outside Brazil, where the calendar
+     * is hidden.
      */
     fun loadAlertaVacina(callBack: ValueCallback<in String>, crianca: CriancaParcelable?, activity: Activity) {
-        if (crianca == null || AppPrefs.hideVaccines()) return callBack.accept("")
+        if (crianca == null || crianca.dataNascimento.isNullOrEmpty() || AppPrefs.hideVaccines()) return callBack.accept("")
         val meses = DateUtils.monthsBetween(DateUtils.currentIsoDate(), crianca.dataNascimento)
         VaccineRepository.loadVaccinesForChild(ValueCallback { vacinas ->
             VaccineRepository.loadChildVaccines(ValueCallback { tomadas ->

@@ -45,6 +45,7 @@ import br.com.zenlafen.meubebe.ui.activity.ListaPushNotificationActivity
 import br.com.zenlafen.meubebe.ui.activity.LoginActivity
 import br.com.zenlafen.meubebe.ui.activity.MinhaContaActivity
 import br.com.zenlafen.meubebe.ui.activity.NovidadesActivity
+import br.com.zenlafen.meubebe.ui.activity.SobreActivity
 import br.com.zenlafen.meubebe.ui.activity.PapinhaFavoritosActivity
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
@@ -602,6 +603,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
             R.id.action_notificacoes_push -> this.startActivity(Intent(this, ListaPushNotificationActivity::class.java))
             R.id.action_cadastro -> this.startActivity(Intent(this, CadastroUsuarioActivity::class.java))
             R.id.action_login -> this.startActivity(Intent(this, LoginActivity::class.java))
+            R.id.action_sobre -> this.openScreen(SobreActivity::class.java)
             else -> {            }
         }
 

@@ -98,7 +98,10 @@ public class PapinhaParcelable extends ZenlaFenModel implements Parcelable {
     public String hora;
 
     public CriancaParcelable crianca;
-    public MamadaFraldaTroninhoParcelable amamentacao;
+    /**
+     * Transient: only the diary shows it, and Gson (the recipe service) cannot map its class.
+     */
+    public transient MamadaFraldaTroninhoParcelable amamentacao;
     /**
      * When true, the entry stands for a feeding kept in amamentacao, and its date and hour are
      * taken from there.

@@ -38,7 +38,8 @@ class AlturaMaskWatcher internal constructor(internal val activity: AlturaAddAct
             (activity.findViewById(ViewIds.alturaEditText) as EditText).setSelection((activity.findViewById(ViewIds.alturaEditText) as EditText).text.length)
         } catch (e: NumberFormatException) {
             // Empty or non-numeric text lands here; it is only logged and the field keeps what was
-            // typed.
+            // typed. No text was set, so the next change must not be skipped.
+            updating = false
             Crashlytics.log("AlturaAddActivity.onTextChanged: $e")
         }
 

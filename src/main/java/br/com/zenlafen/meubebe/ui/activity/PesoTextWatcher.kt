@@ -36,7 +36,9 @@ class PesoTextWatcher internal constructor(private val activity: PesoAddActivity
             activity.findViewById<EditText>(ViewIds.pesoEditText).setText(numberFormat)
             activity.findViewById<EditText>(ViewIds.pesoEditText).setSelection(activity.findViewById<EditText>(ViewIds.pesoEditText).text.length)
         } catch (nfe: NumberFormatException) {
-            // Text that can't be parsed, such as empty after deleting, is only logged.
+            // Text that can't be parsed, such as empty after deleting, is only logged. No text was
+            // set, so the next change must not be skipped.
+            this.editing = false
             Crashlytics.log("PesoAddActivity.onTextChanged: $nfe")
         }
 

@@ -46,14 +46,14 @@ class AccountJobsTest {
 
     private fun user(uid: String) = FirebaseDatabase.getInstance().reference.child("usuarios").child(uid)
 
-    private fun read(uid: String): DataSnapshot {
-        var s: DataSnapshot? = null
+    private fun read(uid: String): Map<*, *>? {
+        var s: Map<*, *>? = null
         user(uid).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(d: DataSnapshot) { s = d }
+            override fun onDataChange(d: DataSnapshot) { s = d.value as Map<*, *>? }
             override fun onCancelled(e: DatabaseError) {}
         })
         idle()
-        return s!!
+        return s
     }
 
     /** An e-mail account signed in, stored as the app's current user, with its profile node. */
@@ -111,12 +111,12 @@ class AccountJobsTest {
         type(cadastro, R.id.passwordEditText, "segredo1")
         click(cadastro, R.id.cadastroButton)
         val uid = auth.currentUser!!.uid
-        val perfil = read(uid)
-        assertEquals("João", perfil.child("nome").value)
-        assertEquals("Brasil", perfil.child("pais").value)
-        assertEquals("SP", perfil.child("estado").value)
-        assertEquals("São Paulo", perfil.child("cidade").value)
-        assertEquals("pai@exemplo.com", perfil.child("email").value)
+        val perfil = read(uid)!!
+        assertEquals("João", perfil["nome"])
+        assertEquals("Brasil", perfil["pais"])
+        assertEquals("SP", perfil["estado"])
+        assertEquals("São Paulo", perfil["cidade"])
+        assertEquals("pai@exemplo.com", perfil["email"])
         assertEquals("João", auth.currentUser!!.displayName)
         assertEquals(cadastro.getString(R.string.cadastro_realizado), ShadowToast.getTextOfLatestToast())
         assertTrue(cadastro.isFinishing)
@@ -161,10 +161,10 @@ class AccountJobsTest {
 
         val screen = open(CompletarCadastroActivity::class.java, completar)
         click(screen, R.id.confirmar_button)
-        val perfil = read(uid)
-        assertEquals("São Paulo", perfil.child("cidade").value)
-        assertEquals("Feminino", perfil.child("genero").value)
-        assertEquals(true, perfil.child("uploadCompleto").value)
+        val perfil = read(uid)!!
+        assertEquals("São Paulo", perfil["cidade"])
+        assertEquals("Feminino", perfil["genero"])
+        assertEquals(true, perfil["uploadCompleto"])
         assertFalse(AppPrefs(app).isPrimeiroAcessoFirebase())
         assertEquals("CriancaAddActivity", next(screen))
     }
@@ -221,10 +221,10 @@ class AccountJobsTest {
         val tela = open(AlterarEstadoActivity::class.java)
         tela.findViewById<MeuBebeSearchableSpinner>(R.id.cidadeEstadoSpinner).setSelection(6)
         click(tela, R.id.salvarButton)
-        val perfil = read(uid)
-        assertEquals("Brasil", perfil.child("pais").value)
-        assertEquals("PE", perfil.child("estado").value)
-        assertEquals("Recife", perfil.child("cidade").value)
+        val perfil = read(uid)!!
+        assertEquals("Brasil", perfil["pais"])
+        assertEquals("PE", perfil["estado"])
+        assertEquals("Recife", perfil["cidade"])
         assertTrue(tela.isFinishing)
     }
 
@@ -236,7 +236,7 @@ class AccountJobsTest {
         click(tela, R.id.resetarSenhaButton)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
         idle()
-        assertFalse(read(uid).exists())
+        assertNull(read(uid))
         assertNull(auth.currentUser)
         assertFalse(auth.signInWithEmailAndPassword("mae@exemplo.com", "segredo1").isSuccessful)
         assertEquals("LoginActivity", next(tela))

@@ -19,7 +19,6 @@ import app.util.AppPrefs
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -46,9 +45,10 @@ class ChildrenJobsTest {
 
     @Before
     fun signIn() {
-        val result = FirebaseAuth.getInstance().createUserWithEmailAndPassword("mae@exemplo.com", "segredo123")
+        // A new account each test: the local database outlives the test's app.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("mae${System.nanoTime()}@exemplo.com", "segredo123")
         idle()
-        uid = Tasks.await(result).user!!.uid
+        uid = FirebaseAuth.getInstance().currentUser!!.uid
         AppPrefs.loggedUser = uid
     }
 
@@ -69,7 +69,7 @@ class ChildrenJobsTest {
     }
 
     private fun saveChild(nome: String, id: Long): CriancaParcelable {
-        val crianca = CriancaParcelable(id = id, nome = nome, dataNascimento = "2023-05-10", timestamp = "1")
+        val crianca = CriancaParcelable(id = id, nome = nome, genero = 1, sangue = 1, dataNascimento = "2023-05-10", timestamp = "1")
         FirebaseUtil.getCriancaReference(crianca).setValue(mapOf("id" to id, "nome" to nome, "dataNascimento" to "2023-05-10",
             "genero" to 1, "sangue" to 1, "timestamp" to "1"))
         idle()
@@ -139,7 +139,7 @@ class ChildrenJobsTest {
     @Test
     fun summary_showsTheChildAndEachCardOpensItsScreen() {
         val crianca = saveChild("Ana", 1000L)
-        FirebaseUtil.setCriancaValue(5L, mapOf("id" to 5L, "peso" to "7.5", "data" to "2023-08-01"), "pesos", crianca)
+        FirebaseUtil.setCriancaValue(5L, mapOf("id" to 5L, "peso" to 7.5, "data" to "2023-08-01"), "pesos", crianca)
         idle()
         val resumo = start(ResumoActivity::class.java, Intent().putExtra("crianca_parcelable", crianca))
         assertEquals("Ana", resumo.findViewById<TextView>(R.id.nomeTextView).text.toString())
@@ -190,8 +190,9 @@ class ChildrenJobsTest {
             override fun onCancelled(error: DatabaseError) {}
         })
         idle()
-        assertEquals("529.982.247-25", saved!!.child("cpf").value)
-        assertEquals(true, saved!!.child("mostrarCpf").value)
+        val salvo = saved!!.value as Map<*, *>
+        assertEquals(cpf.text.toString(), "529.982.247-25", salvo["cpf"])
+        assertEquals(true, salvo["mostrarCpf"])
     }
 
     @Test

@@ -102,13 +102,15 @@ class FoodJobsTest {
         shadowOf(activity).clickMenuItem(R.id.action_save)
         settle()
         assertEquals(PapinhaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val saved = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { it.child("ingredientes").value }
+        val saved = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { (it.value as Map<*, *>)["ingredientes"] }
         assertTrue(saved.contains("mamão amassado"))
     }
 
     @Test
     fun f3_searchShowsOnlineRecipesAndAddsTheTypedFood() {
-        val activity = start(PapinhaSugestoesOnlineActivity::class.java)
+        val diary = start(PapinhaActivity::class.java)
+        diary.findViewById<View>(R.id.addFAB).performClick()
+        val activity = Robolectric.buildActivity(PapinhaSugestoesOnlineActivity::class.java, shadowOf(diary).nextStartedActivity).setup().get()
         val input = activity.findViewById<EditText>(R.id.et_ingredientes)
         input.setText("aveia")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -116,7 +118,7 @@ class FoodJobsTest {
         settle { list.adapter.count > 4 }
         assertEquals(listOf("Adicionar", "Adicionar alimento", "Adicionar nova receita", "Sugestões online", "Papinha de banana com aveia", "Mingau de aveia com maçã"), rowTexts(list))
         list.performItemClick(null, 1, 1)
-        val saved = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { it.child("ingredientes").value }
+        val saved = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { (it.value as Map<*, *>)["ingredientes"] }
         assertTrue(saved.contains("aveia"))
     }
 
@@ -127,7 +129,7 @@ class FoodJobsTest {
         activity.findViewById<View>(R.id.btn_usar).performClick()
         settle { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(abobora.usarReceita + 1, recipe("abóbora").usarReceita)
-        val copied = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { it.child("codigo").value }
+        val copied = read(FirebaseUtil.getCriancaTableReference("papinha", crianca)).children.map { (it.value as Map<*, *>)["codigo"] }
         assertTrue(copied.contains(abobora.codigo))
     }
 

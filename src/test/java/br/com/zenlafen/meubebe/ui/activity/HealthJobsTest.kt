@@ -12,7 +12,11 @@ import android.os.Environment
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.Filterable
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import server.BulasServer
 import java.io.File
@@ -58,8 +63,17 @@ class HealthJobsTest {
 
     @Before
     fun signIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         AppPrefs(ctx)
         AppPrefs.loggedUser = "u1"
+        FirebaseDatabase.getInstance().reference.child("usuarios").removeValue()
+        shadowOf(ctx.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 50) { idle(); if (done()) return; Thread.sleep(100) }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -172,7 +186,7 @@ class HealthJobsTest {
         assertEquals(1, add.findViewById<LinearLayout>(R.id.listaFotosView).childCount)
         text(add, R.id.descricaoEditText, "Caiu do sofá")
         add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
-        idle()
+        waitFor { read("criancas", "7", "intercorrencias") != null }
         val saved = (read("criancas", "7", "intercorrencias") as Map<*, *>).values.single() as Map<*, *>
         assertTrue((saved["foto1"] as String).startsWith("0_intercorrencia_7"))
 
@@ -189,10 +203,11 @@ class HealthJobsTest {
         System.setProperty("meubebe.bulas.url", "http://127.0.0.1:" + server.address.port + "/")
         try {
             val bulas = open(BulasActivity::class.java)
-            val nome = bulas.findViewById<android.widget.AutoCompleteTextView>(R.id.nomeRemedioAutoComplete)
+            val nome = bulas.findViewById<AutoCompleteTextView>(R.id.nomeRemedioAutoComplete)
+            nome.adapter.let { (it as Filterable).filter.filter("Amox"); waitFor { it.count > 0 } }
             nome.onItemClickListener.onItemClick(ListView(ctx), nome, 0, 0L)
             val descricao = bulas.findViewById<TextView>(R.id.descricaoTextView)
-            for (i in 0 until 50) { if (descricao.text.isNotEmpty()) break; Thread.sleep(100); idle() }
+            waitFor { descricao.text.isNotEmpty() }
             assertEquals("Amoxicilina", nome.text.toString())
             assertTrue(descricao.text.contains("Antibiótico"))
             assertTrue(!descricao.text.contains("não substituem"))

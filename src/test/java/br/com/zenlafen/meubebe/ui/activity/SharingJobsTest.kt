@@ -25,7 +25,6 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.service.FilaUploaderJobService
 import br.com.zenlafen.meubebe.ui.service.cloud.MeuBebeNotificacoesMessagingService
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -70,7 +69,7 @@ class SharingJobsTest {
     private fun account(email: String, nome: String): String {
         val result = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "segredo123")
         idle()
-        val uid = Tasks.await(result).user!!.uid
+        val uid = result.result!!.user!!.uid
         db("usuarios/$uid").setValue(mapOf("id" to uid, "nome" to nome, "email" to email, "cidade" to "Recife",
             "estado" to "PE", "uploadCompleto" to true))
         signIn(email, uid, nome)
@@ -141,9 +140,8 @@ class SharingJobsTest {
         assertEquals("Ana", read("compartilhamento/$chave/nomeCrianca"))
         assertEquals(dona, read("usuarios/$avo/notificacao_compartilhamento/$chave/idUsuarioDe"))
 
-        shares.onResume()
-        idle()
-        val row = rows(shares.findViewById(R.id.papinhasListView)).single()
+        val lista = start(CompartilhamentoCriancaActivity::class.java, Intent().putExtra("crianca_parcelable", ana))
+        val row = rows(lista.findViewById(R.id.papinhasListView)).single()
         assertEquals("Vó Lia", row.findViewById<TextView>(R.id.nomeTextView).text.toString())
         assertEquals("Convite Pendente", row.findViewById<TextView>(R.id.statusConviteTextView).text.toString())
     }
