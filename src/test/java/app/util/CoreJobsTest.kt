@@ -1,10 +1,14 @@
 package app.util
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import app.sync.HistoricDao
+import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeApplication
 import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.activity.ResumoActivity
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import br.com.zenlafen.meubebe.ui.service.NetworkChangeReceiver
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CoreJobsTest {
@@ -71,6 +76,22 @@ class CoreJobsTest {
         DataLoader.loadPeso(ValueCallback { peso = it }, crianca, activity)
         idle()
         assertEquals("8,5 kg", peso)
+    }
+
+    /** B8: the summary's card button shows the child card with the last weight. */
+    @Test
+    fun childCardShowsTheLastWeight() {
+        AppPrefs.loggedUser = "u1"
+        val bia = CriancaParcelable().apply { id = 2L; nome = "Bia"; genero = 2; dataNascimento = "2020-01-15" }
+        FirebaseUtil.getCriancaReference(bia).setValue(mapOf("id" to 2L, "nome" to "Bia", "genero" to 2L, "dataNascimento" to "2020-01-15"))
+        FirebaseUtil.getCriancaTableReference("pesos", bia).child("7")
+                .setValue(mapOf("id" to 7L, "peso" to 8.5, "data" to "2020-06-01"))
+        val resumo = Robolectric.buildActivity(ResumoActivity::class.java,
+                Intent().putExtra("crianca_parcelable", bia)).setup().get()
+        ResumoActivity.openChildCard(resumo)
+        idle()
+        val texto = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.idadeTextView).text.toString()
+        assertTrue(texto, texto.contains("eu estava com 8,5 kg"))
     }
 
     /** The age texts of the summary and the child card. */

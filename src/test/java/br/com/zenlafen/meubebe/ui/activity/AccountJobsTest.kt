@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast
 class AccountJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val auth get() = FirebaseAuth.getInstance()
+    private val n = System.nanoTime()
+    private val mae = "mae$n@exemplo.com"
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -71,7 +73,7 @@ class AccountJobsTest {
         assertEquals("OnboardActivity", next(first))
         assertTrue(first.isFinishing)
 
-        account("mae@exemplo.com")
+        account(mae)
         AppPrefs.clearPrimeiroAcesso()
         AppPrefs.setTotalChildren(0)
         assertEquals("CriancaAddActivity", next(open(SplashScreenActivity::class.java)))
@@ -98,7 +100,7 @@ class AccountJobsTest {
     @Test
     fun a4_signUpValidatesThenCreatesAccountAndProfile() {
         val cadastro = open(CadastroUsuarioActivity::class.java)
-        type(cadastro, R.id.emailEditText, "pai@exemplo.com")
+        type(cadastro, R.id.emailEditText, "pai$n@exemplo.com")
         click(cadastro, R.id.cadastroButton)
         assertEquals(cadastro.getString(R.string.campos_nao_podem_ser_vazios), ShadowToast.getTextOfLatestToast())
 
@@ -116,7 +118,7 @@ class AccountJobsTest {
         assertEquals("Brasil", perfil["pais"])
         assertEquals("SP", perfil["estado"])
         assertEquals("São Paulo", perfil["cidade"])
-        assertEquals("pai@exemplo.com", perfil["email"])
+        assertEquals("pai$n@exemplo.com", perfil["email"])
         assertEquals("João", auth.currentUser!!.displayName)
         assertEquals(cadastro.getString(R.string.cadastro_realizado), ShadowToast.getTextOfLatestToast())
         assertTrue(cadastro.isFinishing)
@@ -133,20 +135,20 @@ class AccountJobsTest {
 
     @Test
     fun a5_emailLoginRoutesVerifiedUserAndRejectsWrongPasswordAndUnverifiedUser() {
-        val uid = account("mae@exemplo.com")
+        val uid = account(mae)
         AppPrefs.setUserKey("")
-        val wrong = login("mae@exemplo.com", "errada")
+        val wrong = login(mae, "errada")
         assertEquals(wrong.getString(R.string.login_email_senha_incorretos), ShadowToast.getTextOfLatestToast())
         assertNull(next(wrong))
 
-        val ok = login("mae@exemplo.com", "segredo1")
+        val ok = login(mae, "segredo1")
         assertEquals("CriancaAddActivity", next(ok))
         assertEquals(uid, AppPrefs.loggedUser)
         assertEquals("Mãe", AppPrefs.usuarioNome)
         assertFalse(AppPrefs(app).isPrimeiroAcessoFirebase())
 
-        auth.createUserWithEmailAndPassword("novo@exemplo.com", "segredo1")
-        val unverified = login("novo@exemplo.com", "segredo1")
+        auth.createUserWithEmailAndPassword("novo$n@exemplo.com", "segredo1")
+        val unverified = login("novo$n@exemplo.com", "segredo1")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertNull(next(unverified))
@@ -154,8 +156,8 @@ class AccountJobsTest {
 
     @Test
     fun a8_a9_loginWithoutProfileCompletesItAndRoutesToFirstChild() {
-        val uid = account("avo@exemplo.com", profile = null)
-        val login = login("avo@exemplo.com", "segredo1")
+        val uid = account("avo$n@exemplo.com", profile = null)
+        val login = login("avo$n@exemplo.com", "segredo1")
         val completar = shadowOf(login).nextStartedActivity
         assertEquals(uid, completar.getStringExtra("id_usuario"))
 
@@ -171,11 +173,11 @@ class AccountJobsTest {
 
     @Test
     fun a10_resetPasswordSendsMailAndCloses() {
-        account("mae@exemplo.com")
+        account(mae)
         val reset = open(ResetarSenhaActivity::class.java)
         click(reset, R.id.resetPassButton)
         assertEquals("Informe o e-mail", ShadowToast.getTextOfLatestToast())
-        type(reset, R.id.emailField, "mae@exemplo.com")
+        type(reset, R.id.emailField, mae)
         click(reset, R.id.resetPassButton)
         assertEquals("Foi enviado um e-mail para redefinição de senha.", ShadowToast.getTextOfLatestToast())
         assertTrue(reset.isFinishing)
@@ -183,10 +185,10 @@ class AccountJobsTest {
 
     @Test
     fun a11_a12_myAccountShowsProfileAndPasswordChangeNeedsTheOldPassword() {
-        account("mae@exemplo.com")
+        account(mae)
         val conta = open(MinhaContaActivity::class.java)
         assertEquals("Mãe", conta.findViewById<android.widget.TextView>(R.id.nomeTextView).text.toString())
-        assertEquals("mae@exemplo.com", conta.findViewById<android.widget.TextView>(R.id.emailTextView).text.toString())
+        assertEquals(mae, conta.findViewById<android.widget.TextView>(R.id.emailTextView).text.toString())
         assertEquals(View.VISIBLE, conta.findViewById<View>(R.id.alterarSenhaButton).visibility)
         click(conta, R.id.alterarSenhaButton)
         assertEquals("AlterarSenhaActivity", next(conta))
@@ -201,23 +203,23 @@ class AccountJobsTest {
         click(senha, R.id.resetarSenhaButton)
         assertEquals("Senha alterada com sucesso!", ShadowToast.getTextOfLatestToast())
         auth.signOut()
-        assertTrue(auth.signInWithEmailAndPassword("mae@exemplo.com", "nova123").isSuccessful)
+        assertTrue(auth.signInWithEmailAndPassword(mae, "nova123").isSuccessful)
     }
 
     @Test
     fun a13_changeEmailAfterReauthentication() {
-        account("mae@exemplo.com")
+        account(mae)
         val tela = open(AlterarEmailActivity::class.java)
-        type(tela, R.id.novoEmailEditText, "mamae@exemplo.com")
+        type(tela, R.id.novoEmailEditText, "mamae$n@exemplo.com")
         type(tela, R.id.senhaEditText, "segredo1")
         click(tela, R.id.resetarSenhaButton)
         assertEquals("E-mail alterado com sucesso! ", ShadowToast.getTextOfLatestToast())
-        assertEquals("mamae@exemplo.com", auth.currentUser!!.email)
+        assertEquals("mamae$n@exemplo.com", auth.currentUser!!.email)
     }
 
     @Test
     fun a14_changeCountryAndCitySavesProfile() {
-        val uid = account("mae@exemplo.com")
+        val uid = account(mae)
         val tela = open(AlterarEstadoActivity::class.java)
         tela.findViewById<MeuBebeSearchableSpinner>(R.id.cidadeEstadoSpinner).setSelection(6)
         click(tela, R.id.salvarButton)
@@ -230,7 +232,7 @@ class AccountJobsTest {
 
     @Test
     fun a15_deleteAccountAfterPasswordAndConfirmation() {
-        val uid = account("mae@exemplo.com")
+        val uid = account(mae)
         val tela = open(ExcluirContaActivity::class.java)
         type(tela, R.id.senhaEditText, "segredo1")
         click(tela, R.id.resetarSenhaButton)
@@ -238,13 +240,13 @@ class AccountJobsTest {
         idle()
         assertNull(read(uid))
         assertNull(auth.currentUser)
-        assertFalse(auth.signInWithEmailAndPassword("mae@exemplo.com", "segredo1").isSuccessful)
+        assertFalse(auth.signInWithEmailAndPassword(mae, "segredo1").isSuccessful)
         assertEquals("LoginActivity", next(tela))
     }
 
     @Test
     fun a17_a18_logoutForgetsUserAndTermsOpenFromLogin() {
-        account("mae@exemplo.com")
+        account(mae)
         val conta = open(MinhaContaActivity::class.java)
         conta.logout()
         assertNull(auth.currentUser)

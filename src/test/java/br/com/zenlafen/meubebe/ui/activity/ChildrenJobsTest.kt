@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -127,6 +128,8 @@ class ChildrenJobsTest {
     fun deleteChild_removesItAndReturnsToTheAddScreen() {
         val crianca = saveChild("Ana", 1000L)
         AppPrefs.setTotalChildren(1)
+        // Deleting needs to be online: mobile data counts once "sync only on Wi-Fi" is off.
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("sync_wifi", false).commit()
         val form = start(CriancaAddActivity::class.java, Intent().putExtra("crianca_parcelable", crianca)
             .putExtra("crianca_editando", true))
         form.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
@@ -155,6 +158,11 @@ class ChildrenJobsTest {
             resumo.findViewById<View>(id).performClick()
             assertEquals(cls.name, shadowOf(resumo).nextStartedActivity.component!!.className)
         }
+        // The card button shows the child's card, ready to be shared as an image.
+        resumo.findViewById<View>(R.id.cartaoCriancaButton).performClick()
+        idle()
+        val card = ShadowDialog.getLatestDialog()!!
+        assertTrue(card.findViewById<TextView>(R.id.nomeEditText).text.contains("Ana"))
     }
 
     @Test
@@ -180,6 +188,7 @@ class ChildrenJobsTest {
         docs.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         idle()
         assertNotNull(cpf.error)
+        cpf.setText("")
         cpf.setText("529.982.247-25")
         docs.findViewById<Switch>(R.id.cpfSwitch).isChecked = true
         docs.onOptionsItemSelected(RoboMenuItem(R.id.action_save))

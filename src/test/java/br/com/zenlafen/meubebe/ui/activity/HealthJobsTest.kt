@@ -63,7 +63,6 @@ class HealthJobsTest {
 
     @Before
     fun signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AppPrefs(ctx)
         AppPrefs.loggedUser = "u1"
         FirebaseDatabase.getInstance().reference.child("usuarios").removeValue()
@@ -110,6 +109,31 @@ class HealthJobsTest {
 
         val list = open(TemperaturaActivity::class.java)
         assertEquals(2, list.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun temperatureFormRefusesNoReadingAndADoseWithoutMedicine() {
+        val add = open(TemperaturaAddActivity::class.java)
+        text(add, R.id.horaTimePicker, "00:00")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        text(add, R.id.temperaturaEditText, "385")
+        text(add, R.id.dosagemEditText, "5")
+        add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        assertEquals(ctx.getString(R.string.dosagem_sem_remedio), add.findViewById<TextView>(R.id.nomeRemedioAutoComplete).error)
+        assertNull(read("criancas", "7", "temperatura"))
+        assertTrue(!add.isFinishing)
+    }
+
+    @Test
+    fun temperatureQuickAddFromTheSummary() {
+        CriancaRepository.saveChild(ana, false)
+        val resumo = open(ResumoActivity::class.java)
+        resumo.findViewById<View>(R.id.temperaturaAddImageView).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.temperaturaEditText).setText("37.5")
+        dialog.findViewById<EditText>(R.id.horaTimePicker).setText("00:00")
+        dialog.findViewById<View>(R.id.okButton).performClick()
+        assertEquals("37.5", ((read("criancas", "7", "temperatura") as Map<*, *>).values.single() as Map<*, *>)["temperatura"])
     }
 
     @Test
@@ -211,6 +235,11 @@ class HealthJobsTest {
             assertEquals("Amoxicilina", nome.text.toString())
             assertTrue(descricao.text.contains("Antibiótico"))
             assertTrue(!descricao.text.contains("não substituem"))
+
+            nome.adapter.let { (it as Filterable).filter.filter("Sime"); waitFor { it.getItem(0)!!.nome == "Simeticona" } }
+            nome.onItemClickListener.onItemClick(ListView(ctx), nome, 0, 0L)
+            waitFor { !descricao.text.contains("Antibiótico") }
+            assertEquals(ctx.getString(R.string.bulas_consulta_indisponivel), descricao.text.toString())
         } finally {
             System.clearProperty("meubebe.bulas.url")
             server.stop(0)

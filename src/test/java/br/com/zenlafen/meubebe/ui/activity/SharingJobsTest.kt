@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,7 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.service.FilaUploaderJobService
 import br.com.zenlafen.meubebe.ui.service.cloud.MeuBebeNotificacoesMessagingService
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -56,6 +59,9 @@ class SharingJobsTest {
 
     @Before
     fun twoAccounts() {
+        // FirebaseApp keeps the first test's application (and so its files dir, where the stand-ins keep their data)
+        FirebaseApp.getInstance().delete()
+        FirebaseApp.initializeApp(context)
         avo = account("avo@exemplo.com", "Vó Lia")
         dona = account("mae@exemplo.com", "Carla")
         db("usuarios/$dona/criancas/1000").setValue(mapOf("id" to 1000L, "nome" to "Ana", "dataNascimento" to "2023-05-10",
@@ -150,6 +156,7 @@ class SharingJobsTest {
     fun inviteeGetsTheInviteNotificationAtStart() {
         invite("0")
         signIn("avo@exemplo.com", avo)
+        AppPrefs.setPrimeiroAcessoFirebase(false)
         start(SplashScreenActivity::class.java)
         val nm = context.getSystemService(NotificationManager::class.java)
         val notification = shadowOf(nm).getNotification("MeuBebeMessage", 0)
@@ -260,9 +267,15 @@ class SharingJobsTest {
         }
         AppPrefs(context).addToUploadQueue("0_intercorrencia_1000")
 
+        val scheduler = shadowOf(context.getSystemService(JobScheduler::class.java))
         context.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idle()
-        val job = shadowOf(context.getSystemService(JobScheduler::class.java)).getPendingJob(0)!!
+        assertNull("mobile data only syncs when sync_wifi is off", scheduler.getPendingJob(0))
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        context.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+        val job = scheduler.getPendingJob(0)!!
         assertEquals(FilaUploaderJobService::class.java.name, job.service.className)
 
         val service = Robolectric.buildService(FilaUploaderJobService::class.java).create().get()
