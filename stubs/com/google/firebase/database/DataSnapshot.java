@@ -47,6 +47,10 @@ public class DataSnapshot {
         return FirebaseDatabase.childOf(value, Arrays.asList(path.split("/"))) != null;
     }
 
+    public DataSnapshot child(String path) {
+        return new DataSnapshot(ref.child(path), FirebaseDatabase.childOf(value, Arrays.asList(path.split("/"))), false);
+    }
+
     public boolean hasChildren() {
         return value instanceof Map;
     }

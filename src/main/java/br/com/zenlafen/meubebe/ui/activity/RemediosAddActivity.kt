@@ -199,7 +199,7 @@ class RemediosAddActivity : MeuBebeActivity() {
             if(remedio!!.id != 0L){
                 AlarmScheduler.getInstance(this).cancelRemedio(remedio!!.id, getCrianca()?.id!!, this)
             }else{
-                remedio!!.id = AppPrefs.nextId()
+                remedio!!.id = AppPrefs.nextLocalId
             }
 
             //CONVERTE DIAS EM LISTA

@@ -104,16 +104,24 @@ class DailyJobsTest {
     private fun resumo(): ResumoActivity = start(ResumoActivity::class.java)
 
     @Test
-    fun c1_feedingQuickAddFromSummarySavesAFeeding() {
+    fun c1_feedingQuickAddAndTimerFromSummary() {
         val resumo = resumo()
         resumo.findViewById<View>(R.id.mamadaAddImageView).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<RadioButton>(R.id.seioEsquerdoRadioButton).isChecked = true
+        var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.mamadeiraRadioButton).isChecked = true
+        dialog.findViewById<EditText>(R.id.mlEditText).setText("150")
         dialog.findViewById<View>(R.id.includeButton).performClick()
         idle()
         val saved = table("mamada").values.single()
         assertEquals("1", saved["tipo"])
-        assertEquals(2L, (saved["seio"] as Number).toLong())
+        assertEquals(3L, (saved["seio"] as Number).toLong())
+        resumo.findViewById<View>(R.id.mamadaAddImageView).performClick()
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.seioDireitoRadioButton).isChecked = true
+        dialog.findViewById<View>(R.id.startButton).performClick()
+        idle()
+        assertTrue(AppPrefs.isNursing(crianca))
+        assertEquals(1, AppPrefs.getBreastSide(crianca))
     }
 
     @Test

@@ -27,6 +27,7 @@ import app.sync.AppointmentRepository
 import app.sync.CriancaRepository
 import app.util.AppPrefs
 import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.model.BulaRemedioItem
 import br.com.zenlafen.meubebe.model.ConsultaParcelable
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
@@ -236,7 +237,7 @@ class HealthJobsTest {
             assertTrue(descricao.text.contains("Antibiótico"))
             assertTrue(!descricao.text.contains("não substituem"))
 
-            nome.adapter.let { (it as Filterable).filter.filter("Sime"); waitFor { it.getItem(0)!!.nome == "Simeticona" } }
+            nome.adapter.let { (it as Filterable).filter.filter("Sime"); waitFor { (it.getItem(0) as BulaRemedioItem).nome == "Simeticona" } }
             nome.onItemClickListener.onItemClick(ListView(ctx), nome, 0, 0L)
             waitFor { !descricao.text.contains("Antibiótico") }
             assertEquals(ctx.getString(R.string.bulas_consulta_indisponivel), descricao.text.toString())
