@@ -114,6 +114,10 @@ object NotificationHelper {
     @TargetApi(Build.VERSION_CODES.ECLAIR)
     private fun postNotification(context: Context, n: Notification) {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From API 26 a notification on a channel that does not exist yet is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(android.app.NotificationChannel("meu_bebe_channel", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+        }
         // A fixed tag "MeuBebeMessage" and id 0 allow only one notification from this helper at a
         // time.
         nm.notify("MeuBebeMessage", 0, n)

@@ -9,7 +9,7 @@ import br.com.zenlafen.meubebe.model.TipoDosagem
 import app.generated.ViewIds
 
 class RemediosAddDosagemSelectedListener internal constructor(private val activity: RemediosAddActivity) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val remedio = RemediosAddActivity.getRemedioOf(activity)
         // With no medicine loaded the choice is not stored, but the keyboard is still hidden.
         if (remedio != null) {

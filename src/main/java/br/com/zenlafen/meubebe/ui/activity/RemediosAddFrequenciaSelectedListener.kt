@@ -11,7 +11,7 @@ import br.com.zenlafen.meubebe.model.TipoFrequencia
 import app.generated.ViewIds
 
 class RemediosAddFrequenciaSelectedListener internal constructor(private val activity: RemediosAddActivity) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // While no medicine is loaded nothing changes, not even the card.
         val remedio = RemediosAddActivity.getRemedioOf(activity)
         if (remedio != null) {

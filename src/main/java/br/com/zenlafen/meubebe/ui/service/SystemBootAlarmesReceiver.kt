@@ -122,8 +122,8 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
     }
 
     /**
-     * Works like the sleep reminder. The record and the tipo_mamada_parc extra both get the value
-     * 1, and the duration comes from the child's settings.
+     * Works like the sleep reminder. The record's type and the tipo_mamada_parc extra are both 1
+     * (feeding), and the breast side is the one saved when the timer started.
      */
     private fun scheduleMamadaAlarm(crianca: CriancaParcelable, context: Context) {
         if (!AppPrefs.isMamadaEnabled(crianca)) {
@@ -134,7 +134,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         val dataAtual = DateUtils.helper.currentDate()
 
 
-        val mamadaFraldaParcelable = MamadaFraldaTroninhoParcelable(horaAtual, dataAtual, 1, AppPrefs.getMamadaDuration(crianca))
+        val mamadaFraldaParcelable = MamadaFraldaTroninhoParcelable(horaAtual, dataAtual, AppPrefs.getMamadaDuration(crianca), 1)
 
         val intentDisparo = Intent(context, MamadaTroninhoAddActivity::class.java)
         intentDisparo.putExtra("mamadafraldatroninho_parc", mamadaFraldaParcelable)

@@ -3,6 +3,7 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.util.AppPrefs
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -19,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +40,12 @@ class AccountJobsTest {
     private val auth get() = FirebaseAuth.getInstance()
     private val n = System.nanoTime()
     private val mae = "mae$n@exemplo.com"
+
+    /** Android starts every declared provider with the process (Facebook's SDK starts from its own); Robolectric only on first use. */
+    @Before
+    fun startProviders() {
+        app.contentResolver.acquireContentProviderClient("br.com.zenlafen.meubebe.FacebookInitProvider")?.close()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -152,6 +164,36 @@ class AccountJobsTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertNull(next(unverified))
+    }
+
+    @Test
+    fun a6_googleLoginThroughTheSignInResult() {
+        val login = open(LoginActivity::class.java)
+        click(login, R.id.googleLoginButton)
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        val email = "google$n@exemplo.com"
+        val account = GoogleSignInAccount.zaa("{\"expirationTime\":\"0\",\"grantedScopes\":[],\"tokenId\":\"$email\",\"email\":\"$email\",\"obfuscatedIdentifier\":\"g\"}")
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        idle()
+        assertEquals(email, auth.currentUser!!.email)
+        assertEquals("CompletarCadastroActivity", next(login))
+    }
+
+    @Test
+    fun a7_facebookLoginThroughTheActivityResult() {
+        val login = open(LoginActivity::class.java)
+        click(login, R.id.facebookLoginButton)
+        val started = shadowOf(login).nextStartedActivityForResult
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+        val email = "facebook$n@exemplo.com"
+        val token = AccessToken(email, app.getString(R.string.facebook_app_id), "fb$n", null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val result = Class.forName("com.facebook.login.LoginClient\$Result").getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
+            .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        idle()
+        assertEquals(email, auth.currentUser!!.email)
+        assertEquals("CompletarCadastroActivity", next(login))
     }
 
     @Test

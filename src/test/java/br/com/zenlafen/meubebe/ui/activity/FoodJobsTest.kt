@@ -40,7 +40,7 @@ import java.net.URL
 /** F1–F7: the food diary and the online recipes, against the recipe service stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class FoodJobsTest {
-    private val crianca = CriancaParcelable(id = 7L, nome = "Bia")
+    private val crianca = CriancaParcelable(id = System.nanoTime(), nome = "Bia")
 
     @Before
     fun setUp() {
@@ -49,10 +49,11 @@ class FoodJobsTest {
         AppPrefs.loggedUser = "u1"
     }
 
-    private fun settle(done: () -> Boolean = { false }) {
+    /** Runs the main looper until done (or for a short while without a condition), as background replies arrive. */
+    private fun settle(done: (() -> Boolean)? = null) {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
+            if (done?.invoke() ?: (i >= 10)) return
             Thread.sleep(30)
         }
     }
@@ -149,11 +150,13 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f6_sharingAnOwnRecipeSendsItAndItsPhotoOnline() {
+    fun f6_sharingASavedRecipeSendsItAndItsPhotoOnline() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "papinha_imagem_6.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val papinha = PapinhaParcelable().apply { id = 6; titulo = "Creme de ervilha"; ingredientes = "ervilha"; modo_preparo = "Cozinhe e bata."; nomeImagem = "papinha_imagem_6" }
-        val activity = start(PapinhaCompartilharOnlineActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to papinha)
+        val add = start(PapinhaAddActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to papinha)
+        add.findViewById<View>(R.id.compartilharButton).performClick()
+        val activity = Robolectric.buildActivity(PapinhaCompartilharOnlineActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
         activity.findViewById<EditText>(R.id.txt_tempo_preparo).setText("15")
         activity.findViewById<EditText>(R.id.txt_pra_que_idade).setText("8 meses")
         activity.findViewById<View>(R.id.compartilharButton).performClick()

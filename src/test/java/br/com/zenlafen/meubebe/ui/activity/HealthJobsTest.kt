@@ -120,7 +120,8 @@ class HealthJobsTest {
         text(add, R.id.temperaturaEditText, "385")
         text(add, R.id.dosagemEditText, "5")
         add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
-        assertEquals(ctx.getString(R.string.dosagem_sem_remedio), add.findViewById<TextView>(R.id.nomeRemedioAutoComplete).error)
+        idle()
+        assertEquals(ctx.getString(R.string.dosagem_sem_remedio), add.findViewById<TextView>(R.id.snackbar_text).text.toString())
         assertNull(read("criancas", "7", "temperatura"))
         assertTrue(!add.isFinishing)
     }

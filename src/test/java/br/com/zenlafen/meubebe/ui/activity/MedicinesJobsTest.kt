@@ -16,11 +16,15 @@ import app.util.AppPrefs
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 import br.com.zenlafen.meubebe.ui.service.RemedioAlarmReceiver
+import br.com.zenlafen.meubebe.ui.service.SystemBootAlarmesReceiver
+import br.com.zenlafen.meubebe.ui.service.VacinaAlarmReceiver
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -34,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Medicines with their alarm (D6, D7, J7), the vaccine calendar (D8) and teeth (D12). */
+/** Medicines with their alarm (D5, D6, J7), vaccines (D8, D9, J8), teeth (D12) and the boot receiver (J12). */
 @RunWith(RobolectricTestRunner::class)
 class MedicinesJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -42,6 +46,8 @@ class MedicinesJobsTest {
 
     @Before
     fun child() {
+        // The database stand-in keeps its file across tests: start each one empty.
+        FirebaseDatabase.getInstance().reference.removeValue()
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("mae@exemplo.com", "segredo123")
         idle()
         AppPrefs.loggedUser = FirebaseAuth.getInstance().currentUser!!.uid
@@ -70,6 +76,10 @@ class MedicinesJobsTest {
     }
 
     private fun DataSnapshot.field(name: String) = (value as Map<*, *>)[name]
+
+    private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    private val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private fun medicineAlarms() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component!!.className == RemedioAlarmReceiver::class.java.name }
 
     private fun addMedicine(nome: String) {
         val lista = start(RemediosActivity::class.java)
@@ -144,5 +154,87 @@ class MedicinesJobsTest {
         val salvos = read(FirebaseUtil.getCriancaTableReference("dente", crianca)).children.toList()
         assertEquals(2, salvos.size)
         assertNotEquals(salvos[0].field("nome"), salvos[1].field("nome"))
+    }
+
+    @Test
+    fun deletingAMedicineCancelsItsAlarm() {
+        addMedicine("Ibuprofeno")
+        assertEquals(1, medicineAlarms().size)
+        val lista = start(RemediosActivity::class.java)
+        lista.findViewById<ListView>(R.id.remediosListView).performItemClick(null, 0, 0)
+        val form = start(RemediosAddActivity::class.java, shadowOf(lista).nextStartedActivity)
+        form.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.okButton).performClick()
+        idle()
+        assertEquals(0, read(FirebaseUtil.getCriancaTableReference("remedio", crianca)).childrenCount)
+        assertEquals(0, medicineAlarms().size)
+    }
+
+    @Test
+    fun vaccineAlarmShowsANotificationThatOpensTheCalendar() {
+        FirebaseUtil.getVacinaRootReference().child("3").setValue(mapOf("id" to 3L, "nome" to "dT", "dose" to "Reforço", "meses" to 120))
+        idle()
+        AlarmScheduler.getInstance(context).scheduleVacinas(crianca, context) {}
+        idle()
+        val alarme = alarms.scheduledAlarms.single()
+        VacinaAlarmReceiver().onReceive(context, shadowOf(alarme.operation).savedIntent)
+        idle()
+        val notification = notifications.allNotifications.last()
+        assertEquals(VacinasActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun privateVaccineIsAddedListedAndDeleted() {
+        val vacinas = start(VacinasActivity::class.java)
+        vacinas.findViewById<android.view.View>(R.id.addFAB).performClick()
+        val form = start(VacinaParticularActivity::class.java, shadowOf(vacinas).nextStartedActivity)
+        form.findViewById<EditText>(R.id.nomeVacinaTextView).setText("BCG reforço")
+        form.findViewById<EditText>(R.id.quandoTextView).setText("12")
+        form.findViewById<EditText>(R.id.doseTextView).setText("Reforço")
+        form.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        idle()
+        assertEquals("BCG reforço", read(FirebaseUtil.getVacinasReference()).children.single().field("nome"))
+
+        val lista = start(VacinasActivity::class.java)
+        // The month header and the private vaccine.
+        assertEquals(2, lista.findViewById<ListView>(R.id.vacinasListView).adapter.count)
+        lista.findViewById<ListView>(R.id.vacinasListView).performItemClick(null, 1, 0)
+        val edit = start(VacinaParticularActivity::class.java, shadowOf(lista).nextStartedActivity)
+        edit.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.okButton).performClick()
+        idle()
+        assertEquals(0, read(FirebaseUtil.getVacinasReference()).childrenCount)
+        assertEquals(0, read(FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca)).childrenCount)
+    }
+
+    @Test
+    fun bootReschedulesMedicineAlarmsAndTheRunningSleepTimer() {
+        addMedicine("Paracetamol")
+        for (alarme in alarms.scheduledAlarms.toList()) (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarme.operation)
+        AppPrefs(context).saveSleepState(crianca, true, 1_000_000L)
+
+        SystemBootAlarmesReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        assertEquals(1, medicineAlarms().size)
+        assertEquals(1_000_000L, notifications.getNotification(crianca.id!!.toInt() + 1).`when`)
+    }
+
+    @Test
+    fun deletedToothComesBackWithUndo() {
+        val dentes = start(MarcarDentesActivity::class.java)
+        val dente = dentes.findViewById<ImageView>(R.id.incisivoCentralInferiorDireito)
+        dente.performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dataApareceuDenteDatePicker).setText("01/10/2025")
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.addFAB).performClick()
+        idle()
+        dente.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.cancelButton).performClick()
+        idle()
+        assertEquals(0, read(FirebaseUtil.getCriancaTableReference("dente", crianca)).childrenCount)
+
+        dentes.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action).performClick()
+        idle()
+        assertEquals(1, read(FirebaseUtil.getCriancaTableReference("dente", crianca)).childrenCount)
+        assertEquals(1f, dente.alpha)
     }
 }

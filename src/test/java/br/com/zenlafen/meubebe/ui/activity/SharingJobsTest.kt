@@ -161,6 +161,7 @@ class SharingJobsTest {
         val nm = context.getSystemService(NotificationManager::class.java)
         val notification = shadowOf(nm).getNotification("MeuBebeMessage", 0)
         assertEquals("Novo Compartilhamento", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals(notification.channelId, nm.getNotificationChannel("meu_bebe_channel").id)
         assertEquals(CompartilhamentoConviteActivity::class.java.name,
             shadowOf(notification.contentIntent).savedIntent.component!!.className)
     }
@@ -245,6 +246,7 @@ class SharingJobsTest {
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(0)
         assertEquals("Vacinas", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("Campanha", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals(notification.channelId, context.getSystemService(NotificationManager::class.java).getNotificationChannel("meu_bebe_channel").id)
 
         val titulos = rows(historico.findViewById(R.id.notPushListView))
             .map { it.findViewById<TextView>(R.id.lbl_titulo_notificacao_push).text.toString() }

@@ -1,11 +1,13 @@
 package br.com.zenlafen.meubebe.ui.service.cloud
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.util.AnalyticsTracker
@@ -60,6 +62,10 @@ class MeuBebeNotificacoesMessagingService : MeuBebeFirebaseInstanceIdService() {
     }
 
     val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    // From API 26 a notification on a channel that does not exist yet is dropped.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      mNotificationManager.createNotificationChannel(NotificationChannel("meu_bebe_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+    }
     // The fixed id 0 means each message replaces the previous notification instead of adding
     // another.
     mNotificationManager.notify(0, mBuilder.build())
