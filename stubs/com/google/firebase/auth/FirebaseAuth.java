@@ -240,15 +240,19 @@ public class FirebaseAuth {
     }
 
     private static Context appContext() {
+        Context app = null;
         try {
-            return FirebaseApp.getInstance().getApplicationContext();
-        } catch (IllegalStateException notInitialised) {
-            // FirebaseApp starts only with the google-services values; without them the running application is used.
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException noThread) {
+            app = null;
+        }
+        if (app == null) {
             try {
-                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                return null;
+                app = FirebaseApp.getInstance().getApplicationContext();
+            } catch (IllegalStateException notInitialized) {
+                app = null;
             }
         }
+        return app;
     }
 }

@@ -141,18 +141,22 @@ public class FirebaseDatabase {
 
     // ---- storage of the tree ----
 
+    /** The running application's files dir (FirebaseApp's, when no application runs). */
     private static File storeFile() {
-        Context ctx = null;
+        Context app = null;
         try {
-            ctx = FirebaseApp.getInstance().getApplicationContext();
-        } catch (IllegalStateException notInitialized) {
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException noThread) {
+            app = null;
+        }
+        if (app == null) {
             try {
-                ctx = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception noApp) {
-                ctx = null;
+                app = FirebaseApp.getInstance().getApplicationContext();
+            } catch (IllegalStateException notInitialized) {
+                app = null;
             }
         }
-        return ctx == null ? null : new File(ctx.getFilesDir(), "firebase-database.json");
+        return app == null ? null : new File(app.getFilesDir(), "firebase-database.json");
     }
 
     private void save() {

@@ -31,15 +31,21 @@ public class FirebaseStorage {
     }
 
     Context context() {
+        Context app = null;
         try {
-            return FirebaseApp.getInstance().getApplicationContext();
-        } catch (IllegalStateException notInitialized) {
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException noThread) {
+            app = null;
+        }
+        if (app == null) {
             try {
-                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception noApp) {
-                throw new IllegalStateException("No application context for Firebase Storage", noApp);
+                app = FirebaseApp.getInstance().getApplicationContext();
+            } catch (IllegalStateException notInitialized) {
+                app = null;
             }
         }
+        if (app == null) throw new IllegalStateException("No application context for Firebase Storage");
+        return app;
     }
 
     File fileFor(String path) {

@@ -175,6 +175,8 @@ class AccountJobsTest {
         val account = GoogleSignInAccount.zaa("{\"expirationTime\":\"0\",\"grantedScopes\":[],\"tokenId\":\"$email\",\"email\":\"$email\",\"obfuscatedIdentifier\":\"g\"}")
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        // Play services is absent here, so the Google client never connects and its closing sign-out throws.
+        runCatching { idle() }
         idle()
         assertEquals(email, auth.currentUser!!.email)
         assertEquals("CompletarCadastroActivity", next(login))
@@ -187,7 +189,7 @@ class AccountJobsTest {
         val started = shadowOf(login).nextStartedActivityForResult
         val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
         val email = "facebook$n@exemplo.com"
-        val token = AccessToken(email, app.getString(R.string.facebook_app_id), "fb$n", null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val token = AccessToken(email, app.getString(R.string.facebook_app_id), "fb$n", listOf("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
         val result = Class.forName("com.facebook.login.LoginClient\$Result").getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
             .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))

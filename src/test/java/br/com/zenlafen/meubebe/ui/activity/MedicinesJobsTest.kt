@@ -16,6 +16,7 @@ import app.util.AppPrefs
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
+import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 import br.com.zenlafen.meubebe.ui.service.RemedioAlarmReceiver
 import br.com.zenlafen.meubebe.ui.service.SystemBootAlarmesReceiver
@@ -208,15 +209,23 @@ class MedicinesJobsTest {
     }
 
     @Test
-    fun bootReschedulesMedicineAlarmsAndTheRunningSleepTimer() {
+    fun bootReschedulesMedicineAlarmsAndTheRunningTimers() {
         addMedicine("Paracetamol")
         for (alarme in alarms.scheduledAlarms.toList()) (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarme.operation)
+        assertEquals(0, medicineAlarms().size)
         AppPrefs(context).saveSleepState(crianca, true, 1_000_000L)
+        AppPrefs(context).saveNursingState(crianca, true, 2_000_000L, 2)
 
         SystemBootAlarmesReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
         assertEquals(1, medicineAlarms().size)
         assertEquals(1_000_000L, notifications.getNotification(crianca.id!!.toInt() + 1).`when`)
+        val mamada = notifications.getNotification(crianca.id!!.toInt() + 2)
+        assertEquals(2_000_000L, mamada.`when`)
+        // The feeding record it opens carries the saved breast side and the feeding type.
+        val registro = shadowOf(mamada.contentIntent).savedIntents.last().getParcelableExtra<MamadaFraldaTroninhoParcelable>("mamadafraldatroninho_parc")!!
+        assertEquals(2, registro.seio)
+        assertEquals("1", registro.tipo)
     }
 
     @Test
