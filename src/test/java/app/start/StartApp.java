@@ -25,13 +25,17 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start, with Robolectric as its host: the manifest's Application, then the launcher activity and
  * the screens it opens, until the app settles. Prints the screen that shows and its texts, and saves a
- * screenshot to target/screenshots/start.png. Run: mvn -B test -Dtest=StartApp
+ * screenshot to target/screenshots/start.png. The recipe and leaflet stand-in servers (stubs/server) are started on
+ * 127.0.0.1 first, and the app pointed at them. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        System.setProperty("meubebe.recipes.url", server.RecipeServer.start(0));
+        int bulas = server.BulasServer.start(0, java.nio.file.Paths.get("stubs/server/bulas.tsv")).getAddress().getPort();
+        System.setProperty("meubebe.bulas.url", "http://127.0.0.1:" + bulas + "/");
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = show(launch);

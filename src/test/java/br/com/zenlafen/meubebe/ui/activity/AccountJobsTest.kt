@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppPrefs
 import br.com.zenlafen.meubebe.R
+import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -89,8 +90,12 @@ class AccountJobsTest {
         AppPrefs.clearPrimeiroAcesso()
         AppPrefs.setTotalChildren(0)
         assertEquals("CriancaAddActivity", next(open(SplashScreenActivity::class.java)))
+        user(AppPrefs.loggedUser).child("criancas").child("7").setValue(mapOf("id" to 7L, "nome" to "Ana", "dataNascimento" to "2023-01-10"))
+        AppPrefs.setTotalChildren(1)
+        val resumo = shadowOf(open(SplashScreenActivity::class.java)).nextStartedActivity
+        assertEquals("Ana", resumo.getParcelableExtra<CriancaParcelable>("crianca_parcelable")!!.nome)
+        assertTrue(AppPrefs.isAlarmeReagendado())
         AppPrefs.setTotalChildren(2)
-        AppPrefs.markAlarmeReagendado()
         assertEquals("CriancasListActivity", next(open(SplashScreenActivity::class.java)))
 
         user(AppPrefs.loggedUser).child("uploadCompleto").setValue(false)
