@@ -25,7 +25,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
-import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -47,8 +46,6 @@ class MedicinesJobsTest {
 
     @Before
     fun child() {
-        // The database stand-in keeps its file across tests: start each one empty.
-        FirebaseDatabase.getInstance().reference.removeValue()
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("mae@exemplo.com", "segredo123")
         idle()
         AppPrefs.loggedUser = FirebaseAuth.getInstance().currentUser!!.uid

@@ -70,6 +70,8 @@ class ReportsJobsTest {
     @Test
     fun reportCountsOnlyTheRecordsOfThePeriodAndIsShared() {
         val activity = relatorio()
+        // The screen's ads were set up (I8) without keeping it from showing its data.
+        assertTrue(com.nornera.android.ads.NorneRa.isInitialized())
         // The default period is the last 30 days: the bath of 40 days ago is left out.
         assertEquals("2", activity.findViewById<TextView>(R.id.qtdeBanhoTextView).text.toString())
 
