@@ -204,6 +204,14 @@ class AccountJobsTest {
     }
 
     @Test
+    fun a8_firstLoginUploadsLocalDataThenMarksUploadDoneAndRoutes() {
+        val uid = account("tia$n@exemplo.com", mapOf("nome" to "Tia", "cidade" to "Recife", "uploadCompleto" to false))
+        val login = login("tia$n@exemplo.com", "segredo1")
+        assertEquals(true, read(uid)!!["uploadCompleto"])
+        assertEquals("CriancaAddActivity", next(login))
+    }
+
+    @Test
     fun a8_a9_loginWithoutProfileCompletesItAndRoutesToFirstChild() {
         val uid = account("avo$n@exemplo.com", profile = null)
         val login = login("avo$n@exemplo.com", "segredo1")

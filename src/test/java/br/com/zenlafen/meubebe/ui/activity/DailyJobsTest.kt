@@ -50,6 +50,8 @@ class DailyJobsTest {
     fun signIn() {
         AppPrefs(ctx)
         AppPrefs.loggedUser = "u1"
+        FirebaseDatabase.getInstance().getReference("usuarios/u1/criancas/7")
+                .setValue(mapOf("id" to 7L, "nome" to "Ana", "dataNascimento" to "2020-01-01"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -154,8 +156,6 @@ class DailyJobsTest {
 
     @Test
     fun j10_feedingReminderPostsTheNotification() {
-        FirebaseDatabase.getInstance().getReference("usuarios/u1/criancas/7").setValue(mapOf("id" to 7L, "nome" to "Ana"))
-        idle()
         val mamada = MamadaFraldaTroninhoParcelable("08:00", today, 1, 1).apply { crianca = this@DailyJobsTest.crianca }
         MamadaAlarmReceiver().onReceive(ctx, Intent().putExtra("MAMADA_EXTRA", mamada).putExtra("EXTRA_ID_CRIANCA", 7L))
         idle()
