@@ -37,6 +37,11 @@ public class StartApp {
         int bulas = server.BulasServer.start(0, java.nio.file.Paths.get("stubs/server/bulas.tsv")).getAddress().getPort();
         System.setProperty("meubebe.bulas.url", "http://127.0.0.1:" + bulas + "/");
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // Android creates every provider of the manifest when the process starts.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = show(launch);
         for (int hop = 0; hop < 8; hop++) {

@@ -228,8 +228,7 @@ class SonoAddActivity : MeuBebeActivity() {
             // picks the focus view. Equal start and end come first; when both parses return null
             // they also compare equal, so that message is shown.
             if (dataHoraInicio?.time == dataHoraFim?.time) {
-                MeuBebeActivity.SnackbarHelper.show(
-coordinatorLayout!!,
+                MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!,
                         context.getString(R.string.data_hora_iguais))
                 isValid = false
                 focusView = dataFimDatePicker
@@ -241,23 +240,19 @@ coordinatorLayout!!,
                 } else {
                     focusView = horaInicioTimePicker
                 }
-                MeuBebeActivity.SnackbarHelper.show(
-coordinatorLayout!!, context.getString(R.string.data_futura))
+                MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!, context.getString(R.string.data_futura))
                 isValid = false
             } else if (dataInicio != null && dataInicio.before(dataNascimento)) {
-                MeuBebeActivity.SnackbarHelper.show(
-coordinatorLayout!!, context.getString(R.string.data_antes_nascimento))
+                MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!, context.getString(R.string.data_antes_nascimento))
                 isValid = false
                 focusView = dataInicioDatePicker
             } else if (dataHoraInicio.after(dataHoraFim)) {
-                MeuBebeActivity.SnackbarHelper.show(
-coordinatorLayout!!,
+                MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!,
                         context.getString(R.string.data_final_anterior_inicial))
                 isValid = false
                 focusView = dataInicioDatePicker
             } else if (DateUtils.helper.periodParts(DateTime(dataHoraInicio), DateTime(dataHoraFim))[2] > 0) {
-                MeuBebeActivity.SnackbarHelper.show(
-coordinatorLayout!!,
+                MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!,
                         context.getString(R.string.periodo_sono_invalido))
                 isValid = false
                 focusView = dataFimDatePicker

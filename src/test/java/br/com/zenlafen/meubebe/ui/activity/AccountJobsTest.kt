@@ -39,8 +39,7 @@ import org.robolectric.shadows.ShadowToast
 class AccountJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val auth get() = FirebaseAuth.getInstance()
-    private val n = System.nanoTime()
-    private val mae = "mae$n@exemplo.com"
+    private val mae = "mae@exemplo.com"
 
     /** Android starts every declared provider with the process (Facebook's SDK starts from its own); Robolectric only on first use. */
     @Before
@@ -117,7 +116,7 @@ class AccountJobsTest {
     @Test
     fun a4_signUpValidatesThenCreatesAccountAndProfile() {
         val cadastro = open(CadastroUsuarioActivity::class.java)
-        type(cadastro, R.id.emailEditText, "pai$n@exemplo.com")
+        type(cadastro, R.id.emailEditText, "pai@exemplo.com")
         click(cadastro, R.id.cadastroButton)
         assertEquals(cadastro.getString(R.string.campos_nao_podem_ser_vazios), ShadowToast.getTextOfLatestToast())
 
@@ -135,7 +134,7 @@ class AccountJobsTest {
         assertEquals("Brasil", perfil["pais"])
         assertEquals("SP", perfil["estado"])
         assertEquals("São Paulo", perfil["cidade"])
-        assertEquals("pai$n@exemplo.com", perfil["email"])
+        assertEquals("pai@exemplo.com", perfil["email"])
         assertEquals("João", auth.currentUser!!.displayName)
         assertEquals(cadastro.getString(R.string.cadastro_realizado), ShadowToast.getTextOfLatestToast())
         assertTrue(cadastro.isFinishing)
@@ -164,8 +163,8 @@ class AccountJobsTest {
         assertEquals("Mãe", AppPrefs.usuarioNome)
         assertFalse(AppPrefs(app).isPrimeiroAcessoFirebase())
 
-        auth.createUserWithEmailAndPassword("novo$n@exemplo.com", "segredo1")
-        val unverified = login("novo$n@exemplo.com", "segredo1")
+        auth.createUserWithEmailAndPassword("novo@exemplo.com", "segredo1")
+        val unverified = login("novo@exemplo.com", "segredo1")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertNull(next(unverified))
@@ -176,7 +175,7 @@ class AccountJobsTest {
         val login = open(LoginActivity::class.java)
         click(login, R.id.googleLoginButton)
         val signIn = shadowOf(login).nextStartedActivityForResult
-        val email = "google$n@exemplo.com"
+        val email = "google@exemplo.com"
         val account = GoogleSignInAccount.zaa("{\"expirationTime\":\"0\",\"grantedScopes\":[],\"tokenId\":\"$email\",\"email\":\"$email\",\"obfuscatedIdentifier\":\"g\"}")
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
@@ -193,8 +192,8 @@ class AccountJobsTest {
         click(login, R.id.facebookLoginButton)
         val started = shadowOf(login).nextStartedActivityForResult
         val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
-        val email = "facebook$n@exemplo.com"
-        val token = AccessToken(email, app.getString(R.string.facebook_app_id), "fb$n", listOf("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val email = "facebook@exemplo.com"
+        val token = AccessToken(email, app.getString(R.string.facebook_app_id), "fb1", listOf("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
         val result = Class.forName("com.facebook.login.LoginClient\$Result").getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
             .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
@@ -205,16 +204,16 @@ class AccountJobsTest {
 
     @Test
     fun a8_firstLoginUploadsLocalDataThenMarksUploadDoneAndRoutes() {
-        val uid = account("tia$n@exemplo.com", mapOf("nome" to "Tia", "cidade" to "Recife", "uploadCompleto" to false))
-        val login = login("tia$n@exemplo.com", "segredo1")
+        val uid = account("tia@exemplo.com", mapOf("nome" to "Tia", "cidade" to "Recife", "uploadCompleto" to false))
+        val login = login("tia@exemplo.com", "segredo1")
         assertEquals(true, read(uid)!!["uploadCompleto"])
         assertEquals("CriancaAddActivity", next(login))
     }
 
     @Test
     fun a8_a9_loginWithoutProfileCompletesItAndRoutesToFirstChild() {
-        val uid = account("avo$n@exemplo.com", profile = null)
-        val login = login("avo$n@exemplo.com", "segredo1")
+        val uid = account("avo@exemplo.com", profile = null)
+        val login = login("avo@exemplo.com", "segredo1")
         val completar = shadowOf(login).nextStartedActivity
         assertEquals(uid, completar.getStringExtra("id_usuario"))
 
@@ -267,11 +266,11 @@ class AccountJobsTest {
     fun a13_changeEmailAfterReauthentication() {
         account(mae)
         val tela = open(AlterarEmailActivity::class.java)
-        type(tela, R.id.novoEmailEditText, "mamae$n@exemplo.com")
+        type(tela, R.id.novoEmailEditText, "mamae@exemplo.com")
         type(tela, R.id.senhaEditText, "segredo1")
         click(tela, R.id.resetarSenhaButton)
         assertEquals("E-mail alterado com sucesso! ", ShadowToast.getTextOfLatestToast())
-        assertEquals("mamae$n@exemplo.com", auth.currentUser!!.email)
+        assertEquals("mamae@exemplo.com", auth.currentUser!!.email)
     }
 
     @Test
