@@ -50,7 +50,7 @@ object HistoricDao {
         crianca ?: return
         val medicado = dosagem > 0
         val temperatura = TemperaturaParcelable(FirebaseUtil.currentTime, temp.toString(), remedio,
-                if (medicado) dosagem.toString() else "", if (medicado) tipoDosagem.toString() else "", data, hora, crianca, comments)
+                if (medicado) dosagem.toString() else "", tipoDosagem.toString(), data, hora, crianca, comments)
         val map = HashMap<String, Any?>()
         map["temperatura"] = temperatura.temperatura
         map["remedio"] = temperatura.remedio
