@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.util.Calendar
 
-/** Reports (H1, H2), settings and the rest of the menu (I1, I3, I5-I8). */
+/** Reports (H1, H2), settings and the rest of the menu (I1-I3, I5-I8). */
 @RunWith(RobolectricTestRunner::class)
 class ReportsJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -115,6 +115,37 @@ class ReportsJobsTest {
         tema.value = "2"
         assertEquals("2", android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("tema", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    /** Moves the clock's zone so that it now shows this hour (the app compares wall-clock times). */
+    private fun clockAt(hour: Int) {
+        val utcHour = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        var offset = (hour - utcHour + 24) % 24
+        if (offset > 12) offset -= 24
+        setZone(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+    }
+
+    private fun setZone(zone: java.util.TimeZone) {
+        java.util.TimeZone.setDefault(zone)
+        DateUtils.getBrDateFormat().timeZone = zone
+        DateUtils.getTimeFormat().timeZone = zone
+    }
+
+    @Test
+    fun nightThemeAppliesOnlyFromMidnightToFive() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("tema", "2").commit()
+        val original = java.util.TimeZone.getDefault()
+        try {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            clockAt(12)
+            start(SplashScreenActivity::class.java)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+            clockAt(2)
+            start(SplashScreenActivity::class.java)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        } finally {
+            setZone(original)
+        }
     }
 
     @Test
