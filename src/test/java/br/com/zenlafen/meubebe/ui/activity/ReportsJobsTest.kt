@@ -138,10 +138,10 @@ class ReportsJobsTest {
         try {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             clockAt(12)
-            start(SplashScreenActivity::class.java)
+            Robolectric.buildActivity(SplashScreenActivity::class.java).create()
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
             clockAt(2)
-            start(SplashScreenActivity::class.java)
+            Robolectric.buildActivity(SplashScreenActivity::class.java).create()
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         } finally {
             setZone(original)
