@@ -9,7 +9,7 @@ import android.util.Patterns;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.LocalApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        Context context = appContext();
+        Context context = LocalApp.context();
         File file = context == null ? null : new File(context.getFilesDir(), "firebase_auth_accounts.json");
         if (instance == null || (file == null ? instance.file != null : !file.equals(instance.file))) {
             instance = new FirebaseAuth(file);
@@ -237,22 +237,5 @@ public class FirebaseAuth {
         StringBuilder uid = new StringBuilder();
         while (uid.length() < 28) uid.append(CHARS.charAt(random.nextInt(CHARS.length())));
         return uid.toString();
-    }
-
-    private static Context appContext() {
-        Context app = null;
-        try {
-            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException noThread) {
-            app = null;
-        }
-        if (app == null) {
-            try {
-                app = FirebaseApp.getInstance().getApplicationContext();
-            } catch (IllegalStateException notInitialized) {
-                app = null;
-            }
-        }
-        return app;
     }
 }

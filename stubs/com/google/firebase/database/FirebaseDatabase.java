@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.LocalApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,19 +143,7 @@ public class FirebaseDatabase {
 
     /** The running application's files dir (FirebaseApp's, when no application runs). */
     private static File storeFile() {
-        Context app = null;
-        try {
-            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException noThread) {
-            app = null;
-        }
-        if (app == null) {
-            try {
-                app = FirebaseApp.getInstance().getApplicationContext();
-            } catch (IllegalStateException notInitialized) {
-                app = null;
-            }
-        }
+        Context app = LocalApp.context();
         return app == null ? null : new File(app.getFilesDir(), "firebase-database.json");
     }
 

@@ -5,7 +5,7 @@ package com.google.firebase.storage;
 
 import android.content.Context;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.LocalApp;
 
 import java.io.File;
 
@@ -31,19 +31,7 @@ public class FirebaseStorage {
     }
 
     Context context() {
-        Context app = null;
-        try {
-            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException noThread) {
-            app = null;
-        }
-        if (app == null) {
-            try {
-                app = FirebaseApp.getInstance().getApplicationContext();
-            } catch (IllegalStateException notInitialized) {
-                app = null;
-            }
-        }
+        Context app = LocalApp.context();
         if (app == null) throw new IllegalStateException("No application context for Firebase Storage");
         return app;
     }
