@@ -24,7 +24,7 @@ object VaccineRepository {
         parcelable: CriancaParcelable? ) {
             parcelable.ifNotNull {
                 FirebaseUtil.getCriancaTableReference("vacina_crianca", it)
-                .addListenerForSingleValueEvent(VacinaListener(callBack))
+                .addListenerForSingleValueEvent(VacinaCriancaListener(callBack))
             }
     }
 

@@ -36,9 +36,9 @@ class AppPrefs(
         fun currentUserId(): String = loggedUser
         fun setUserKey(uuid: String) { loggedUser = uuid }
 
-        /** Logging out forgets the current user. */
+        /** Logging out forgets the current user, and the next start is as on first access. */
         fun setLoggedOut(saiu: Boolean) {
-            if (saiu) loggedUser = ""
+            if (saiu) { loggedUser = ""; setPrimeiroAcessoFirebase(true) }
         }
 
         /**

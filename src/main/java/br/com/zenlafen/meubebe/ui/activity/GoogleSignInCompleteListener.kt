@@ -4,7 +4,8 @@ import android.widget.Toast
 
 import app.util.AnalyticsTracker
 
-import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.AuthResult
 
 import com.google.android.gms.tasks.OnCompleteListener
@@ -32,7 +33,7 @@ internal class GoogleSignInCompleteListener internal constructor(private val act
             AnalyticsTracker.logMessage("signInWithCredential (Google): " + task.exception!!)
             Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
         }
-        // Runs after either branch, with the activity's Google API client.
-        Auth.GoogleSignInApi.signOut(LoginActivity.getGoogleApiClient(activity))
+        // Runs after either branch.
+        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
     }
 }

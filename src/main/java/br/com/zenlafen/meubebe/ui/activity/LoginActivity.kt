@@ -23,6 +23,7 @@ import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
@@ -194,7 +195,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
                 AnalyticsTracker.logMessage("Google -> onActivityResult -> falha na autenticação: ${result.status}")
                 hideProgress()
                 Toast.makeText(this, "Falha na autenticação", Toast.LENGTH_LONG).show()
-                Auth.GoogleSignInApi.signOut(googleApiClient)
+                GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
             }
         }
     }

@@ -9,9 +9,10 @@ import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.app.MeuBebeActivity
 import app.generated.ViewIds
 import app.util.FirebaseUtil
-import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 
@@ -146,13 +147,10 @@ class MinhaContaActivity : MeuBebeActivity() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build()
 
-        // enableAutoManage ties the client connection to this activity's lifecycle. Connection
-        // failures go to MinhaContaConnectionFailedListener.
-        val mGoogleApiClient = GoogleApiClient.Builder(this)
-                .enableAutoManage(this, MinhaContaConnectionFailedListener(this))
-                .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build()
-
-        // The sign-out result arrives asynchronously in SignOutResultCallback.
-        Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(SignOutResultCallback(this))
+        // The sign-out waits for the Play services connection; its result arrives asynchronously
+        // in SignOutResultCallback.
+        GoogleSignIn.getClient(this, gso).signOut().addOnCompleteListener(this) {
+            SignOutResultCallback(this).onResult(Status(if (it.isSuccessful) CommonStatusCodes.SUCCESS else CommonStatusCodes.ERROR))
+        }
     }
 }

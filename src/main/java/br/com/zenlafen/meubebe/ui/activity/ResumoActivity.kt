@@ -205,6 +205,8 @@ class ResumoActivity : MeuBebeActivity() {
         loadFotoThumb()
         CriancaSync.refresh(crianca) { atualizada ->
             crianca = atualizada
+            // Documents may have been shown before the refresh brought the numbers just saved.
+            documentos?.let { showDocumentos(it) }
         }
     }
 

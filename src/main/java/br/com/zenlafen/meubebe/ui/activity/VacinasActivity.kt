@@ -26,7 +26,7 @@ class VacinasActivity : MeuBebeActivity()
     {
         internal const val VACINA_PARTICULAR_PARCELABLE = "br.com.zenlafen.meubebe.vacina_particular_parcelable"
 
-        internal fun saveVacinas(activity: VacinasActivity, vacinas: ArrayList<VacinaParcelable>) = activity.loadVacinaCriancas(vacinas)
+        internal fun saveVacinas(activity: VacinasActivity, vacinas: ArrayList<VacinaParcelable>) = activity.loadVacinasParticulares(vacinas)
         internal fun syncVacinas(activity: VacinasActivity, vacinas: List<VacinaParcelable>) = activity.loadVacinaCriancas(vacinas)
     }
 
@@ -47,7 +47,7 @@ class VacinasActivity : MeuBebeActivity()
     private fun loadVacinas()
     {
         VaccineRepository
-            .loadVaccinesForChild(VacinasLoadCallback(this), crianca!!)
+            .loadVaccinesIfSynced(VacinasLoadCallback(this))
     }
 
     internal fun loadVacinasParticulares(vacinaParcelables: List<VacinaParcelable>)

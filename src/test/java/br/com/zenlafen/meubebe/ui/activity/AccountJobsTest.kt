@@ -179,8 +179,6 @@ class AccountJobsTest {
         val account = GoogleSignInAccount.zaa("{\"expirationTime\":\"0\",\"grantedScopes\":[],\"tokenId\":\"$email\",\"email\":\"$email\",\"obfuscatedIdentifier\":\"g\"}")
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        // Play services is absent here, so the Google client never connects and its closing sign-out throws.
-        runCatching { idle() }
         idle()
         assertEquals(email, auth.currentUser!!.email)
         assertEquals("CompletarCadastroActivity", next(login))
@@ -298,17 +296,24 @@ class AccountJobsTest {
         assertNull(auth.currentUser)
         assertFalse(auth.signInWithEmailAndPassword(mae, "segredo1").isSuccessful)
         assertEquals("LoginActivity", next(tela))
+        assertEquals("OnboardActivity", next(open(SplashScreenActivity::class.java)))
     }
 
     @Test
-    fun a17_a18_logoutForgetsUserAndTermsOpenFromLogin() {
-        account(mae)
+    fun a16_a17_a18_revokeGoogleThenLogoutForgetsUserAndTermsOpenFromLogin() {
+        val uid = account(mae)
         val conta = open(MinhaContaActivity::class.java)
-        conta.logout()
+        // Play services is absent here, so Google's answer never comes: the request must not throw nor log out.
+        conta.revogarAcessoGoogle(View(conta))
+        idle()
+        assertEquals(uid, AppPrefs.loggedUser)
+        SignOutResultCallback(conta).onResult(Status.RESULT_SUCCESS)
         assertNull(auth.currentUser)
         assertEquals("", AppPrefs.loggedUser)
         val login = shadowOf(conta).nextStartedActivity
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("LoginActivity", next(conta))
+        assertEquals("OnboardActivity", next(open(SplashScreenActivity::class.java)))
 
         val tela = open(LoginActivity::class.java)
         click(tela, R.id.termosDeUsoTextView)

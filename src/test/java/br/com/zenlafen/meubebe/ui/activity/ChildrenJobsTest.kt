@@ -201,6 +201,11 @@ class ChildrenJobsTest {
         val salvo = saved!!.value as Map<*, *>
         assertEquals(cpf.text.toString(), "529.982.247-25", salvo["cpf"])
         assertEquals(true, salvo["mostrarCpf"])
+
+        // The summary, still holding the child as it was, shows the number just saved at once.
+        val resumo = start(ResumoActivity::class.java, Intent().putExtra("crianca_parcelable", crianca))
+        assertEquals("CPF: 529.982.247-25", resumo.findViewById<TextView>(R.id.cpfTextView).text.toString())
+        assertEquals(View.VISIBLE, resumo.findViewById<View>(R.id.cpfTextView).visibility)
     }
 
     @Test

@@ -150,6 +150,7 @@ class FoodJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun f6_sharingASavedRecipeSendsItAndItsPhotoOnline() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "papinha_imagem_6.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -157,6 +158,12 @@ class FoodJobsTest {
         val add = start(PapinhaAddActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to papinha)
         add.findViewById<View>(R.id.compartilharButton).performClick()
         val activity = Robolectric.buildActivity(PapinhaCompartilharOnlineActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
+        // A photo cropped for the recipe (request 3) shows on the form.
+        File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_image").outputStream().use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        activity.onActivityResult(3, Activity.RESULT_OK, null)
+        assertEquals(8, (activity.findViewById<android.widget.ImageView>(R.id.fotoReceitaImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
         activity.findViewById<EditText>(R.id.txt_tempo_preparo).setText("15")
         activity.findViewById<EditText>(R.id.txt_pra_que_idade).setText("8 meses")
         activity.findViewById<View>(R.id.compartilharButton).performClick()

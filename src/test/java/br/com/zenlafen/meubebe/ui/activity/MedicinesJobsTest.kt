@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppPrefs
 import app.util.FirebaseUtil
@@ -132,10 +133,24 @@ class MedicinesJobsTest {
 
         vacinas.findViewById<ListView>(R.id.vacinasListView).performItemClick(null, 1, 0)
         val edit = start(VacinasEditActivity::class.java, shadowOf(vacinas).nextStartedActivity)
+        edit.findViewById<EditText>(R.id.dataVacinaDatePicker).setText("10/03/2025")
         edit.findViewById<android.widget.Switch>(R.id.tomouAVacinaSwitch).isChecked = true
         edit.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         idle()
-        assertEquals(true, read(FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca)).children.first().field("tomou"))
+
+        // Back on the list, the taken vaccine shows its date, reopens with it, and saving again keeps it.
+        val lista = start(VacinasActivity::class.java)
+        val listView = lista.findViewById<ListView>(R.id.vacinasListView)
+        assertEquals(3, listView.adapter.count)
+        assertEquals("Aplicada em 10/03/2025", listView.adapter.getView(1, null, listView).findViewById<TextView>(R.id.txt_vacina_data).text.toString())
+        listView.performItemClick(null, 1, 0)
+        val reaberta = start(VacinasEditActivity::class.java, shadowOf(lista).nextStartedActivity)
+        assertEquals("10/03/2025", reaberta.findViewById<EditText>(R.id.dataVacinaDatePicker).text.toString())
+        reaberta.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        idle()
+        val salva = read(FirebaseUtil.getCriancaTableReference("vacina_crianca", crianca)).children.single()
+        assertEquals(true, salva.field("tomou"))
+        assertEquals("2025-03-10", salva.field("data"))
     }
 
     @Test

@@ -109,12 +109,28 @@ class ReportsJobsTest {
     @Test
     fun settingsThemeIsSavedAndApplied() {
         val activity = start(ConfiguracoesActivity::class.java)
+        // Opening the screen on a fresh install keeps the code's defaults: theme by the clock, sync on Wi-Fi only.
+        assertEquals(0, AppPrefs(context).getTheme())
+        assertTrue(AppPrefs(context).isSyncWifi())
         val fragment = activity.fragmentManager.findFragmentById(R.id.fragment_container) as android.preference.PreferenceFragment
         val tema = fragment.findPreference("tema") as android.preference.ListPreference
         tema.onPreferenceChangeListener.onPreferenceChange(tema, "2")
         tema.value = "2"
         assertEquals("2", android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("tema", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The app's theme follows the night mode: "Escuro" gives a dark background, "Claro" a light one.
+        assertTrue(backgroundLuminance(android.content.res.Configuration.UI_MODE_NIGHT_YES) < 0.5)
+        assertTrue(backgroundLuminance(android.content.res.Configuration.UI_MODE_NIGHT_NO) > 0.5)
+    }
+
+    /** Other tests' screens stay alive here and can't be rebuilt, so the theme is read as a rebuilt screen would read it. */
+    private fun backgroundLuminance(night: Int): Float {
+        val config = android.content.res.Configuration(context.resources.configuration)
+        config.uiMode = night or (config.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK.inv())
+        val themed = android.view.ContextThemeWrapper(context.createConfigurationContext(config), R.style.AppTheme)
+        val value = android.util.TypedValue()
+        themed.theme.resolveAttribute(android.R.attr.colorBackground, value, true)
+        return android.graphics.Color.luminance(value.data)
     }
 
     /** Moves the clock's zone so that it now shows this hour (the app compares wall-clock times). */

@@ -131,6 +131,15 @@ class SharingJobsTest {
         val card = add.findViewById<View>(R.id.dadosUsuarioCardView)
         val nenhum = add.findViewById<View>(R.id.nenhumUsuarioEncontradoTextView)
 
+        // Offline, the search only says so.
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        search(add, "avo@exemplo.com")
+        assertEquals(add.getString(R.string.usuario_offline), add.findViewById<TextView>(R.id.snackbar_text).text.toString())
+        assertEquals(View.GONE, card.visibility)
+        connectivity.setActiveNetworkInfo(online)
+
         search(add, "ninguem@exemplo.com")
         assertEquals(View.VISIBLE, nenhum.visibility)
         search(add, "mae@exemplo.com")
