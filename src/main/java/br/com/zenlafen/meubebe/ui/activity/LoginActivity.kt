@@ -50,7 +50,6 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         private const val RC_SIGN_IN = 9001
 
         fun getAuth(activity: LoginActivity) = activity.auth
-        fun getGoogleApiClient(activity: LoginActivity) = activity.googleApiClient
         fun callSaveUserToDatabase(activity: LoginActivity, user: FirebaseUser?) = activity.saveUserToDatabase(user)
         fun callRefreshList(activity: LoginActivity) = activity.callRefreshList()
         fun callLoginWithUid(activity: LoginActivity, message: String) = activity.loginWithUid(message)
