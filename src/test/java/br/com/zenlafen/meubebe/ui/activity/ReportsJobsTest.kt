@@ -121,16 +121,22 @@ class ReportsJobsTest {
         // The app's theme follows the night mode: "Escuro" gives a dark background, "Claro" a light one.
         assertTrue(backgroundLuminance(android.content.res.Configuration.UI_MODE_NIGHT_YES) < 0.5)
         assertTrue(backgroundLuminance(android.content.res.Configuration.UI_MODE_NIGHT_NO) > 0.5)
+        // A summary card stays light under "Escuro" and its values dark on it.
+        val peso = android.view.LayoutInflater.from(themed(android.content.res.Configuration.UI_MODE_NIGHT_YES)).inflate(R.layout.resumo_activity, null).findViewById<TextView>(R.id.pesoTextView)
+        assertTrue(android.graphics.Color.luminance(peso.currentTextColor) < 0.2 && android.graphics.Color.luminance(((peso.parent as android.view.View).background as android.graphics.drawable.ColorDrawable).color) > 0.5)
     }
 
     /** Other tests' screens stay alive here and can't be rebuilt, so the theme is read as a rebuilt screen would read it. */
     private fun backgroundLuminance(night: Int): Float {
+        val value = android.util.TypedValue()
+        themed(night).theme.resolveAttribute(android.R.attr.colorBackground, value, true)
+        return android.graphics.Color.luminance(value.data)
+    }
+
+    private fun themed(night: Int): Context {
         val config = android.content.res.Configuration(context.resources.configuration)
         config.uiMode = night or (config.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK.inv())
-        val themed = android.view.ContextThemeWrapper(context.createConfigurationContext(config), R.style.AppTheme)
-        val value = android.util.TypedValue()
-        themed.theme.resolveAttribute(android.R.attr.colorBackground, value, true)
-        return android.graphics.Color.luminance(value.data)
+        return android.view.ContextThemeWrapper(context.createConfigurationContext(config), R.style.AppTheme)
     }
 
     /** Moves the clock's zone so that it now shows this hour (the app compares wall-clock times). */
