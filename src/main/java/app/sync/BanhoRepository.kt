@@ -73,8 +73,8 @@ object BanhoRepository {
         hashMap["lavouCabelo"] = banho.lavouCabelo
         hashMap["comentarios"] = banho.comentarios
         hashMap["id"] = banho.id
-        // Without a crianca, a default CriancaParcelable is passed and the call does not fail.
-        // saveNota throws in that case.
-        return FirebaseUtil.setCriancaValue(banho.id, hashMap, "banho", banho.crianca ?: CriancaParcelable())
+        // Without a crianca, the call throws instead of writing the record.
+        // saveNota throws in that case too.
+        return FirebaseUtil.setCriancaValue(banho.id, hashMap, "banho", banho.crianca ?: throw IllegalArgumentException("banho.crianca is null"))
     }
 }
