@@ -75,8 +75,8 @@ object DocumentosRepository {
                     mostrarSus,
                     mostrarPassaporte,
                     id)
-            docCursor.close()
         }
+        docCursor?.close()
 
         return documento
     }
