@@ -91,6 +91,8 @@ object IntercorrenciaRepository {
             put("tratamento", intercorrenciaParcelable.tratamento)
             put("febre", intercorrenciaParcelable.febre)
             put("foto1", intercorrenciaParcelable.foto1)
+            put("foto2", intercorrenciaParcelable.foto2)
+            put("foto3", intercorrenciaParcelable.foto3)
             put("comentarios", intercorrenciaParcelable.comentarios)
         }
         // Sets a key shared with SaveSono's Crashlytics string, so the later save overwrites it.
