@@ -92,6 +92,7 @@ object PapinhaRepository {
             val iTitulo = cursor.getColumnIndexOrThrow("titulo")
             val idxParaQueIdade = cursor.getColumnIndexOrThrow("para_que_idade")
             val iNomeImagem = cursor.getColumnIndexOrThrow("nome_imagem")
+            val iBebida = cursor.getColumnIndexOrThrow("bebida")
             val iTempoPreparo = cursor.getColumnIndexOrThrow("tempo_preparo")
             val iOnline = cursor.getColumnIndexOrThrow("online")
             val iFavoritos = cursor.getColumnIndexOrThrow("favoritos")
@@ -112,6 +113,7 @@ object PapinhaRepository {
                 papinha.titulo = cursor.getString(iTitulo)
                 papinha.para_que_idade = cursor.getString(idxParaQueIdade)
                 papinha.nomeImagem = cursor.getString(iNomeImagem)
+                papinha.bebida = cursor.getString(iBebida)
                 papinha.tempo_preparo = cursor.getInt(iTempoPreparo)
                 // online and favoritos are stored as integers. Only exactly 1 reads as true, and
                 // any other value reads as false.
