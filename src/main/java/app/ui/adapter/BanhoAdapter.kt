@@ -47,9 +47,9 @@ class BanhoAdapter(context: Context, banhoList: List<BanhoParcelable>): ArrayAda
         holder.hora?.text = banhoParcelable?.hora
         // The hair-washing label appears only for baths where `lavouCabelo` is true. Otherwise it
         // takes no space.
-        holder.lavouACabelo?.visibility = if (banhoParcelable.lavouCabelo) View.VISIBLE else View.GONE
+        holder.lavouACabelo?.visibility = if (banhoParcelable?.lavouCabelo == true) View.VISIBLE else View.GONE
         // The comments icon is shown only when there is a non-empty comment.
-        holder.comentariosImage?.visibility = if (banhoParcelable.comentarios.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.comentariosImage?.visibility = if (banhoParcelable?.comentarios.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         return rowView!!
     }
