@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ class CompartilhamentoAdapter(context: Context, compartilhamentoList: List<Compa
         var nomeText: TextView? = null
         var emailText: TextView? = null
         var statusConviteText: TextView? = null
+        var statusConviteColors: ColorStateList? = null
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -34,6 +36,7 @@ class CompartilhamentoAdapter(context: Context, compartilhamentoList: List<Compa
             viewHolderItem.nomeText = view.findViewById(R.id.nomeTextView) as TextView?
             viewHolderItem.emailText = view.findViewById(R.id.emailTextView) as TextView?
             viewHolderItem.statusConviteText = view.findViewById(R.id.statusConviteTextView) as TextView?
+            viewHolderItem.statusConviteColors = viewHolderItem.statusConviteText?.textColors
             view.setTag(viewHolderItem)
         } else {
             view = convertView
@@ -44,11 +47,13 @@ class CompartilhamentoAdapter(context: Context, compartilhamentoList: List<Compa
         val item = getItem(position)
         viewHolderItem.nomeText?.setText(item.nomePara)
         viewHolderItem.emailText?.setText(item.emailPara)
-        // Code "1" colours the label green and "2" red; no other code sets a colour.
+        // Code "1" colours the label green and "2" red; other codes restore the layout's colour.
         if ("1" == item.statusConvite) {
             viewHolderItem.statusConviteText?.setTextColor(ContextCompat.getColor(context, R.color.chart_green))
         } else if ("2" == item.statusConvite) {
             viewHolderItem.statusConviteText?.setTextColor(ContextCompat.getColor(context, R.color.chart_red))
+        } else {
+            viewHolderItem.statusConviteColors?.let { viewHolderItem.statusConviteText?.setTextColor(it) }
         }
         viewHolderItem.statusConviteText?.setText(InvitationStatus.toStatusLabel(item.statusConvite))
         return view
