@@ -93,6 +93,7 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
             if (TextUtils.isEmpty(endereco)) {
                 (itemView.findViewById(ViewIds.enderecoImageView) as ImageView).visibility = View.GONE
             } else {
+                (itemView.findViewById(ViewIds.enderecoImageView) as ImageView).visibility = View.VISIBLE
                 (itemView.findViewById(ViewIds.enderecoImageView) as ImageView?)!!.setOnClickListener(MapClickListener(endereco))
             }
         }
@@ -148,9 +149,10 @@ class ConsultasAdapter(private var headerDisplay: Int, consultasList: ArrayList<
 
         // Update layout
         val lp = LayoutParams.from(itemView.getLayoutParams())
-        // Only content rows receive headerDisplay and the click listener.
-        if (!item.isHeader) {
+        // Header rows receive headerDisplay; only content rows receive the click listener.
+        if (item.isHeader) {
             lp.headerDisplay = headerDisplay
+        } else {
             itemView.setOnClickListener(ConsultaClickListener(this, item))
         }
         lp.setSlm(LinearSLM.ID)
