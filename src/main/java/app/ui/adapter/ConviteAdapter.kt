@@ -101,6 +101,10 @@ class ConviteAdapter(context: Activity, compartilhamentoList: List<Compartilhame
     private inner class StatusUpdateListener(private val key: String, private val updates: HashMap<String, String>) : OnCompleteListener<Void> {
 
         override fun onComplete(task: Task<Void>) {
+            if (!task.isSuccessful) {
+                Toast.makeText(context, "Não foi possível atualizar o convite!", Toast.LENGTH_LONG).show()
+                return
+            }
             FirebaseUtil.getUsuarioReference()
                     .child("notificacao_compartilhamento")
                     .child(key)
