@@ -81,10 +81,10 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
         }
 
         val lp = GridSLM.LayoutParams.from(view.layoutParams)
-        // Only entries get headerDisplay and a click listener, so headers are not clickable.
-        if (!item.isHeader) {
-
+        // Only headers get headerDisplay and only entries get a click listener, so headers are not clickable.
+        if (item.isHeader) {
             lp.headerDisplay = headerDisplay
+        } else {
             view.setOnClickListener(HeaderClickListener(this, item))
         }
         lp.setSlm(LinearSLM.ID)
