@@ -17,7 +17,7 @@ class RemediosFilter(val adapter: RemediosAdapter): Filter() {
 
         if (stringConstraint != null) {
 
-            val filteredObjectsList = adapter.filteredItems
+            val filteredObjectsList = ArrayList<BulaRemedioItem>()
             // Rebuilt from scratch on each call, so earlier matches never accumulate.
             filteredObjectsList.clear()
 
@@ -43,6 +43,11 @@ class RemediosFilter(val adapter: RemediosAdapter): Filter() {
     }
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+
+        if (results != null && results.values != null) {
+            adapter.filteredItems.clear()
+            adapter.filteredItems.addAll(results.values as Collection<BulaRemedioItem>)
+        }
 
         // With no matches the current entries are kept and the view is only invalidated.
         if (results != null && results.count > 0) {
