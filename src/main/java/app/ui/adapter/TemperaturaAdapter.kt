@@ -61,8 +61,9 @@ class TemperaturaAdapter(
         }
 
         val lp = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.getLayoutParams())
-        if (!item.isHeader) {
+        if (item.isHeader) {
             lp.headerDisplay = headerDisplay
+        } else {
             // Set on every bind because a recycled entry view is rebound to a different item.
             // Headers get no listener.
             itemView.setOnClickListener(TemperaturaClickListener(this, item))
