@@ -223,7 +223,7 @@ class AppPrefs(
 
     fun removeFromUploadQueue(nomeFoto: String) {
         synchronized(this) {
-            val fila = uploadQueue
+            val fila = HashSet(uploadQueue)
             fila.remove(nomeFoto)
             val editor = prefs!!.edit()
             editor.putStringSet("fila_upload", fila)
@@ -246,7 +246,7 @@ class AppPrefs(
 
     fun removeFromDeleteQueue(nomeFoto: String) {
         synchronized(this) {
-            val fila = deleteQueue
+            val fila = HashSet(deleteQueue)
             fila.remove(nomeFoto)
             prefs!!.edit().putStringSet("fila_delete", fila).commit()
         }
