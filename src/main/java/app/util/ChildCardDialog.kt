@@ -133,7 +133,7 @@ class ChildCardDialog {
         nomeTextView.text = crianca?.nome
 
         idadeTextView.text = DateUtils.formatAge(crianca?.dataNascimento)
-        val peso = peso
+        val peso = peso ?: context!!.getString(R.string.crianca_resumo_sem_info)
         val altura = altura
         val sb = StringBuilder()
         val semInfo = context!!.getString(R.string.crianca_resumo_sem_info)
