@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task
 class CompleteListener internal constructor(private val callback: ValueCallback<Boolean>) : OnCompleteListener<Void> {
 
     /**
-     * Reports true on completion without inspecting the task's result.
+     * Reports true when the task succeeded; a failure is reported by the FailureListener beside it.
      */
     override fun onComplete(task: Task<Void>) {
-        callback.accept(true)
+        if (task.isSuccessful) callback.accept(true)
     }
 
 }
