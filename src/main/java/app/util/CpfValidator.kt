@@ -2,7 +2,8 @@ package app.util
 
 object CpfValidator {
     private fun isRepeatedDigits(cpf: String): Boolean {
-        return (cpf == "11111111111" || cpf == "22222222222"
+        return (cpf == "00000000000"
+                || cpf == "11111111111" || cpf == "22222222222"
                 || cpf == "33333333333" || cpf == "44444444444"
                 || cpf == "55555555555" || cpf == "66666666666"
                 || cpf == "77777777777" || cpf == "88888888888"
