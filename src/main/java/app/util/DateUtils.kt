@@ -40,8 +40,8 @@ class DateUtils {
         private val dateTimeFormat = SimpleDateFormat("yyyy-MM-ddHH:mm", Locale.getDefault())
 
         /**
-         * dataParametro is parsed into dateFim and dataNascimento into dateInicio. A
-         * ParseException is only printed, leaving that date null.
+         * dataParametro is parsed into dateFim and dataNascimento into dateInicio. A parse
+         * failure is only printed, leaving that date null.
          */
         fun daysBetween(dataParametro: String?, dataNascimento: String?): Int {
             var dateFim: Date? = null
@@ -49,7 +49,7 @@ class DateUtils {
             try {
                 dateFim = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataParametro)
                 dateInicio = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dataNascimento)
-            } catch (ex: ParseException) {
+            } catch (ex: Exception) {
                 ex.printStackTrace()
             }
 
@@ -178,7 +178,11 @@ class DateUtils {
             try {
                 dtInicio = formato.parseDateTime("$dataNascimento 01:01")
             } catch (e: IllegalArgumentException) {
-                dtInicio = formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                dtInicio = try {
+                    formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                } catch (e2: IllegalArgumentException) {
+                    DateTime()
+                }
             }
 
             dtFim = DateTime()
