@@ -298,17 +298,14 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      * Clears the touch-blocking flag and releases the ad before the activity is torn down.
      */
     override fun onDestroy() {
+        dialog?.dismiss()
         hideProgress()
         ifNotNull(adView) { it.destroy() }
         super.onDestroy()
     }
 
-    /**
-     * Any dialog held in the dialog field is dismissed whenever the screen pauses.
-     */
     override fun onPause() {
         adView?.pause()
-        dialog?.dismiss()
         super.onPause()
     }
 
@@ -431,6 +428,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
             val photoURI = FileProvider.getUriForFile(
                     this, applicationContext.packageName, file)
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
+            intent.type = "image/png"
 
             // Read and write access to the URI is granted to every package whose activity can
             // handle this intent.
@@ -438,8 +436,6 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
             for (info in resInfoList) {
                 grantUriPermission(info.activityInfo.packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-
-            intent.type = "image/png"
 
             startActivity(Intent.createChooser(intent, "Compartilhar com..."))
         } catch (e: Exception) {
@@ -487,6 +483,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      */
     protected open fun showDeleteDialog(subtitulo: String, appUri: Uri, idToDelete: Long, context: Context) {
         val dialog = Dialog(context, R.style.cust_dialog)
+        this.dialog = dialog
         dialog.setContentView(R.layout.dialog_generico)
 
         val tituloDialog = dialog.findViewById(R.id.tituloTextView) as TextView
@@ -512,6 +509,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
      */
     protected fun showDeleteDialogWithCallback(subtitulo: String, appUri: Uri, idToDelete: Long, context: Context, callBack: ValueCallback<String>) {
         val dialog = Dialog(context, R.style.cust_dialog)
+        this.dialog = dialog
         dialog.setContentView(R.layout.dialog_generico)
 
         val tituloDialog = dialog.findViewById(R.id.tituloTextView) as TextView
