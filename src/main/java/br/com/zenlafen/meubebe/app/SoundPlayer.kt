@@ -9,6 +9,7 @@ class SoundPlayer {
      * run.
      */
     fun loadSound(context: Context, soundResId: Int): SoundPlayer? {
+        player?.release()
         player = MediaPlayer.create(context, soundResId)
         return instance
     }
