@@ -26,9 +26,9 @@ class BanhoParcelable(
     constructor(id: Long, data: String, hora: String, lavouCabelo: Boolean) : this(id, data, hora, lavouCabelo, CriancaParcelable() , null)
 
     /**
-     * Throws if crianca is null, which both the primary constructor and the creator allow.
+     * Shows "null" if crianca is null, which both the primary constructor and the creator allow.
      */
-    override fun toString(): String = this.crianca!!.toString() + " -> " + data + " - " + hora + " (lavou o cabelo: " + (if (lavouCabelo) "sim" else "não") + ")"
+    override fun toString(): String = this.crianca.toString() + " -> " + data + " - " + hora + " (lavou o cabelo: " + (if (lavouCabelo) "sim" else "não") + ")"
 
     override fun describeContents(): Int = 0
 
