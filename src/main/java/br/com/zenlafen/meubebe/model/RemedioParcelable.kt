@@ -152,7 +152,7 @@ data class RemedioParcelable(var id: Long = 0L, var nome: String? = null,
                     if (diasEspecificos.isNullOrEmpty()) 0 else diasEspecificos!!.size
             var i = 1
             for (tipoDiasSemana in diasEspecificos ?: ArrayList<TipoDiasSemana>()) {
-                if (i == size) builder.append(" e ")
+                if (i == size && size > 1) builder.append(" e ")
                 builder.append(tipoDiasSemana.descricao)
                 builder.append("s")
 
