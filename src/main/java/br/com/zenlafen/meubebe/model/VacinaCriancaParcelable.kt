@@ -38,6 +38,10 @@ class VacinaCriancaParcelable(
         } else String.format("%s", other.vacina?.id) == String.format("%s", vacina?.id)
     }
 
+    override fun hashCode(): Int {
+        return String.format("%s", vacina?.id).hashCode()
+    }
+
     override fun describeContents(): Int {
         return 0
     }
