@@ -68,6 +68,10 @@ class VacinaParcelable : Parcelable {
         return String.format("%s", another.id) == String.format("%s", this.id)
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     /**
      * Examples: 0 gives "Ao nascer", 6 gives "6 meses", 12 gives "12 meses" because only values
      * above 12 are split, 13 gives "1 ano e 1 mês", and 24 gives "2 anos".
