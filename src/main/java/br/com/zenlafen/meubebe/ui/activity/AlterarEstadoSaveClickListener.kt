@@ -2,6 +2,7 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
 import app.generated.ViewIds
 import app.util.StringUtils
@@ -39,11 +40,15 @@ class AlterarEstadoSaveClickListener(private val activity: AlterarEstadoActivity
         newState.put("cidade", city)
 
         AlterarEstadoActivity.handleSave(activity)
-        // The screen closes when the write completes, whether or not an error is reported.
+        // The screen closes when the write completes; if an error is reported it is shown and the screen stays open.
         FirebaseUtil.getUsuarioReference().updateChildren(newState,
                 object : DatabaseReference.CompletionListener {
                     override fun onComplete(databaseError: DatabaseError?, databaseReference: DatabaseReference) {
                         AlterarEstadoActivity.handleCitySelection(activity)
+                        if (databaseError != null) {
+                            Toast.makeText(activity, databaseError.message, Toast.LENGTH_LONG).show()
+                            return
+                        }
                         activity.onBackPressed()
                     }
                 })
