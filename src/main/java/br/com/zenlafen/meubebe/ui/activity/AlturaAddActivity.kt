@@ -118,8 +118,10 @@ class AlturaAddActivity : MeuBebeActivity() {
                 saveAltura()
             }
             R.id.action_del -> {
-                showDeleteDialog("Apagar a altura?",
-                        MeuBebeUris.alturaUri, altura?.id!!, this)
+                altura?.id?.let {
+                    showDeleteDialog("Apagar a altura?",
+                            MeuBebeUris.alturaUri, it, this)
+                }
             }
         }
 
