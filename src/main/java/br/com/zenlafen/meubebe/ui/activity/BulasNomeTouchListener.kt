@@ -11,9 +11,9 @@ internal class BulasNomeTouchListener(private val activity: BulasActivity) : Vie
         if (event.action == MotionEvent.ACTION_UP) {
             // Index 2 of compoundDrawables is the right drawable; the hit zone is its width,
             // measured in from the field's right edge.
-            val rawX: Float = event.rawX
+            val touchX: Float = event.x
             // A tap on the right-hand drawable clears the field
-            if (rawX >= activity.findViewById<AutoCompleteTextView>(ViewIds.nomeRemedioAutoComplete).right - activity.findViewById<AutoCompleteTextView>(
+            if (touchX >= activity.findViewById<AutoCompleteTextView>(ViewIds.nomeRemedioAutoComplete).width - activity.findViewById<AutoCompleteTextView>(
                     ViewIds.nomeRemedioAutoComplete
                 ).compoundDrawables[2].bounds.width()
             ) {
