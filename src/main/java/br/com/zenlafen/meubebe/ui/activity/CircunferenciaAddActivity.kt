@@ -172,7 +172,7 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_edit, menu)
 
-        // With isCompartilhado null, save and delete both stay visible. When not shared, delete is
+        // With isCompartilhado null, save stays visible. When not shared or null, delete is
         // hidden for a record not yet saved (null or id 0).
         if (crianca?.isCompartilhado != null) {
             if (crianca!!.isCompartilhado!!) {
@@ -183,6 +183,8 @@ class CircunferenciaAddActivity : MeuBebeActivity() {
                     menu.findItem(R.id.action_del).isVisible = false
                 }
             }
+        } else if (circunferencia == null || circunferencia!!.id == 0L) {
+            menu.findItem(R.id.action_del).isVisible = false
         }
 
         return true
