@@ -106,6 +106,8 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
                 // True when the trimmed text passes checkInvalidString. invalidateOptionsMenu
                 // makes onPrepareOptionsMenu run again with the new value.
                 it.saveEnabled = !StringUtils.checkInvalidString(text?.toString()?.trim() ?: "")
+                // A found user only stays selected while the field still holds that user's email.
+                if (it.usuario?.email != text?.toString()?.trim { c -> c <= ' ' }) it.usuario = null
                 it.invalidateOptionsMenu()
             }
         }
@@ -208,6 +210,11 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
         // Logged before the connectivity check, so offline attempts are counted too.
         AnalyticsTracker.logEvent(this, "Compartilhamento", "share", "Criança")
 
+        if (usuario == null) {
+            searchUser()
+            return
+        }
+
         if(isNetworkConnected()) {
 
             val dePara = HashMap<String, Any?>()
@@ -239,22 +246,30 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             //cada pessoa só será capaz de compartilhar uma vez uma criança com outra pessoa
             val idCrianca = "${idUsuarioDe}_${usuario?.id}_${crianca?.id}"
 
-            // The key is "<de>_<para>_<crianca id>", for example "u1_u2_c9". Sharing the same
-            // child with the same person again overwrites this node and resets statusConvite to
-            // "0".
-            FirebaseUtil.compartilhamentoReference.child(idCrianca).setValue(dePara)
-
             //adiciona a notificação do compartilhamento na conta do usuário de destino
             val atualizaConvite: MutableMap<String, String> = HashMap()
             atualizaConvite.put("statusConvite", "0")
             atualizaConvite.put("idUsuarioDe", idUsuarioDe)
-            // A second, independent write under the recipient's node with the same key. Neither
-            // write is awaited, so one can succeed while the other fails.
-            FirebaseUtil.getUsuarioReference(usuario!!)
-                .child("notificacao_compartilhamento")
-                .child(idCrianca).setValue(atualizaConvite)
-            // Closes before either write completes. The list screen reloads in onResume.
-            onBackPressed()
+            val usuarioPara = usuario!!
+
+            // The key is "<de>_<para>_<crianca id>", for example "u1_u2_c9". Sharing the same
+            // child with the same person again overwrites this node and resets statusConvite to
+            // "0".
+            FirebaseUtil.compartilhamentoReference.child(idCrianca).setValue(dePara)
+                .addOnSuccessListener {
+                    // A second write under the recipient's node with the same key, made only after
+                    // the first succeeds. If it fails, the first node is removed again.
+                    FirebaseUtil.getUsuarioReference(usuarioPara)
+                        .child("notificacao_compartilhamento")
+                        .child(idCrianca).setValue(atualizaConvite)
+                        // Closes once both writes complete. The list screen reloads in onResume.
+                        .addOnSuccessListener { onBackPressed() }
+                        .addOnFailureListener { e ->
+                            FirebaseUtil.compartilhamentoReference.child(idCrianca).removeValue()
+                            showSnackbar(e.localizedMessage ?: e.toString())
+                        }
+                }
+                .addOnFailureListener { e -> showSnackbar(e.localizedMessage ?: e.toString()) }
         }
         else {
             showSnackbar(getString(R.string.usuario_offline))
