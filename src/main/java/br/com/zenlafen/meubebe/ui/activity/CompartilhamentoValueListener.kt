@@ -62,7 +62,7 @@ class CompartilhamentoValueListener(
                 activity.findViewById<CardView>(ViewIds.dadosUsuarioCardView).visibility = View.VISIBLE
 
                 activity.findViewById<TextView>(ViewIds.nomeTextView).text = activity.usuario?.nome
-                activity.findViewById<TextView>(ViewIds.cidadeEstadoTextView).text = activity.usuario?.cidade + " - " + activity.usuario?.estado
+                activity.findViewById<TextView>(ViewIds.cidadeEstadoTextView).text = (activity.usuario?.cidade ?: "") + " - " + (activity.usuario?.estado ?: "")
 
                 // Save is enabled only on this found-user path; the menu is invalidated so it is
                 // rebuilt with the new state.
