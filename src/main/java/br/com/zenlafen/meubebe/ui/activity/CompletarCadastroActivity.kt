@@ -28,6 +28,14 @@ class CompletarCadastroActivity : MeuBebeActivity() {
         // The receiver only gets broadcasts with this exact action string.
         intentFilter.addAction("ITEM_UPLOADED_ACTION")
         val progressTextView = findViewById<TextView>(R.id.subtitulo_progressbar_textview)
+        progressReceiver?.let {
+            try {
+                unregisterReceiver(it)
+            }
+            catch (ex: Exception) {
+                AnalyticsTracker.logMessage("Receiver anterior já não estava registrado")
+            }
+        }
         progressReceiver = UploadProgressReceiver(progressTextView)
         registerReceiver(progressReceiver, intentFilter)
     }
