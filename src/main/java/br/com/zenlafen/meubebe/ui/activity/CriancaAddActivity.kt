@@ -513,7 +513,7 @@ class CriancaAddActivity : MeuBebeActivity() {
             // does not issue it again.
             if (photoChanged) {
                 FirebaseUtil.deleteFotoAsync(crianca.id.toString())
-                ImageUtil.deleteImage(this.crianca?.id.toString() + crianca.timestamp, this)
+                ImageUtil.deleteImage(this.crianca?.id.toString() + savedTimestamp, this)
                 photoChanged = false
             }
             if (pregnant) {
@@ -535,7 +535,7 @@ class CriancaAddActivity : MeuBebeActivity() {
                 // While offline, the remote photo delete is queued by child id instead of being
                 // sent now.
                 AppPrefs(this).addToDeleteQueue(crianca.id.toString())
-                ImageUtil.deleteImage(this.crianca?.id.toString() + crianca.timestamp, this)
+                ImageUtil.deleteImage(this.crianca?.id.toString() + savedTimestamp, this)
                 photoChanged = false
             }
             fitnishSave(crianca)
