@@ -1,6 +1,7 @@
 package br.com.zenlafen.meubebe.ui.activity
 
 import android.content.Intent
+import android.widget.Toast
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import app.util.AppPrefs
 import com.google.firebase.database.DataSnapshot
@@ -49,5 +50,9 @@ class CriancaCountListener(private val activity: CompletarCadastroActivity) : Va
         activity.startActivity(intent)
     }
 
-    override fun onCancelled(databaseError: DatabaseError) {}
+    override fun onCancelled(databaseError: DatabaseError)
+    {
+        activity.hideProgress()
+        Toast.makeText(activity, databaseError.message, Toast.LENGTH_LONG).show()
+    }
 }
