@@ -13,7 +13,7 @@ internal class CriancaItemClickListener(private val activity: CriancasListActivi
         // CriancaParcelable throws here.
         CriancasListActivity.forwardSetCrianca(activity, CriancasListActivity.getCriancas(activity)[position] as CriancaParcelable)
         val intent = Intent(activity, ResumoActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Reads back the child set above, so this must follow forwardSetCrianca.
         intent.putExtra("crianca_parcelable", CriancasListActivity.getCrianca(activity))
         activity.startActivity(intent)
