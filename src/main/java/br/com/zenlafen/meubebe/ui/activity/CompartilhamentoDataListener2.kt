@@ -13,6 +13,9 @@ class CompartilhamentoDataListener2(private val activity: CriancasListActivity) 
             val compartilhamento = modelSnapshot.getValue(CompartilhamentoParcelable::class.java)!!
             compartilhamentos.add(compartilhamento)
         }
+        // Shared entries of an earlier load are dropped here; own entries are left to CriancasDataListener.
+        activity.criancas.removeAll { it.isCompartilhado == true }
+        activity.refreshList()
         activity.forwardLoadShares(compartilhamentos)
     }
 }

@@ -13,9 +13,9 @@ class CriancasDataListener(private val activity: CriancasListActivity) : Firebas
             crianca.isCompartilhado = false
             criancas.add(crianca)
         }
-        // The old entries are cleared only after the whole snapshot parsed, so a null child that
-        // throws leaves the list as it was.
-        activity.criancas.clear()
+        // The old own entries are removed only after the whole snapshot parsed, so a null child that
+        // throws leaves the list as it was. Shared entries already in the list are kept.
+        activity.criancas.removeAll { it.isCompartilhado != true }
         activity.criancas.addAll(criancas)
         activity.refreshList()
     }
