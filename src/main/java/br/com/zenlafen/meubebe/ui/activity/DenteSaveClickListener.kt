@@ -30,8 +30,8 @@ internal class DenteSaveClickListener(private val activity: MarcarDentesActivity
         val denteRepository = DenteRepository
         denteRepository.saveTooth(activity.selectedDente ?: throw NullPointerException())
 
-        // The in-memory list is appended to only if it is already loaded. A null list stays null.
-        if (activity.dentes != null) {
+        // The in-memory list is appended to only if it is already loaded and does not yet hold this record. A null list stays null.
+        if (activity.dentes != null && activity.dentes?.any { it === activity.selectedDente } == false) {
             activity.dentes?.add(activity.selectedDente ?: throw NullPointerException())
         }
 
