@@ -21,7 +21,7 @@ class DosagemSelectedListener : AdapterView.OnItemSelectedListener {
      * Each selection stores the chosen code and saves at once. Spinner items must be TipoDosagem
      * or the cast throws.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         activity.remedio.tipoDosagem = (spinner.selectedItem as TipoDosagem).codigo
         activity.saveRemedio()
     }
