@@ -88,10 +88,10 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         isNew = intercorrencia == null
 
         setupListeners()
-        updatePhotoCount()
         photoPaths = ArrayList()
         photoCount.value = 0
         populateFields()
+        updatePhotoCount()
 
         val dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         // The same file is reused for every camera shot and crop, so each new photo overwrites the
@@ -161,7 +161,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
 
             R.id.action_del -> {
                 val uri = MeuBebeUris.procedimentoMedicoUri
-                showDeleteDialog("Apagar a intercorrência?", uri, intercorrencia?.id!!, this)
+                intercorrencia?.id?.let { showDeleteDialog("Apagar a intercorrência?", uri, it, this) }
             }
         }
         return true
@@ -454,7 +454,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
             val dataMsg = getString(R.string.data_futura)
             showSnackbar(dataMsg)
             focusToView = findViewById(ViewIds.dataDatePicker)
-        } else if (dataBr != null && dataBr.before(dataNascimento)) {
+        } else if (dataBr != null && dataNascimento != null && dataBr.before(dataNascimento)) {
             isValid = false
             val dataMsg = getString(R.string.interc_valid_anterior_nascimento)
             showSnackbar(dataMsg)
