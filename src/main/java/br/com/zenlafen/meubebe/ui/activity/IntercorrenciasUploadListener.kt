@@ -8,10 +8,11 @@ class IntercorrenciasUploadListener<TResult> internal constructor(private val ow
     OnCompleteListener<UploadTask.TaskSnapshot> {
 
     /**
-     * onComplete fires whether the upload succeeded or failed. The task result is not checked, so
-     * onPhotoSaved runs either way.
+     * onComplete fires whether the upload succeeded or failed. The task result is checked, so
+     * onPhotoSaved runs only when the upload succeeded.
      */
     override fun onComplete(task: Task<UploadTask.TaskSnapshot>) {
+        if (!task.isSuccessful) return
         val context = owner.activity
         context.decrementAndSave(context.photoCount, owner.builder)
     }
