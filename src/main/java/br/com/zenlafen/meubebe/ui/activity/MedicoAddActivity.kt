@@ -56,10 +56,11 @@ class MedicoAddActivity : MeuBebeActivity() {
                 if (isCompartilhado) {
                     menu.findItem(R.id.action_save).isVisible = false
                     menu.findItem(R.id.action_del).isVisible = false
-                } else if (medico == null || medico?.id == 0L) {
-                    menu.findItem(R.id.action_del).isVisible = false
                 }
             }
+        }
+        if (medico == null || medico?.id == 0L) {
+            menu.findItem(R.id.action_del).isVisible = false
         }
 
         return true
