@@ -113,6 +113,12 @@ public class FirebaseDatabase {
         deliver(r, r.last);
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        for (Registration r : new ArrayList<>(registrations)) {
+            if (r.listener == listener) registrations.remove(r);
+        }
+    }
+
     private void deliver(final Registration r, final Object value) {
         mainHandler.post(new Runnable() {
             @Override

@@ -74,6 +74,10 @@ public class Query {
         db.addListener(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.removeListener(listener);
+    }
+
     /** Every location is always held locally, so there is nothing to keep in sync. */
     public void keepSynced(boolean keepSynced) {
     }

@@ -28,6 +28,11 @@ class MinhaContaActivity : MeuBebeActivity() {
     private var user: FirebaseUser? = null
 
     /**
+     * Removes the database listener added in onResume. It is null while no listener is registered.
+     */
+    private var removeUsuarioListener: (() -> Unit)? = null
+
+    /**
      * Listener and callback classes cannot reach this activity's private members, so they call
      * them through these functions.
      */
@@ -110,9 +115,12 @@ class MinhaContaActivity : MeuBebeActivity() {
         user = FirebaseAuth.getInstance().currentUser
         showProgress()
 
-        // Each resume adds another listener. The progress shown above stays until hideProgress
+        // Each resume adds a listener that onPause removes. The progress shown above stays until hideProgress
         // runs, for example through refreshAccountOptions.
-        FirebaseUtil.getUsuarioReference().addValueEventListener(UsuarioValueListener(this))
+        val usuarioReference = FirebaseUtil.getUsuarioReference()
+        val usuarioListener = UsuarioValueListener(this)
+        usuarioReference.addValueEventListener(usuarioListener)
+        removeUsuarioListener = { usuarioReference.removeEventListener(usuarioListener) }
 
         val authUser = FirebaseAuth.getInstance().currentUser
         if (authUser != null) {
@@ -135,6 +143,12 @@ class MinhaContaActivity : MeuBebeActivity() {
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        removeUsuarioListener?.invoke()
+        removeUsuarioListener = null
+        super.onPause()
     }
 
     /**
