@@ -92,7 +92,7 @@ class NotasAddActivity : MeuBebeActivity() {
         menuInflater.inflate(R.menu.menu_edit, menu)
         crianca?.let {
             val shared = it.isCompartilhado
-            // A null sharing flag leaves both save and delete visible.
+            // A null sharing flag leaves save visible.
             if (shared != null) {
                 if (shared) {
                     menu.findItem(R.id.action_save)!!.isVisible = false
@@ -104,6 +104,9 @@ class NotasAddActivity : MeuBebeActivity() {
                     }
                 }
             }
+        }
+        if (nota == null || nota!!.id == 0L) {
+            menu.findItem(R.id.action_del)!!.isVisible = false
         }
         return true
     }
@@ -173,7 +176,7 @@ class NotasAddActivity : MeuBebeActivity() {
                 isValid = false
                 firstFocusField = findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker)
                 showSnackbar(getString(R.string.data_futura))
-            } else if (dateFormat != null && dateFormat.before(birthDate)) {
+            } else if (dateFormat != null && birthDate != null && dateFormat.before(birthDate)) {
                 isValid = false
                 firstFocusField = findViewById<MeuBebeDatePicker>(ViewIds.dataDatePicker)
                 showSnackbar(getString(R.string.data_antes_nascimento))
