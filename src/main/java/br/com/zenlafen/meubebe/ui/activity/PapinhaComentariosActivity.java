@@ -91,11 +91,13 @@ public class PapinhaComentariosActivity extends MeuBebeActivity {
     }
 
     class EnviarComentarioTask extends AsyncTask<Void, Void, ComentarioParcelable> {
+        private final ComentarioParcelable comentario = novoComentario;
+
         @Override
         protected ComentarioParcelable doInBackground(Void... params) {
-            // Runs off the main thread and reads novoComentario when it runs, so the field must be
-            // set before execute().
-            return ApiClient.INSTANCE.saveComment(novoComentario);
+            // Runs off the main thread and sends the comment taken from novoComentario when the
+            // task was created, so the field must be set before the task is built.
+            return ApiClient.INSTANCE.saveComment(comentario);
         }
 
         @Override
@@ -104,7 +106,7 @@ public class PapinhaComentariosActivity extends MeuBebeActivity {
             if (result != null && result.getCodigoRetorno().equals("0000")) {
                 // Inserts the locally built comment rather than the server result, so the list
                 // updates without a reload.
-                comentarios.add(0, novoComentario);
+                comentarios.add(0, comentario);
                 atualizarLista();
                 Toast.makeText(PapinhaComentariosActivity.this, "Comentário enviado!", Toast.LENGTH_LONG).show();
             } else if (result != null && !result.getCodigoRetorno().equals("0000")) {
