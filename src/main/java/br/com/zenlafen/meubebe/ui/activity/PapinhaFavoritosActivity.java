@@ -63,6 +63,9 @@ public class PapinhaFavoritosActivity extends MeuBebeActivity implements Adapter
         // position indexes itens directly, so position 0 is the header row whenever the list is
         // not empty.
         ListaComHeader<PapinhaParcelable> why = itens.get(position);
+        if (why.getParcelable() == null) {
+            return;
+        }
         abrirDetalhe(why.getParcelable());
     }
 
@@ -90,6 +93,7 @@ public class PapinhaFavoritosActivity extends MeuBebeActivity implements Adapter
             // Each callback replaces the whole list rather than merging into it.
             this.papinhas.clear();
             this.papinhas.addAll(papinhas);
+            itens.clear();
             exibirLista();
         });
     }
