@@ -27,7 +27,7 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener {
         if (
                 firstVisibleItem + visibleItemCount == totalItemCount
                         && !activity.loading
-                        && activity.totalCount - activity.suggestions.size() > 0
+                        && activity.totalCount - activity.loadedCount() > 0
         ) {
             activity.loadMore();
         }

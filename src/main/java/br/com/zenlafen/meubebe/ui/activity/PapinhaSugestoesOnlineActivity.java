@@ -61,8 +61,7 @@ public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements L
     /**
      * Rebuilds the rows from suggestions. With text typed, the first two suggestions are the add
      * entries from search(). The layout is then "Adicionar", add, add, "Sugestões online" at index
-     * 3, then the server rows. Empty or null suggestions leave the list empty and skip the adapter
-     * notify.
+     * 3, then the server rows. Empty or null suggestions leave the list empty.
      */
     private void refreshResults() {
         results.clear();
@@ -94,15 +93,22 @@ public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements L
 
             // With totalCount 25 and 20 loaded, 5 remain, so the "Mais resultados" row is
             // appended.
-            if (totalCount - suggestions.size() > 0) {
+            if (totalCount - loadedCount() > 0) {
                 ListaComHeader<PapinhaParcelable> moreLabel = new ListaComHeader<>("Mais resultados", null);
                 moreLabel.setMaisResultados(true);
                 results.add(results.size(), moreLabel);
             }
-
-            adapter.notifyDataSetChanged();
-            loading = false;
         }
+
+        adapter.notifyDataSetChanged();
+        loading = false;
+    }
+
+    /**
+     * The server rows loaded so far: with text typed, the two add entries are not counted.
+     */
+    int loadedCount() {
+        return TextUtils.isEmpty(searchInput.getText()) ? suggestions.size() : suggestions.size() - 2;
     }
 
     /**
@@ -290,6 +296,9 @@ public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements L
         }
 
         PapinhaParcelable papinhaParcelable = item.getParcelable();
+        if (papinhaParcelable == null) {
+            return;
+        }
 
         // Food entries are saved at once with a server-time id. When offline, the message is also
         // shown right away instead of waiting for the save callback.
