@@ -164,7 +164,7 @@ class PesoAddActivity : MeuBebeActivity() {
                 return false
             }
 
-            if (data != null && data.before(dataNascimento)) {
+            if (data != null && dataNascimento != null && data.before(dataNascimento)) {
                 showSnackbar(getString(R.string.data_antes_nascimento))
                 dataEditText.requestFocus()
                 return false
@@ -201,16 +201,14 @@ class PesoAddActivity : MeuBebeActivity() {
 
         val crianca = this.crianca
 
-        // When isCompartilhado is null, both items stay visible. Shared children lose save and
+        // When isCompartilhado is null, save stays visible. Shared children lose save and
         // delete. Otherwise delete is hidden for a record that has no id or has id 0.
-        if (crianca != null && crianca.isCompartilhado != null) {
-            if (crianca.isCompartilhado!!) {
-                menu.findItem(R.id.action_save).isVisible = false
+        if (crianca != null && crianca.isCompartilhado == true) {
+            menu.findItem(R.id.action_save).isVisible = false
+            menu.findItem(R.id.action_del).isVisible = false
+        } else {
+            if (peso == null || peso!!.id == 0L) {
                 menu.findItem(R.id.action_del).isVisible = false
-            } else {
-                if (peso == null || peso!!.id == 0L) {
-                    menu.findItem(R.id.action_del).isVisible = false
-                }
             }
         }
 
