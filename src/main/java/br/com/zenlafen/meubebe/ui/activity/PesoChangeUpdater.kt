@@ -23,7 +23,7 @@ class PesoChangeUpdater(private val calendario: Calendar, private val atividade:
             s = ""
         } else {
             atividade.findViewById<TextView>(ViewIds.totalPesoLabelTextView).setText(R.string.relatorio_perda_peso)
-            s = "-"
+            s = ""
         }
         val view = atividade.findViewById<TextView>(ViewIds.totalPesoTextView)
         atividade.setTextValue(view, s + atividade.formatDecimal(ganhoOuPerdaDePeso) + atividade.getString(R.string.kg))
