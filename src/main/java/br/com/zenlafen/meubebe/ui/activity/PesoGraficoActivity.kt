@@ -172,7 +172,7 @@ class PesoGraficoActivity : MeuBebeActivity() {
         if (!pesoList.isEmpty()) {
             // Reset on every call, so toggling the switch recomputes the bounds from the points
             // plotted this time rather than keeping the larger of two runs. If the adjusted run
-            // breaks on the first record, both stay 0 and the viewport shrinks to 0..2 months by
+            // skips every record, both stay 0 and the viewport shrinks to 0..2 months by
             // 0..5 kg.
             maxAge = 0f
             maxWeight = 0f
@@ -184,11 +184,10 @@ class PesoGraficoActivity : MeuBebeActivity() {
                     val dataPeso = DateUtils.combineDateAndTime(registroPeso.data, "09:00")
                     val dataNasc = DateUtils.combineDateAndTime(crianca?.dataNascimentoPrevista, "09:00")
                     // Both dates get the same fixed time of day, so this comparison depends only
-                    // on the calendar day. The break ends the whole loop, so every record after
-                    // the first one dated before the due date is dropped too, not only that
-                    // record.
+                    // on the calendar day. Only records dated before the due date are skipped;
+                    // later records are still plotted.
                     if (DateUtils.isBeforeDate(dataPeso, dataNasc)) {
-                        break
+                        continue
                     }
                     // Age becomes a fractional month count, so points fall between the whole-month
                     // x values of the reference curves.
@@ -199,7 +198,7 @@ class PesoGraficoActivity : MeuBebeActivity() {
 
                 weight = registroPeso.peso
 
-                // Only plotted points update the maxima. Records skipped by the break above never
+                // Only plotted points update the maxima. Records skipped above never
                 // widen the viewport.
                 if (age > maxAge) {
                     maxAge = age
