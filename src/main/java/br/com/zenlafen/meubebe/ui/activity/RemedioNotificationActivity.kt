@@ -29,10 +29,10 @@ class RemedioNotificationActivity : AppCompatActivity() {
             val intent = Intent(context, RemedioNotificationActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.putExtra("NOTIFICATION_ID", notificationId)
-            // Request code 0 is shared, so each call cancels the PendingIntent returned by the
-            // previous call.
+            // The request code is the notification id, so each call only cancels the
+            // PendingIntent previously returned for the same notification.
             return PendingIntent
-                .getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                .getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT)
         }
     }
 }
