@@ -67,7 +67,6 @@ public class RemediosAlertaActivity extends MeuBebeActivity {
     }
 
     private void navigateToResumo() {
-        openScreen(ResumoActivity.class);
         // Carries the child along when known; SINGLE_TOP reuses ResumoActivity only if it is on
         // top.
         Intent i = new Intent(RemediosAlertaActivity.this, ResumoActivity.class);
