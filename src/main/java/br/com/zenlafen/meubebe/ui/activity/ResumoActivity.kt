@@ -416,9 +416,8 @@ class ResumoActivity : MeuBebeActivity() {
     }
 
     private fun createMamadaPendingIntent() {
-        // Built once per activity instance. The date, time and last-nursing values are captured on
-        // the first call and reused later, so a feeding stopped much later still carries the time
-        // this intent was first built.
+        // Built at the start of each feeding, or on stop when this instance has none. The date,
+        // time and last-nursing values are captured when it is built.
         if (mamadaPendingIntent == null) {
             val notificationIntentMamada = Intent(this, MamadaTroninhoAddActivity::class.java)
                 .putExtra(
@@ -459,6 +458,7 @@ class ResumoActivity : MeuBebeActivity() {
         // Feeding state is saved before the notification is posted, so onResume shows the running
         // chronometer even if posting fails.
         AppPrefs(this).saveNursingState(crianca, true, now, tipoMamada)
+        mamadaPendingIntent = null
         createMamadaPendingIntent()
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -511,6 +511,7 @@ class ResumoActivity : MeuBebeActivity() {
     }
 
     private fun showSonoNotification() {
+        sonoPendingIntent = null
         createSonoPendingIntent()
         val now = System.currentTimeMillis()
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
