@@ -108,6 +108,10 @@ public class RevisarCompartilhamentoActivity extends MeuBebeActivity {
                 .removeValue()
                 .addOnCompleteListener(this, (OnCompleteListener<Void>) task -> {
                     hideProgress();
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(this, "Não foi possível descompartilhar.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(this, "Descompartilhado com sucesso!", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 });
