@@ -246,7 +246,7 @@ class SonoAddActivity : MeuBebeActivity() {
                 MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!, context.getString(R.string.data_antes_nascimento))
                 isValid = false
                 focusView = dataInicioDatePicker
-            } else if (dataHoraInicio.after(dataHoraFim)) {
+            } else if (dataHoraFim == null || dataHoraInicio.after(dataHoraFim)) {
                 MeuBebeActivity.SnackbarHelper.show(coordinatorLayout!!,
                         context.getString(R.string.data_final_anterior_inicial))
                 isValid = false
