@@ -105,8 +105,8 @@ class TemperaturaAddActivity : MeuBebeActivity() {
 
                 }
                 ((!dosagemEditText?.text.toString().trim { it <= ' ' }.isEmpty() && nomeRemedioAutoComplete?.text.toString().trim { it <= ' ' }.isEmpty()) ||
-                (!dosagemEditText?.text.toString().trim { it <= ' ' }.isEmpty() && dosagemEditText?.text.toString().trim {
-                    it <= ' ' }.toFloat() >
+                (!dosagemEditText?.text.toString().trim { it <= ' ' }.isEmpty() && (dosagemEditText?.text.toString().trim {
+                    it <= ' ' }.replace(",", ".").toFloatOrNull() ?: 0f) >
                     0 && nomeRemedioAutoComplete?.text.toString().trim { it <= ' ' }.isEmpty())
                         ) -> {
                     if (coordinatorLayout != null) {
