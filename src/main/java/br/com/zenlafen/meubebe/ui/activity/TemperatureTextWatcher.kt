@@ -51,6 +51,7 @@ internal class TemperatureTextWatcher(private val editText: EditText) : EmptyTex
             // Keeps the cursor at the end so the next digit is appended.
             editText.setSelection(editText.text.length)
         } catch (nfe: NumberFormatException) {
+            ignoreChange = false
             Crashlytics
                     .log("ResumoActivity.exibirDialogTemperatura.onTextChanged: $nfe")
         }
