@@ -27,12 +27,12 @@ class UploadStatusListener extends FirebaseErrorListener {
 
     @Override
     public void onDataChange(DataSnapshot status) {
-        // The status node must hold a map; an absent node gives null and the containsKey call
-        // throws.
+        // The status node must hold a map; an absent node gives null and is treated as an
+        // incomplete upload.
         HashMap uploadValues = (HashMap) status.getValue();
 
         // containsKey is checked first so a missing flag is never unboxed.
-        if (uploadValues.containsKey("uploadCompleto") && (Boolean) uploadValues.get("uploadCompleto")) {
+        if (uploadValues != null && uploadValues.containsKey("uploadCompleto") && (Boolean) uploadValues.get("uploadCompleto")) {
             FirebaseUtil.INSTANCE.listenNotificacoesCompartilhamento(activity);
 
                 // The branches below cover zero, more than one, and exactly one.
