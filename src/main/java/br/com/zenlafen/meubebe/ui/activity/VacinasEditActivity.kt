@@ -131,7 +131,7 @@ class VacinasEditActivity : MeuBebeActivity()
     {
         showProgress()
         hideKeyboard()
-        if (!isNetworkConnected()) return
+        if (!isNetworkConnected()) { hideProgress(); return }
         hideKeyboard()
 
         val vacinaCriancaParcelable = VacinaCriancaParcelable()
