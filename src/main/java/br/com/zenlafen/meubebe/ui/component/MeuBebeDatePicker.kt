@@ -132,8 +132,8 @@ class MeuBebeDatePicker : AppCompatEditText, DatePickerDialog.OnDateSetListener,
         } else {
             val dataParts = this.getText()!!.toString().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Parts [d, m, y] open the dialog at year y, month m - 1 (DatePicker months are
-            // 0-based) and day d. A non-numeric part makes Integer.valueOf throw.
-            if (dataParts.size == 3) {
+            // 0-based) and day d. A non-numeric part falls back to dataCalendar below.
+            if (dataParts.size == 3 && dataParts.all { it.toIntOrNull() != null }) {
                 DatePickerDialog(
                     wrapper,
                     this,
