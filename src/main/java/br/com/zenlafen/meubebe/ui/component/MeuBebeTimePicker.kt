@@ -74,11 +74,13 @@ class MeuBebeTimePicker : AppCompatEditText, TimePickerDialog.OnTimeSetListener,
                 true,
             ).show()
         } else {
-            // Expects "H:M", so "09:30" opens at hour 9 and minute 30. Fewer than two parts, or
-            // non-numeric ones, throw.
+            // Expects "H:M", so "09:30" opens at hour 9 and minute 30. A missing or non-numeric
+            // part falls back to the stored time.
             val horaParts = this.getText()!!.toString().split(":".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            TimePickerDialog(wrapper, this, Integer.valueOf(horaParts[0]), Integer.valueOf(horaParts[1]), true).show()
+            val hora = horaParts.getOrNull(0)?.toIntOrNull() ?: horaCalendar.get(Calendar.HOUR_OF_DAY)
+            val minuto = horaParts.getOrNull(1)?.toIntOrNull() ?: horaCalendar.get(Calendar.MINUTE)
+            TimePickerDialog(wrapper, this, hora, minuto, true).show()
         }
     }
 
