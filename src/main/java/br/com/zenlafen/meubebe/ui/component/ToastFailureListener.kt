@@ -34,6 +34,7 @@ class ToastFailureListener : OnFailureListener {
     constructor(classe : Class<*>, context : Context, view : View){
         this.targetClass = classe
         this.context = context
+        this.errorMessage = "Sem conexão"
         this.view = view
     }
 
