@@ -189,7 +189,7 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
 
             for (k in 0 until remedio.quantidadeDias) {
                 val qtdAlarmes = 24 / hoursInterval
-                for (i in 0 until qtdAlarmes) {
+                for (i in 0..qtdAlarmes) {
                     alarmes.add(calInicio.timeInMillis)
                     calInicio.add(Calendar.HOUR_OF_DAY, hoursInterval)
 
