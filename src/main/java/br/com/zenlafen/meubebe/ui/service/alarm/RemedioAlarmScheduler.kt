@@ -37,13 +37,20 @@ class RemedioAlarmScheduler(private val context: Context) {
         }
 
         // Only the next daily occurrence of horaInicial is scheduled: today if still ahead,
-        // otherwise tomorrow.
+        // otherwise tomorrow, but never before the day in aPartirDe.
         if (remedio.continuo) {
             val timeAtual = DateUtils.helper.formatBrDate(calendar.time)
             val horaRemedio = DateUtils.helper.combineDateAndTime(timeAtual, remedio.horaInicial)
             horaRemedio[Calendar.SECOND] = 0
             if (calendar.timeInMillis >= horaRemedio.timeInMillis) {
                 horaRemedio.add(Calendar.DATE, 1)
+            }
+            if (!TextUtils.isEmpty(remedio.aPartirDe)) {
+                val inicio = DateUtils.helper.combineDateAndTime(remedio.aPartirDe, remedio.horaInicial)
+                inicio[Calendar.SECOND] = 0
+                if (inicio.timeInMillis > horaRemedio.timeInMillis) {
+                    horaRemedio.timeInMillis = inicio.timeInMillis
+                }
             }
 
             AnalyticsTracker.logMessage(
