@@ -59,7 +59,7 @@ object ApiClient {
 
       retorno
     }
-    return retornoLista!!
+    return retornoLista ?: RetornoLista<PapinhaParcelable>().apply { codigoRetorno = "0001"; mensagemRetorno = "Erro ao acessar os dados" }
   }
 
   fun savePapinha(papinha: PapinhaParcelable): PapinhaParcelable? {
