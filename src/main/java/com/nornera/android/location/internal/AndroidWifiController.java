@@ -62,7 +62,7 @@ public class AndroidWifiController implements WifiController
     @Override
     public WifiConnection getWifiConnectionInfo()
     {
-        if (!isWifiSupported()) return null;
+        if (wifiManager == null || !isWifiSupported()) return null;
 
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 
