@@ -13,8 +13,11 @@ class GeofenceAddFailureRunnable implements Runnable
     public void run()
     {
         // Once the count is dropped, later batch successes for this listener report nothing.
-        callback.manager.pendingRequestCounts.remove(callback.listener);
+        Object removedCount = callback.manager.pendingRequestCounts.remove(callback.listener);
 
-        callback.manager.notifyAdded(callback.collection, callback.listener, false);
+        if (removedCount != null)
+        {
+            callback.manager.notifyAdded(callback.collection, callback.listener, false);
+        }
     }
 }
