@@ -372,6 +372,7 @@ public class GeofenceVisitsController extends LocationComponent
         if (!this.config.equals(config))
         {
             this.config = config;
+            speedEstimator = new SpeedEstimator(config);
             refreshGeofence();
         }
     }
