@@ -164,6 +164,7 @@ public class LocationAlarmScheduler extends LocationComponent
 
     private void scheduleRecoveryAlarm()
     {
+        recentAlarmTimes = new PriorityQueue<>(config.getAlarmHistorySize());
         preferences.clearAlarmQueue();
         // Always uses the 4-hour window, even where onEnable chose 24 hours.
         scheduleAlarm("com.nornera.android.TZFJN0TP8SSVZ739B3I5", fourHourInterval, fourHourInterval, 6);
