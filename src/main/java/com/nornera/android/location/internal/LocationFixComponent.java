@@ -155,6 +155,7 @@ public class LocationFixComponent extends LocationComponent implements LocationL
     public void stop()
     {
         pendingRequests.clear();
+        scanInProgress = false;
 
         if (timer != null) timer.cancel();
 
@@ -269,6 +270,7 @@ public class LocationFixComponent extends LocationComponent implements LocationL
 
             // If no update arrives within the configured location timeout, all queued requests get
             // a timeout status.
+            if (timer != null) timer.cancel();
             timer = new Timeout(dispatcher.getWorker(this), callback);
             timer.start(getLocationMaxAge());
 
