@@ -103,6 +103,11 @@ public class WifiScanComponent extends LocationComponent
     @Override
     public void resume()
     {
+        if (!receiverRegistered && wifiScanner.hasWifiManager())
+        {
+            registerScanReceiver();
+        }
+
         if (cachedResult != null)
         {
             dispatcher.deliver(
@@ -110,6 +115,9 @@ public class WifiScanComponent extends LocationComponent
                     new HashSet<>(pendingRequests
                     )
             );
+            if (timer != null) timer.cancel();
+            isWaiting = false;
+            pendingRequests.clear();
         }
     }
 
@@ -117,6 +125,7 @@ public class WifiScanComponent extends LocationComponent
     public void stop()
     {
         pendingRequests.clear();
+        isWaiting = false;
 
         if (timer != null) timer.cancel();
 
