@@ -6,7 +6,7 @@ package app.util
 internal class DeleteQueueAdder(private val owner: AppPrefs) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        val queue = owner.deleteQueue
+        val queue = HashSet(owner.deleteQueue)
         queue.add(value)
         AppPrefs.prefs!!.edit().putStringSet("fila_delete", queue).commit()
     }

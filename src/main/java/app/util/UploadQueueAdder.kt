@@ -6,7 +6,7 @@ package app.util
 internal class UploadQueueAdder(private val owner: AppPrefs) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        val queue: MutableSet<String> = owner.uploadQueue
+        val queue: MutableSet<String> = HashSet(owner.uploadQueue)
         queue.add(value)
         AppPrefs.prefs!!.edit().putStringSet("fila_upload", queue).commit()
     }
