@@ -60,6 +60,7 @@ object CriancaRepository {
             cursor!!.close()
             return timestamp
         }
+        cursor?.close()
 
         //Se nao houver registro o timestamp eh vazio
         return ""
@@ -105,9 +106,8 @@ object CriancaRepository {
                     cursor!!.getString(indexSUSCrianca),
                     cursor!!.getString(indexPassaporteCrianca),
                     cursor!!.getString(indexFotoTimeStamp))
-
-            cursor!!.close()
         }
+        cursor?.close()
 
         return crianca
     }
