@@ -59,7 +59,7 @@ class DateUtils {
 
         /**
          * Returns whole months plus a fraction of the current month, or 0 when either date is
-         * null.
+         * null or does not parse.
          */
         fun monthsBetween(dataParametro: String?, dataNascimento: String?): Float {
             var dias = 0f
@@ -74,13 +74,21 @@ class DateUtils {
                 try {
                     dtFim = formato.parseDateTime("$dataParametro 01:01")
                 } catch (e: IllegalArgumentException) {
-                    dtFim = formato.parseLocalDateTime("$dataParametro 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                    dtFim = try {
+                        formato.parseLocalDateTime("$dataParametro 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                    } catch (e2: IllegalArgumentException) {
+                        return 0f
+                    }
                 }
 
                 try {
                     dtInicio = formato.parseDateTime("$dataNascimento 01:01")
                 } catch (e: IllegalArgumentException) {
-                    dtInicio = formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                    dtInicio = try {
+                        formato.parseLocalDateTime("$dataNascimento 04:01").toDateTime() //pra evitar DayOfMonth invalido
+                    } catch (e2: IllegalArgumentException) {
+                        return 0f
+                    }
                 }
 
                 // e aqui vamos somar os dias / pelo proximo mes comparando com o dia do mes passado
