@@ -103,8 +103,8 @@ object NotificationHelper {
 
         builder.setAutoCancel(true)
 
-        if (AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.setDefaults(2)
+        if (!AppPrefs(context).isNotifyNewMessageVibrate) {
+            builder.setDefaults(0xffffffff.toInt() and Notification.DEFAULT_VIBRATE.inv())
         }
 
         val n: Notification = builder.build()
