@@ -194,7 +194,7 @@ class AlturaAddActivity : MeuBebeActivity() {
         }
 
         // Valida data anterior a nascimento
-        if (dataColetaUS != null && dataColetaUS.before(dataNascimentoCrianca)) {
+        if (dataColetaUS != null && dataNascimentoCrianca != null && dataColetaUS.before(dataNascimentoCrianca)) {
             showSnackbar(this.getString(R.string.data_antes_nascimento))
             this.findViewById<MeuBebeDatePicker>(R.id.dataDatePicker).requestFocus()
             return false

@@ -150,7 +150,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
                 }
 
                 // Date-only comparison, so a record on the birth day itself passes.
-                dataDocumentoDate != null && dataDocumentoDate.before(dataCrianca) -> {
+                dataDocumentoDate != null && dataCrianca != null && dataDocumentoDate.before(dataCrianca) -> {
                     if (coordinatorLayout != null) {
                         MeuBebeActivity.show(
                             coordinatorLayout,
