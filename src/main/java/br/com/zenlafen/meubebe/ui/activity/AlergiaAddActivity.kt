@@ -215,7 +215,7 @@ class AlergiaAddActivity : MeuBebeActivity() {
 
             R.id.action_del -> {
                 val child = MeuBebeUris.alergiaUri
-                this.showDeleteDialog("Apagar a alergia?", child, this.alergia?.id!!, this)
+                this.alergia?.id?.let { this.showDeleteDialog("Apagar a alergia?", child, it, this) }
                 return true
             }
         }

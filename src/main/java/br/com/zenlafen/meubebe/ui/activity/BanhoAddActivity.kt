@@ -193,14 +193,15 @@ class BanhoAddActivity : MeuBebeActivity() {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.action_save -> saveBanho()
-            // A null banho throws NullPointerException here; the menu normally hides delete in
-            // that case.
-            R.id.action_del -> showDeleteDialog(
-                "Apagar o registro?",
-                MeuBebeUris.banhoUri,
-                if (banho != null) banho!!.id.toLong() else throw NullPointerException(),
-                this
-            )
+            // A new record has nothing to delete, so the tap does nothing.
+            R.id.action_del -> banho?.let {
+                showDeleteDialog(
+                    "Apagar o registro?",
+                    MeuBebeUris.banhoUri,
+                    it.id.toLong(),
+                    this
+                )
+            }
         }
         return true
     }

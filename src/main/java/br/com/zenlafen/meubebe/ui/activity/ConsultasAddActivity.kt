@@ -288,7 +288,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
 
             // Relies on the menu rules above hiding delete when there is no saved consulta,
             // because the ids are forced non-null here.
-            R.id.action_del -> openDeleteDialog(MeuBebeUris.consultaUri, consulta?.id!!, consulta?.idGoogleCalendar!!)
+            R.id.action_del -> consulta?.id?.let { openDeleteDialog(MeuBebeUris.consultaUri, it, consulta?.idGoogleCalendar!!) }
         }
         return true
     }

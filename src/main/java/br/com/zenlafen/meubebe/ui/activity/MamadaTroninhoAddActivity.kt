@@ -354,8 +354,8 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
             R.id.action_del ->
             {
                 val msg = getString(R.string.mamada_troninho_fralda_apagar_reg)
-                showDeleteDialog(msg, MeuBebeUris.mamadaFraldaTroninhoUri,
-                        mamadaAtual?.id!!, this)
+                mamadaAtual?.id?.let { showDeleteDialog(msg, MeuBebeUris.mamadaFraldaTroninhoUri,
+                        it, this) }
             }
         }
 

@@ -189,8 +189,8 @@ class SonoAddActivity : MeuBebeActivity() {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.action_save -> saveSono()
-            R.id.action_del -> showDeleteDialog("Apagar o registro de sono?",
-                    MeuBebeUris.sonoUri, sono!!.id, this)
+            R.id.action_del -> sono?.let { showDeleteDialog("Apagar o registro de sono?",
+                    MeuBebeUris.sonoUri, it.id, this) }
         }
         return true
     }

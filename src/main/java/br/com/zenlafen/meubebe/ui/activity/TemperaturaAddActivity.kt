@@ -331,7 +331,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_save -> saveTemperatura()
-            R.id.action_del -> showDeleteDialog("Apagar a temperatura?", MeuBebeUris.temperaturaUri, temperatura?.id!!, this )
+            R.id.action_del -> temperatura?.id?.let { showDeleteDialog("Apagar a temperatura?", MeuBebeUris.temperaturaUri, it, this ) }
             android.R.id.home -> onBackPressed()
         }
 
