@@ -13,7 +13,7 @@ class IntercorrenciasSpinnerListener(private val activity: IntercorrenciasAddAct
     /**
      * Every selection shows loading, whatever position was picked.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         activity.showLoading()
     }
 

@@ -920,7 +920,7 @@ class ResumoActivity : MeuBebeActivity() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
