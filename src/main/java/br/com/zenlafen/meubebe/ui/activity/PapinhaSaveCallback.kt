@@ -11,7 +11,7 @@ internal class PapinhaSaveCallback(private val activity: PapinhaAddActivity) : V
         if (parcelable != null) {
             parcelable.crianca = activity.crianca
             PapinhaRepository.deletePapinha(parcelable)
-                    .addOnSuccessListener(activity, PapinhaImageUploadListener<Void>(parcelable))
+                    .addOnSuccessListener(PapinhaImageUploadListener<Void>(parcelable))
             // When offline, the image name is also queued in AppPrefs for deletion; the screen
             // closes either way.
             if (!ConnectivityChecker.isOnline(activity)) AppPrefs(activity).addToDeleteQueue(parcelable.nomeImagem)
