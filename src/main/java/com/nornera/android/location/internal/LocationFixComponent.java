@@ -149,6 +149,14 @@ public class LocationFixComponent extends LocationComponent implements LocationL
     @Override
     public void resume()
     {
+        // pause() removed the passive updates; they are asked for again as in start().
+        if (locationProvider.isAvailable())
+        {
+            locationProvider.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, LOCATION_TIMEOUT_MS,
+                    200.0F,
+                    this, dispatcher.getWorker(this).getLooper()
+            );
+        }
     }
 
     @Override
