@@ -312,6 +312,7 @@ public class LocationAlarmScheduler extends LocationComponent
         if (!this.config.equals(config))
         {
             this.config = config;
+            intervalPredictor = new IntervalPredictor(config.getMeaningfulTimeConfig());
             // Reruns the state handling with the last stored state, so new intervals take effect
             // at once.
             onAlarmTriggered(preferences.getLastState());
