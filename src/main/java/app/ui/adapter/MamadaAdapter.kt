@@ -115,9 +115,10 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
         }
 
         val lp = GridSLM.LayoutParams.from(view.layoutParams)
-        // Only entry rows get headerDisplay and a click listener.
-        if (!item.header) {
+        // Only header rows get headerDisplay and only entry rows a click listener.
+        if (item.header) {
             lp.headerDisplay = headerDisplay
+        } else {
             view.setOnClickListener(MamadaClickListener(this, item))
         }
         lp.setSlm(LinearSLM.ID)

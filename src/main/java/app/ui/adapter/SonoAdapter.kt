@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import org.joda.time.Period
 
 /**
- * headerDisplay is applied to every non-header row when bound; lista must not be null.
+ * headerDisplay is applied to every header row when bound; lista must not be null.
  */
 class SonoAdapter(
     private var headerDisplay: Int,
@@ -220,12 +220,13 @@ class SonoAdapter(
             sonoViewHolder.bindItem(totalSono.toString(), dtInicio.toString(), dtFim.toString(), item.sonoParcelable.comentarios)
         }
 
-        // Params are rebuilt from the row's current ones on every bind. Only item rows get
-        // headerDisplay and a click listener.
+        // Params are rebuilt from the row's current ones on every bind. Only header rows get
+        // headerDisplay and only item rows a click listener.
         val layoutParams = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.layoutParams)
 
-        if (!isHeader(i)) {
+        if (isHeader(i)) {
             layoutParams.headerDisplay = headerDisplay
+        } else {
             itemView.setOnClickListener(SonoItemClickListener(this, item))
         }
 

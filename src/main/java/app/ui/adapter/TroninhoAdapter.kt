@@ -45,8 +45,9 @@ class TroninhoAdapter(private var headerDisplay: Int,
         }
 
         val lp = com.tonicartos.superslim.GridSLM.LayoutParams.from(itemView.layoutParams);
-        if (!item.isHeader) {
+        if (item.isHeader) {
             lp.headerDisplay = headerDisplay;
+        } else {
             // Set again on each bind because views are recycled. Header rows are never clickable.
             itemView.setOnClickListener(TroninhoClickListener(this, item));
         }
