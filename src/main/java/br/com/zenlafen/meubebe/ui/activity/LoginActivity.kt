@@ -74,6 +74,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
     private var callbackManager : CallbackManager? = null
     internal var auth: FirebaseAuth? = null
     private var database : DatabaseReference? = null
+    private var uploadProgressReceiver : UploadProgressReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,10 +102,21 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         val intentFilter = IntentFilter()
         intentFilter.addAction("ITEM_UPLOADED_ACTION")
         val progressText = findViewById<View>(R.id.subtitulo_progressbar_textview) as TextView
-        val uploadProgressReceiver = UploadProgressReceiver(progressText)
+        unregisterUploadReceiver()
+        uploadProgressReceiver = UploadProgressReceiver(progressText)
         // The receiver writes upload progress into progressText whenever an "ITEM_UPLOADED_ACTION"
         // broadcast arrives.
         registerReceiver(uploadProgressReceiver, intentFilter)
+    }
+
+    private fun unregisterUploadReceiver() {
+        uploadProgressReceiver?.let { unregisterReceiver(it) }
+        uploadProgressReceiver = null
+    }
+
+    override fun onDestroy() {
+        unregisterUploadReceiver()
+        super.onDestroy()
     }
 
     private fun setupTermosDeUsoLink() {
