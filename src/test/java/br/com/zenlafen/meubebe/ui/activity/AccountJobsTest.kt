@@ -102,6 +102,11 @@ class AccountJobsTest {
         assertEquals("Efetue login para completar o envio de dados", ShadowToast.getTextOfLatestToast())
         assertEquals("LoginActivity", next(pending))
         assertNull(auth.currentUser)
+
+        // A user with no stored profile is sent to log in the same way.
+        account("tia@exemplo.com", profile = null)
+        AppPrefs.clearPrimeiroAcesso()
+        assertEquals("LoginActivity", next(open(SplashScreenActivity::class.java)))
     }
 
     @Test

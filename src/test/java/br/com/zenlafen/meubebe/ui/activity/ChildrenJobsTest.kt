@@ -232,6 +232,9 @@ class ChildrenJobsTest {
         resolver.insert(MeuBebeUris.pesoUri, ContentValues().apply {
             put("id_crianca", id); put("peso", 9.5f); put("data", "2021-01-02"); put("comentarios", "")
         })
+        resolver.insert(MeuBebeUris.papinhaUri, ContentValues().apply {
+            put("id_crianca", id); put("titulo", "Papinha de pera"); put("bebida", "suco")
+        })
         val activity = start(Activity::class.java)
         var ok: Boolean? = null
         FirebaseUtil.uploadPendingImagens(activity, uid, { ok = it })
@@ -240,11 +243,17 @@ class ChildrenJobsTest {
         val migrated = criancas()
         assertEquals(listOf("Caio"), migrated.map { it.nome })
         var pesos = 0L
+        var bebida: Any? = null
         FirebaseUtil.getCriancaTableReference("pesos", migrated[0]).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) { pesos = snapshot.childrenCount }
             override fun onCancelled(error: DatabaseError) {}
         })
+        FirebaseUtil.getCriancaTableReference("papinha", migrated[0]).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { bebida = snapshot.children.single().child("bebida").value }
+            override fun onCancelled(error: DatabaseError) {}
+        })
         idle()
         assertEquals(1L, pesos)
+        assertEquals("the recipe keeps its drink", "suco", bebida)
     }
 }

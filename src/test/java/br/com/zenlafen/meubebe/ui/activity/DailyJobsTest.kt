@@ -224,6 +224,9 @@ class DailyJobsTest {
         activity.findViewById<EditText>(R.id.horaFimTimePicker).setText("08:00")
         menu(activity, R.id.action_save)
         assertTrue(table("sono").isEmpty())
+        activity.findViewById<EditText>(R.id.horaFimTimePicker).setText("")
+        menu(activity, R.id.action_save)
+        assertTrue(table("sono").isEmpty()) // an empty end is refused too
         activity.findViewById<EditText>(R.id.horaFimTimePicker).setText("09:30")
         menu(activity, R.id.action_save)
         assertEquals("09:30", table("sono").values.single()["horaFim"])

@@ -18,6 +18,8 @@ import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.model.MamadaFraldaTroninhoParcelable
+import br.com.zenlafen.meubebe.model.RemedioParcelable
+import br.com.zenlafen.meubebe.model.TipoFrequencia
 import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 import br.com.zenlafen.meubebe.ui.service.RemedioAlarmReceiver
 import br.com.zenlafen.meubebe.ui.service.SystemBootAlarmesReceiver
@@ -30,6 +32,7 @@ import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /** Medicines with their alarm (D5, D6, J7), vaccines (D8, D9, J8), teeth (D12) and the boot receiver (J12). */
 @RunWith(RobolectricTestRunner::class)
@@ -175,12 +180,23 @@ class MedicinesJobsTest {
         assertEquals(1, medicineAlarms().size)
         val lista = start(RemediosActivity::class.java)
         lista.findViewById<ListView>(R.id.remediosListView).performItemClick(null, 0, 0)
-        val form = start(RemediosAddActivity::class.java, shadowOf(lista).nextStartedActivity)
-        form.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
+        val controller = Robolectric.buildActivity(RemediosAddActivity::class.java, shadowOf(lista).nextStartedActivity).setup()
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_del))
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.okButton).performClick()
+        // The screen closes before the delete completes.
+        controller.pause().stop().destroy()
         idle()
         assertEquals(0, read(FirebaseUtil.getCriancaTableReference("remedio", crianca)).childrenCount)
         assertEquals(0, medicineAlarms().size)
+    }
+
+    @Test
+    fun continuousMedicineStartingLaterRingsFromItsStartDay() {
+        val inicio = Calendar.getInstance().apply { add(Calendar.DATE, 5); set(Calendar.HOUR_OF_DAY, 0) }
+        val remedio = RemedioParcelable(id = 42L, nome = "Ferro", horaInicial = "08:00", continuo = true,
+            aPartirDe = SimpleDateFormat("dd/MM/yyyy").format(inicio.time), frequencia = TipoFrequencia.UMA_VEZ_POR_DIA.codigo)
+        AlarmScheduler.getInstance(context).scheduleRemedio(remedio, crianca, context)
+        assertTrue(medicineAlarms().single().triggerAtTime >= inicio.timeInMillis)
     }
 
     @Test
@@ -248,10 +264,15 @@ class MedicinesJobsTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dataApareceuDenteDatePicker).setText("01/10/2025")
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.addFAB).performClick()
         idle()
+        // Saved again unchanged, the tooth is still one record.
+        dente.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.addFAB).performClick()
+        idle()
         dente.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.cancelButton).performClick()
         idle()
         assertEquals(0, read(FirebaseUtil.getCriancaTableReference("dente", crianca)).childrenCount)
+        assertNotEquals(1f, dente.alpha)
 
         dentes.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action).performClick()
         idle()

@@ -35,6 +35,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,6 +147,14 @@ class SharingJobsTest {
         assertEquals(View.GONE, card.visibility)
         assertEquals(View.VISIBLE, nenhum.visibility)
 
+        // An e-mail changed after the search is searched again, not shared with the user found.
+        search(add, " avo@exemplo.com ")
+        add.findViewById<AutoCompleteTextView>(R.id.emailAutoComplete).setText("ninguem@exemplo.com")
+        add.findViewById<View>(R.id.compartilharButton).performClick()
+        idle()
+        assertNull(read("compartilhamento/$chave"))
+        assertEquals(View.VISIBLE, nenhum.visibility)
+
         search(add, " avo@exemplo.com ")
         assertEquals(View.VISIBLE, card.visibility)
         assertEquals("Vó Lia", add.findViewById<TextView>(R.id.nomeTextView).text.toString())
@@ -217,7 +226,12 @@ class SharingJobsTest {
 
     private fun criancasDaAvo(): List<String> {
         signIn("avo@exemplo.com", avo)
-        val list = start(CriancasListActivity::class.java).findViewById<ListView>(R.id.criancasListView)
+        val controller = Robolectric.buildActivity(CriancasListActivity::class.java).setup()
+        idle()
+        // Each resume loads the lists again; a child is still listed once.
+        controller.pause().resume()
+        idle()
+        val list = controller.get().findViewById<ListView>(R.id.criancasListView)
         return rows(list).map { it.findViewById<TextView>(R.id.compartilhado_textview).text.toString() }
     }
 
@@ -294,6 +308,8 @@ class SharingJobsTest {
         service.onStartJob(ctor.newInstance(*ctor.parameterTypes.map { defaultOf(it) }.toTypedArray()) as JobParameters)
         for (i in 1..100) { if (AppPrefs(context).uploadQueue.isEmpty()) break; Thread.sleep(20); idle() }
         assertTrue(AppPrefs(context).uploadQueue.isEmpty())
+        val storedPrefs = File(context.dataDir, "shared_prefs/${context.packageName}_preferences.xml").readText()
+        assertFalse("the emptied queue is written", storedPrefs.contains("0_intercorrencia_1000"))
         val stored = FirebaseStorage.getInstance().reference.child("user/$dona/0_intercorrencia_1000.jpg").getBytes(1L shl 20)
         idle()
         assertTrue(stored.isSuccessful)
