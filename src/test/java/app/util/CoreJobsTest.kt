@@ -36,7 +36,7 @@ class CoreJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A1: the manifest's Application starts and listens for connectivity changes. */
+    /** The manifest's Application starts and listens for connectivity changes. */
     @Test
     fun appStartRegistersConnectivityReceiver() {
         val app = RuntimeEnvironment.getApplication()
@@ -55,7 +55,7 @@ class CoreJobsTest {
         assertEquals("", AppPrefs.getUserId())
     }
 
-    /** B8 and the summary cards: a quick diaper entry shows as today's last one; weights fill the card. */
+    /** The summary cards: a quick diaper entry shows as today's last one; weights fill the card. */
     @Test
     fun summaryTextsFollowTheSavedRecords() {
         AppPrefs.loggedUser = "u1"
@@ -78,7 +78,7 @@ class CoreJobsTest {
         assertEquals("8,5 kg", peso)
     }
 
-    /** B8: the summary's card button shows the child card with the last weight. */
+    /** The summary's card button shows the child card with the last weight. */
     @Test
     fun childCardShowsTheLastWeight() {
         AppPrefs.loggedUser = "u1"

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Account and login (A1–A18): start routing, sign up, the three logins, profile completion and the account screens. */
+/** Account and login: start routing, sign up, the three logins, profile completion and the account screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -80,7 +80,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a2_splashRoutesNewInstallToOnboardAndSignedInUserByChildCount() {
+    fun splashRoutesNewInstallToOnboardAndSignedInUserByChildCount() {
         val first = open(SplashScreenActivity::class.java)
         assertEquals("OnboardActivity", next(first))
         assertTrue(first.isFinishing)
@@ -110,7 +110,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a3_onboardOpensSignUpAndLogin() {
+    fun onboardOpensSignUpAndLogin() {
         val onboard = open(OnboardActivity::class.java)
         click(onboard, R.id.cadastrarButton)
         assertEquals("CadastroUsuarioActivity", next(onboard))
@@ -119,7 +119,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a4_signUpValidatesThenCreatesAccountAndProfile() {
+    fun signUpValidatesThenCreatesAccountAndProfile() {
         val cadastro = open(CadastroUsuarioActivity::class.java)
         type(cadastro, R.id.emailEditText, "pai@exemplo.com")
         click(cadastro, R.id.cadastroButton)
@@ -155,7 +155,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a5_emailLoginRoutesVerifiedUserAndRejectsWrongPasswordAndUnverifiedUser() {
+    fun emailLoginRoutesVerifiedUserAndRejectsWrongPasswordAndUnverifiedUser() {
         val uid = account(mae)
         AppPrefs.setUserKey("")
         val wrong = login(mae, "errada")
@@ -176,7 +176,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a6_googleLoginThroughTheSignInResult() {
+    fun googleLoginThroughTheSignInResult() {
         val login = open(LoginActivity::class.java)
         click(login, R.id.googleLoginButton)
         val signIn = shadowOf(login).nextStartedActivityForResult
@@ -190,7 +190,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a7_facebookLoginThroughTheActivityResult() {
+    fun facebookLoginThroughTheActivityResult() {
         val login = open(LoginActivity::class.java)
         click(login, R.id.facebookLoginButton)
         val started = shadowOf(login).nextStartedActivityForResult
@@ -206,7 +206,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a8_firstLoginUploadsLocalDataThenMarksUploadDoneAndRoutes() {
+    fun firstLoginUploadsLocalDataThenMarksUploadDoneAndRoutes() {
         val uid = account("tia@exemplo.com", mapOf("nome" to "Tia", "cidade" to "Recife", "uploadCompleto" to false))
         val login = login("tia@exemplo.com", "segredo1")
         assertEquals(true, read(uid)!!["uploadCompleto"])
@@ -214,7 +214,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a8_a9_loginWithoutProfileCompletesItAndRoutesToFirstChild() {
+    fun loginWithoutProfileCompletesItAndRoutesToFirstChild() {
         val uid = account("avo@exemplo.com", profile = null)
         val login = login("avo@exemplo.com", "segredo1")
         val completar = shadowOf(login).nextStartedActivity
@@ -231,7 +231,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a10_resetPasswordSendsMailAndCloses() {
+    fun resetPasswordSendsMailAndCloses() {
         account(mae)
         val reset = open(ResetarSenhaActivity::class.java)
         click(reset, R.id.resetPassButton)
@@ -243,7 +243,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a11_a12_myAccountShowsProfileAndPasswordChangeNeedsTheOldPassword() {
+    fun myAccountShowsProfileAndPasswordChangeNeedsTheOldPassword() {
         account(mae)
         val conta = open(MinhaContaActivity::class.java)
         assertEquals("Mãe", conta.findViewById<android.widget.TextView>(R.id.nomeTextView).text.toString())
@@ -266,7 +266,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a13_changeEmailAfterReauthentication() {
+    fun changeEmailAfterReauthentication() {
         account(mae)
         val tela = open(AlterarEmailActivity::class.java)
         type(tela, R.id.novoEmailEditText, "mamae@exemplo.com")
@@ -277,7 +277,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a14_changeCountryAndCitySavesProfile() {
+    fun changeCountryAndCitySavesProfile() {
         val uid = account(mae)
         val tela = open(AlterarEstadoActivity::class.java)
         tela.findViewById<MeuBebeSearchableSpinner>(R.id.cidadeEstadoSpinner).setSelection(6)
@@ -290,7 +290,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a15_deleteAccountAfterPasswordAndConfirmation() {
+    fun deleteAccountAfterPasswordAndConfirmation() {
         val uid = account(mae)
         val tela = open(ExcluirContaActivity::class.java)
         type(tela, R.id.senhaEditText, "segredo1")
@@ -305,7 +305,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a16_a17_a18_revokeGoogleThenLogoutForgetsUserAndTermsOpenFromLogin() {
+    fun revokeGoogleThenLogoutForgetsUserAndTermsOpenFromLogin() {
         val uid = account(mae)
         val conta = open(MinhaContaActivity::class.java)
         // Play services is absent here, so Google's answer never comes: the request must not throw nor log out.

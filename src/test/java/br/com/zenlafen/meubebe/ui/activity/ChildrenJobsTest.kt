@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Children, summary and documents (B1-B8) and the first-login migration from the local store (J13). */
+/** Children, summary and documents and the first-login migration from the local store. */
 @RunWith(RobolectricTestRunner::class)
 class ChildrenJobsTest {
     private lateinit var uid: String

@@ -39,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Daily tracking (feedings, diapers, potty, sleep, baths, notes): one test a job, C1-C11 and J10. */
+/** Daily tracking (feedings, diapers, potty, sleep, baths, notes): one test a job. */
 @RunWith(RobolectricTestRunner::class)
 class DailyJobsTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
@@ -106,7 +106,7 @@ class DailyJobsTest {
     private fun resumo(): ResumoActivity = start(ResumoActivity::class.java)
 
     @Test
-    fun c1_feedingQuickAddAndTimerFromSummary() {
+    fun feedingQuickAddAndTimerFromSummary() {
         val resumo = resumo()
         resumo.findViewById<View>(R.id.mamadaAddImageView).performClick()
         var dialog = ShadowDialog.getLatestDialog()
@@ -127,7 +127,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c2_feedingListShowsTheDayAndOpensTheEntry() {
+    fun feedingListShowsTheDayAndOpensTheEntry() {
         seed("mamada", 11L, "tipo" to "1", "seio" to 3, "ml" to "120", "data" to today, "hora" to "08:30",
                 "dataInicio" to today, "horaInicio" to "08:10")
         seed("mamada", 12L, "tipo" to "3", "seio" to 1, "data" to today, "hora" to "09:00")
@@ -141,7 +141,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c3_addFeedingSavesItAndSchedulesTheReminder() {
+    fun addFeedingSavesItAndSchedulesTheReminder() {
         AppPrefs.prefs!!.edit().putString("lista_amamentar_horas", "3").commit()
         val activity = start(MamadaTroninhoAddActivity::class.java, "tipo_mamada_parc" to 1)
         activity.findViewById<RadioButton>(R.id.mamadeiraRadioButton).isChecked = true
@@ -155,7 +155,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun j10_feedingReminderPostsTheNotification() {
+    fun feedingReminderPostsTheNotification() {
         val mamada = MamadaFraldaTroninhoParcelable("08:00", today, 1, 1).apply { crianca = this@DailyJobsTest.crianca }
         MamadaAlarmReceiver().onReceive(ctx, Intent().putExtra("MAMADA_EXTRA", mamada).putExtra("EXTRA_ID_CRIANCA", 7L))
         idle()
@@ -165,7 +165,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c4_diaperQuickAddFromSummarySavesADiaper() {
+    fun diaperQuickAddFromSummarySavesADiaper() {
         val resumo = resumo()
         resumo.findViewById<View>(R.id.fraldaAddImageView).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -178,7 +178,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c5_diaperListLoadsAndAddsThroughTheRecordScreen() {
+    fun diaperListLoadsAndAddsThroughTheRecordScreen() {
         seed("fralda", 21L, "tipo" to "3", "seio" to 1, "data" to today, "hora" to "10:00", "horaInicio" to "10:00")
         val activity = start(FraldaActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -190,7 +190,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c6_pottyListShowsAnEntryAndItsDeleteUsesThePottyTable() {
+    fun pottyListShowsAnEntryAndItsDeleteUsesThePottyTable() {
         seed("troninho", 31L, "tipo" to "2", "data" to today, "hora" to "11:00")
         val activity = start(TroninhoActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -204,7 +204,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c7_sleepTimerStopsIntoThePrefilledSleepForm() {
+    fun sleepTimerStopsIntoThePrefilledSleepForm() {
         val resumo = resumo()
         val play = resumo.findViewById<View>(R.id.sonoStatusImageView)
         play.performClick()
@@ -215,7 +215,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c8_sleepFormRejectsEqualTimesAndSavesANap() {
+    fun sleepFormRejectsEqualTimesAndSavesANap() {
         val activity = start(SonoAddActivity::class.java)
         val yesterday = DateUtils.getBrDateFormat().format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.time)
         activity.findViewById<EditText>(R.id.dataInicioDatePicker).setText(yesterday)
@@ -236,7 +236,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c9_bathQuickAddFromSummarySavesABath() {
+    fun bathQuickAddFromSummarySavesABath() {
         val resumo = resumo()
         resumo.findViewById<View>(R.id.banhoAddImageView).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -247,7 +247,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c10_bathAddedWithWashedHairIsListed() {
+    fun bathAddedWithWashedHairIsListed() {
         val add = start(BanhoAddActivity::class.java)
         add.findViewById<Switch>(R.id.lavouCabeloSwitch).isChecked = true
         menu(add, R.id.action_save)
@@ -259,7 +259,7 @@ class DailyJobsTest {
     }
 
     @Test
-    fun c11_noteIsAddedListedAndDeleted() {
+    fun noteIsAddedListedAndDeleted() {
         val add = start(NotasAddActivity::class.java)
         menu(add, R.id.action_save)
         assertTrue(table("notas").isEmpty()) // empty text is refused

@@ -37,7 +37,7 @@ import server.RecipeServer
 import java.io.File
 import java.net.URL
 
-/** F1–F7: the food diary and the online recipes, against the recipe service stand-in on 127.0.0.1. */
+/** The food diary and the online recipes, against the recipe service stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class FoodJobsTest {
     private val crianca = CriancaParcelable(id = System.nanoTime(), nome = "Bia")
@@ -81,7 +81,7 @@ class FoodJobsTest {
     private fun recipe(words: String) = ApiClient.searchRecipes(words, 0, 10).lista.first()
 
     @Test
-    fun f1_diaryListsTheDayWithFeedingsUntilTheSwitchHidesThem() {
+    fun diaryListsTheDayWithFeedingsUntilTheSwitchHidesThem() {
         val hoje = DateUtils.helper.getDate()
         FirebaseUtil.getCriancaTableReference("papinha", crianca).child("1").setValue(mapOf("id" to 1, "data" to hoje, "hora" to "12:00", "titulo" to "Sopa", "ingredientes" to "chuchu"))
         FirebaseUtil.getCriancaTableReference("mamada", crianca).child("2").setValue(mapOf("id" to 2, "data" to hoje, "hora" to "09:00", "dataInicio" to hoje, "seio" to 1))
@@ -96,7 +96,7 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f2_savingAFoodEntryStoresItAndReturnsToTheDiary() {
+    fun savingAFoodEntryStoresItAndReturnsToTheDiary() {
         val papinha = PapinhaParcelable().apply { ingredientes = "mamão"; data = DateUtils.helper.getDate(); hora = "10:00"; isAlimento = true }
         val activity = start(PapinhaAddActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to papinha)
         activity.findViewById<EditText>(R.id.ingredientesEditText).setText("mamão amassado")
@@ -108,7 +108,7 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f3_searchShowsOnlineRecipesAndAddsTheTypedFood() {
+    fun searchShowsOnlineRecipesAndAddsTheTypedFood() {
         val diary = start(PapinhaActivity::class.java)
         diary.findViewById<View>(R.id.addFAB).performClick()
         val activity = Robolectric.buildActivity(PapinhaSugestoesOnlineActivity::class.java, shadowOf(diary).nextStartedActivity).setup().get()
@@ -124,7 +124,7 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f4_usingAnOnlineRecipeCountsTheUseAndCopiesItToTheDiary() {
+    fun usingAnOnlineRecipeCountsTheUseAndCopiesItToTheDiary() {
         val abobora = recipe("abóbora")
         val activity = start(PapinhaOnlineDetalhamentoActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to abobora)
         activity.findViewById<View>(R.id.btn_usar).performClick()
@@ -135,7 +135,7 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f5_aFavouredRecipeShowsInTheRecipeBookAndOpensItsDetail() {
+    fun aFavouredRecipeShowsInTheRecipeBookAndOpensItsDetail() {
         val mingau = recipe("mingau")
         val detail = start(PapinhaOnlineDetalhamentoActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to mingau)
         detail.findViewById<View>(R.id.btn_favoritos).performClick()
@@ -151,7 +151,7 @@ class FoodJobsTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun f6_sharingASavedRecipeSendsItAndItsPhotoOnline() {
+    fun sharingASavedRecipeSendsItAndItsPhotoOnline() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "papinha_imagem_6.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val papinha = PapinhaParcelable().apply { id = 6; titulo = "Creme de ervilha"; ingredientes = "ervilha"; modo_preparo = "Cozinhe e bata."; nomeImagem = "papinha_imagem_6" }
@@ -176,7 +176,7 @@ class FoodJobsTest {
     }
 
     @Test
-    fun f7_commentsOpenFromTheDetailAndANewOneIsPosted() {
+    fun commentsOpenFromTheDetailAndANewOneIsPosted() {
         val banana = recipe("banana")
         val detail = start(PapinhaOnlineDetalhamentoActivity::class.java, PapinhaParcelable.PAPINHA_PARCELABLE to banana)
         detail.findViewById<View>(R.id.btn_comentarios).performClick()

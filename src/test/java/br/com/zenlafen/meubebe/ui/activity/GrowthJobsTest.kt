@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Growth (E1–E7): weight, height and head circumference lists, entry screens, WHO charts and the curves' help. */
+/** Growth: weight, height and head circumference lists, entry screens, WHO charts and the curves' help. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GrowthJobsTest {
@@ -83,7 +83,7 @@ class GrowthJobsTest {
     private fun peso(id: Long, kg: Float, data: String) = PesoParcelable(id, kg, data).also { it.crianca = crianca }
 
     @Test
-    fun e1_weightList_masksRefusesSavesListsNewestFirstAndDeletes() {
+    fun weightList_masksRefusesSavesListsNewestFirstAndDeletes() {
         val controller = Robolectric.buildActivity(PesoActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), PesoActivity::class.java).putExtra("crianca_parcelable", crianca)).setup()
         idle()
@@ -115,7 +115,7 @@ class GrowthJobsTest {
     }
 
     @Test
-    fun e2_e7_weightChart_drawsGirlCurvesMovesWithDppShowsTouchedValueAndOpensHelp() {
+    fun weightChart_drawsGirlCurvesMovesWithDppShowsTouchedValueAndOpensHelp() {
         val pesos = arrayListOf(peso(2L, 3.5f, "2023-03-10"), peso(1L, 2.9f, "2023-02-10"))
         val chart = open(PesoGraficoActivity::class.java, "br.com.zenlafen.meubebe.LISTA_PESO_PARCELABLE" to pesos)
         assertTrue(chart.findViewById<TextView>(R.id.descriptionChartTextView).text.endsWith("(menina)"))
@@ -144,7 +144,7 @@ class GrowthJobsTest {
     }
 
     @Test
-    fun e3_e4_heightList_savesMaskedHeightAndChartsIt() {
+    fun heightList_savesMaskedHeightAndChartsIt() {
         val controller = Robolectric.buildActivity(AlturaActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), AlturaActivity::class.java).putExtra("crianca_parcelable", crianca)).setup()
         idle()
@@ -169,7 +169,7 @@ class GrowthJobsTest {
     }
 
     @Test
-    fun e5_e6_headCircumference_listOpensRecordAndChartDraws() {
+    fun headCircumference_listOpensRecordAndChartDraws() {
         CircunferenciaRepository.saveCircunferencia(CircunferenciaParcelable(5L, 38.5f, "2023-03-10").also { it.crianca = crianca }); idle()
         val list = open(CircunferenciaActivity::class.java)
         val listView = list.findViewById<ListView>(R.id.circunferenciasListView)

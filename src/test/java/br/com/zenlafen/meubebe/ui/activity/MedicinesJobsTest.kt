@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** Medicines with their alarm (D5, D6, J7), vaccines (D8, D9, J8), teeth (D12) and the boot receiver (J12). */
+/** Medicines with their alarm, vaccines, teeth and the boot receiver. */
 @RunWith(RobolectricTestRunner::class)
 class MedicinesJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

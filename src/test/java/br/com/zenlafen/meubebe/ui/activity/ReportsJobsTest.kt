@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.util.Calendar
 
-/** Reports (H1, H2), settings and the rest of the menu (I1-I3, I5-I8). */
+/** Reports, settings and the rest of the menu. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -70,7 +70,7 @@ class ReportsJobsTest {
     @Test
     fun reportCountsOnlyTheRecordsOfThePeriodAndIsShared() {
         val activity = relatorio()
-        // The screen's ads were set up (I8) without keeping it from showing its data.
+        // The screen's ads were set up without keeping it from showing its data.
         assertTrue(com.nornera.android.ads.NorneRa.isInitialized())
         // The default period is the last 30 days: the bath of 40 days ago is left out.
         assertEquals("2", activity.findViewById<TextView>(R.id.qtdeBanhoTextView).text.toString())

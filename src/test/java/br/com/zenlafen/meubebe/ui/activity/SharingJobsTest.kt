@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Sharing a child between two accounts (G1-G6), push messages (J1, J2) and the upload queue (J3, J4, J6). */
+/** Sharing a child between two accounts, push messages and the upload queue. */
 @RunWith(RobolectricTestRunner::class)
 class SharingJobsTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
