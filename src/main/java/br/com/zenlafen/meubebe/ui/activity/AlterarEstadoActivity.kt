@@ -13,11 +13,11 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeSearchableSpinner
  * Activity to get country and city/state
  */
 class AlterarEstadoActivity : MeuBebeActivity() {
-    // Reached from AlterarEstadoSaveClickListener and EstadoItemSelectedListener.
+    // Reached from AlterarEstadoSaveClickListener.
     companion object {
-        fun handleCountrySelection(activity: AlterarEstadoActivity) = activity.hideKeyboard()
-        fun handleSave(activity: AlterarEstadoActivity) = activity.showProgress()
-        fun handleCitySelection(activity: AlterarEstadoActivity) = activity.hideProgress()
+        fun hideKeyboardOf(activity: AlterarEstadoActivity) = activity.hideKeyboard()
+        fun showProgressOf(activity: AlterarEstadoActivity) = activity.showProgress()
+        fun hideProgressOf(activity: AlterarEstadoActivity) = activity.hideProgress()
     }
 
     internal fun findCachedView(id: Int): View? = findViewById(id)

@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseError
 class AlterarEstadoSaveClickListener(private val activity: AlterarEstadoActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        AlterarEstadoActivity.handleCountrySelection(activity)
+        AlterarEstadoActivity.hideKeyboardOf(activity)
         val spinner = activity.findCachedView(ViewIds.cidadeEstadoSpinner) as MeuBebeSearchableSpinner?
         val stateName: String = if (View.GONE == spinner!!.getVisibility()) "" else {
             val spinner1 = activity.findCachedView(ViewIds.cidadeEstadoSpinner) as MeuBebeSearchableSpinner?
@@ -39,12 +39,12 @@ class AlterarEstadoSaveClickListener(private val activity: AlterarEstadoActivity
         newState.put("estado", stateCode)
         newState.put("cidade", city)
 
-        AlterarEstadoActivity.handleSave(activity)
+        AlterarEstadoActivity.showProgressOf(activity)
         // The screen closes when the write completes; if an error is reported it is shown and the screen stays open.
         FirebaseUtil.getUsuarioReference().updateChildren(newState,
                 object : DatabaseReference.CompletionListener {
                     override fun onComplete(databaseError: DatabaseError?, databaseReference: DatabaseReference) {
-                        AlterarEstadoActivity.handleCitySelection(activity)
+                        AlterarEstadoActivity.hideProgressOf(activity)
                         if (databaseError != null) {
                             Toast.makeText(activity, databaseError.message, Toast.LENGTH_LONG).show()
                             return

@@ -5,11 +5,11 @@ import app.generated.ViewIds
 import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 
 /**
- * Runs the permission check before opening the birthday date picker, forwarding the tapped view.
+ * Hides the keyboard before opening the birthday date picker, forwarding the tapped view.
  */
 class AniversarioClickListener(val activity: CriancaAddActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.checkPermissionsOf()
+        activity.hideKeyboard()
         val aniversario = activity.findViewById<MeuBebeDatePicker>(ViewIds.aniversarioDppEditText)
         aniversario.onClick(v)
     }

@@ -210,7 +210,7 @@ class BanhoAddActivity : MeuBebeActivity() {
         get() = "banho"
 
     companion object {
-        fun onSaveRequested(activity: BanhoAddActivity) {
+        fun hideProgressOf(activity: BanhoAddActivity) {
             activity.hideProgress()
         }
     }

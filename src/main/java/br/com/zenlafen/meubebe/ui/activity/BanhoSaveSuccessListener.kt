@@ -6,7 +6,7 @@ internal class BanhoSaveSuccessListener(private val activity: BanhoAddActivity) 
 
     override fun onSuccess(aVoid: Void?) {
         // Reached only after the save succeeds. Notify, then leave the screen.
-        BanhoAddActivity.onSaveRequested(activity)
+        BanhoAddActivity.hideProgressOf(activity)
         activity.onBackPressed()
     }
 }

@@ -33,6 +33,6 @@ class CadastroFailureListener internal constructor(
                 message = owner.activity.resources.getString(R.string.email_informado_ja_registrado)
             }
         }
-        CadastroUsuarioActivity.startEmailVerification(owner.activity, message)
+        CadastroUsuarioActivity.showMessageOf(owner.activity, message)
     }
 }

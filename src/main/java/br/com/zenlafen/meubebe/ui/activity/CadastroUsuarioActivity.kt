@@ -21,11 +21,11 @@ class CadastroUsuarioActivity : MeuBebeActivity() {
     companion object {
         fun getAuth(activity: CadastroUsuarioActivity) = activity.auth
         fun setAuth(activity: CadastroUsuarioActivity, auth: FirebaseAuth) { activity.auth = auth }
-        fun reloadForm(activity: CadastroUsuarioActivity) = activity.hideKeyboard()
+        fun hideKeyboardOf(activity: CadastroUsuarioActivity) = activity.hideKeyboard()
         fun showLoading(activity: CadastroUsuarioActivity) = activity.showProgress()
         fun hideLoading(activity: CadastroUsuarioActivity) = activity.hideProgress()
         // Shows a sign-up error or validation message.
-        fun startEmailVerification(activity: CadastroUsuarioActivity, message: String?) =
+        fun showMessageOf(activity: CadastroUsuarioActivity, message: String?) =
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
     }
 

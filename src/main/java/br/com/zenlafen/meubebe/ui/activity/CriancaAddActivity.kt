@@ -58,7 +58,7 @@ class CriancaAddActivity : MeuBebeActivity() {
 
     private var editing: Boolean = false
     private var hasNoChildren: Boolean = false
-    private var pregnant: Boolean = false
+    private var hasNewPhoto: Boolean = false
     private var photoChanged: Boolean = false
     private var genderIndex: Int = 0
     private var photo: Bitmap? = null
@@ -326,7 +326,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         CriancaRepository.countChildren(CriancaRetornoCallback(this, crianca))
     }
 
-    private fun fitnishSave(crianca: CriancaParcelable) {
+    private fun finishSave(crianca: CriancaParcelable) {
         hideProgress()
         openResumo(crianca)
     }
@@ -380,7 +380,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         val connected = ConnectivityChecker.isConnected(this)
         if (connected) {
             crianca.id?.let {
-                if (pregnant) {
+                if (hasNewPhoto) {
                     uploadFileToFirebase(AppPrefs.getUserId(), "$it${crianca.timestamp}", it.toString(), true, CriancaUploadListener(it, this, crianca))
                 } else {
                     CriancaRepository.getChildById(it, CriancaLoadListener(this, crianca))
@@ -398,7 +398,7 @@ class CriancaAddActivity : MeuBebeActivity() {
         }
     }
 
-    private fun uploadCrianca(crianca: CriancaParcelable) {
+    private fun removeCrianca(crianca: CriancaParcelable) {
         showProgress()
         CriancaRepository.removeChild(crianca)
                 .addOnSuccessListener(this, CriancaSaveListener(this, crianca))
@@ -495,10 +495,10 @@ class CriancaAddActivity : MeuBebeActivity() {
         crianca.quemRealizouParto = quemRealizou
 
         var oldTimestamp: String? = null
-        // When pregnant is set, a fresh timestamp gives the photo a new key. The file under the
+        // When hasNewPhoto is set, a fresh timestamp gives the photo a new key. The file under the
         // old key is deleted and the current bitmap is saved under the new one. Otherwise the key,
         // and with it the stored file name, stays the same.
-        if (pregnant) {
+        if (hasNewPhoto) {
             oldTimestamp = savedTimestamp
             crianca.timestamp = System.currentTimeMillis().toString()
             ImageUtil.deleteImage(this.crianca?.id.toString() + oldTimestamp, this)
@@ -516,16 +516,16 @@ class CriancaAddActivity : MeuBebeActivity() {
                 ImageUtil.deleteImage(this.crianca?.id.toString() + savedTimestamp, this)
                 photoChanged = false
             }
-            if (pregnant) {
+            if (hasNewPhoto) {
                 this.crianca?.id?.let {
                     uploadFileToFirebase(AppPrefs.getUserId(), "$it${crianca.timestamp}", crianca.id.toString(), true, CriancaPhotoUploadCallback(it, this, crianca, savedTimestamp))
                 }
             } else {
-                fitnishSave(crianca)
+                finishSave(crianca)
             }
         } else {
-            if (pregnant) {
-                // On the pregnant offline path the queue entry is replaced: the new key is added
+            if (hasNewPhoto) {
+                // With a new photo offline, the queue entry is replaced: the new key is added
                 // and the old-timestamp entry removed, using the same "<id><timestamp>==<id>"
                 // format as createCrianca.
                 AppPrefs(this).addToUploadQueue("${crianca.id}${crianca.timestamp}==${crianca.id}")
@@ -538,7 +538,7 @@ class CriancaAddActivity : MeuBebeActivity() {
                 ImageUtil.deleteImage(this.crianca?.id.toString() + savedTimestamp, this)
                 photoChanged = false
             }
-            fitnishSave(crianca)
+            finishSave(crianca)
         }
     }
 
@@ -693,11 +693,10 @@ class CriancaAddActivity : MeuBebeActivity() {
     }
 
     internal fun checkStorage() = checkStoragePermission()
-    internal fun checkPermissionsOf() = hideKeyboard()
     internal fun saveCriancaOf() = saveCrianca()
     internal fun publishCrianca(crianca: CriancaParcelable) = loadChildren(crianca)
-    internal fun finishSaveOf(crianca: CriancaParcelable) = fitnishSave(crianca)
-    internal fun setPregnant(pregnant: Boolean) { this.pregnant = pregnant }
+    internal fun finishSaveOf(crianca: CriancaParcelable) = finishSave(crianca)
+    internal fun setHasNewPhoto(hasNewPhoto: Boolean) { this.hasNewPhoto = hasNewPhoto }
     internal fun setPhoto(photo: Bitmap?) { this.photo = photo }
     internal val tempImagePathOf get() = tempImagePath
 
@@ -713,16 +712,16 @@ class CriancaAddActivity : MeuBebeActivity() {
         // Static-style accessors reached from the listener classes split out of this screen.
         internal fun checkStorageOf(activity: CriancaAddActivity) = activity.checkStoragePermission()
         internal fun requestStorageOf(activity: CriancaAddActivity) = activity.requestStoragePermission()
-        internal fun checkPermissionsOf(activity: CriancaAddActivity) = activity.checkPermissionsOf()
+        internal fun hideKeyboardOf(activity: CriancaAddActivity) = activity.hideKeyboard()
         internal fun getCriancaOf(activity: CriancaAddActivity) = activity.crianca
-        internal fun uploadCriancaOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.uploadCrianca(crianca)
+        internal fun removeCriancaOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.removeCrianca(crianca)
         internal fun validateFormOf(activity: CriancaAddActivity) = activity.validateForm()
-        internal fun finishSaveOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.fitnishSave(crianca)
+        internal fun finishSaveOf(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.finishSave(crianca)
         internal fun publishCrianca(activity: CriancaAddActivity, crianca: CriancaParcelable) = activity.publishCrianca(crianca)
         internal fun getTempImagePathOf(activity: CriancaAddActivity) = activity.tempImagePath
         internal fun setPhoto(activity: CriancaAddActivity, photo: Bitmap?) { activity.photo = photo }
         internal fun setPhotoChanged(activity: CriancaAddActivity, changed: Boolean) { activity.photoChanged = changed }
-        internal fun setPregnant(activity: CriancaAddActivity, pregnant: Boolean) { activity.pregnant = pregnant }
+        internal fun setHasNewPhoto(activity: CriancaAddActivity, hasNewPhoto: Boolean) { activity.hasNewPhoto = hasNewPhoto }
 
         private const val KEY_CRIANCA_EDITANDO = "crianca_editando"
         private const val KEY_CRIANCA_PARCELABLE = "crianca_parcelable"

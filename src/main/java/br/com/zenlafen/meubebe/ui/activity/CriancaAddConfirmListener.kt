@@ -9,7 +9,7 @@ internal class CriancaAddConfirmListener(private val activity: CriancaAddActivit
         val crianca = CriancaAddActivity.getCriancaOf(activity)
         // With no Crianca to read, nothing is uploaded, but the dialog still closes.
         if (crianca != null) {
-            CriancaAddActivity.uploadCriancaOf(activity, crianca)
+            CriancaAddActivity.removeCriancaOf(activity, crianca)
         }
 
         dialog.dismiss()

@@ -7,10 +7,10 @@ import br.com.zenlafen.meubebe.ui.component.MeuBebeDatePicker
 class CriancaDatePickerClickListener(val activity: CriancaAddActivity) : View.OnClickListener {
 
     /**
-     * Permissions are checked before the click is passed on to the date picker with the same view.
+     * The keyboard is hidden before the click is passed on to the date picker with the same view.
      */
     override fun onClick(view: View) {
-        CriancaAddActivity.checkPermissionsOf(activity)
+        CriancaAddActivity.hideKeyboardOf(activity)
         activity.findViewById<MeuBebeDatePicker>(ViewIds.aniversarioDatePicker).onClick(view)
     }
 }

@@ -33,7 +33,7 @@ internal class CriancaPhotoCropHandler(private val activity: CriancaAddActivity,
         view.visibility = View.VISIBLE
         val view1 = activity.findViewById<ImageView>(ViewIds.semFotoImageView)
         view1.visibility = View.GONE
-        activity.setPregnant(true)
+        activity.setHasNewPhoto(true)
         // The stored bitmap is decoded from the temp file path, not from the URI loaded above.
         activity.setPhoto(BitmapFactory.decodeFile(activity.tempImagePathOf))
     }

@@ -47,7 +47,7 @@ class CriancaPhotoOptionListener (val activity: CriancaAddActivity, val options:
 
              CriancaAddActivity.setPhoto(activity, null)
              CriancaAddActivity.setPhotoChanged(activity, true)
-             CriancaAddActivity.setPregnant(activity, false)
+             CriancaAddActivity.setHasNewPhoto(activity, false)
          }
      }
  }

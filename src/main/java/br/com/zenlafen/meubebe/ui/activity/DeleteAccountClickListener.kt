@@ -12,7 +12,7 @@ internal class DeleteAccountClickListener(private val activity: ExcluirContaActi
      * Runs both activity steps for this user in this order, then closes the dialog last.
      */
     override fun onClick(v: View?) {
-        activity.onResetPasswordRequested()
+        activity.onDeleteStarted()
         activity.onDeleteConfirmed(user)
         dialog.dismiss()
     }

@@ -15,13 +15,13 @@ internal class DenteDeleteListener(
     private val dialog: Dialog,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.callPrepareDeletion()
+        activity.callShowProgress()
         if (activity.crianca != null) {
             // selectedDente and its id must be non-null here, or the !! operators throw.
             DenteRepository.removeTeeth(activity.selectedDente!!.id!!, activity.crianca!!)
             activity.dentes?.remove(activity.selectedDente!!)
             activity.callHideAllTeeth()
-            activity.callRefreshTeeth()
+            activity.callHideProgress()
             // lastDente keeps the removed record so the undo action can save it again.
             activity.lastDente = activity.selectedDente
             activity.lastDente?.crianca = activity.crianca

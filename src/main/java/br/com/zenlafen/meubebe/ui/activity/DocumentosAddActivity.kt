@@ -176,7 +176,7 @@ class DocumentosAddActivity : MeuBebeActivity() {
         }
 
         @JvmStatic
-        fun refreshUi(activity: DocumentosAddActivity) {
+        fun hideProgressOf(activity: DocumentosAddActivity) {
             // Only clears the progress indicator.
             activity.hideProgress()
         }

@@ -19,7 +19,7 @@ class DocumentosDataListener internal constructor(private val activity: Document
      */
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // Runs before the null checks, so it happens even when the snapshot maps to neither model.
-        DocumentosAddActivity.refreshUi(activity)
+        DocumentosAddActivity.hideProgressOf(activity)
         DocumentosAddActivity.setCrianca(activity, dataSnapshot.getValue(CriancaParcelable::class.java))
         // When no child is read, the text fields keep whatever they showed before.
         if (DocumentosAddActivity.peekCrianca(activity) != null) {

@@ -6,7 +6,7 @@ internal class DocumentosSaveSuccessListener(private val activity: DocumentosAdd
 
     override fun onSuccess(none: Void?) {
         // The UI is refreshed before back navigation leaves the screen.
-        DocumentosAddActivity.refreshUi(activity)
+        DocumentosAddActivity.hideProgressOf(activity)
         activity.onBackPressed()
     }
 

@@ -29,18 +29,18 @@ internal class EmailSignInCompleteListener<TResult>(val loginListener: LoginClic
                     // Send a new verification e-mail and report the result to the user
                     firebaseUser.sendEmailVerification().addOnCompleteListener(loginListener.activity, VerificationEmailCompleteListener(this, firebaseUser))
                 } else {
-                    LoginActivity.callRefreshList(loginListener.activity)
+                    LoginActivity.callHideLoginProgress(loginListener.activity)
                     val message = loginListener.activity.getString(R.string.login_email_senha_incorretos)
-                    LoginActivity.callLoginWithUid(loginListener.activity, message)
+                    LoginActivity.callShowMessage(loginListener.activity, message)
                 }
             }
         } else {
             // task.exception must be non-null on this path, or logging throws before the error is shown.
             AnalyticsTracker.logMessage("signInWithCredentialEmailAndPassword: " + task.exception!!)
             // The list is refreshed before the wrong e-mail or password message is shown.
-            LoginActivity.callRefreshList(loginListener.activity)
+            LoginActivity.callHideLoginProgress(loginListener.activity)
             val message = loginListener.activity.getString(R.string.login_email_senha_incorretos)
-            LoginActivity.callLoginWithUid(loginListener.activity, message)
+            LoginActivity.callShowMessage(loginListener.activity, message)
         }
     }
 

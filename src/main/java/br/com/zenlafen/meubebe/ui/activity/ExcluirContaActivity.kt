@@ -30,13 +30,13 @@ class ExcluirContaActivity : MeuBebeActivity() {
     companion object {
         fun onReauthConfirmed(activity: ExcluirContaActivity) = activity.reauthenticate()
         fun onReauthenticated(activity: ExcluirContaActivity, user: FirebaseUser) = activity.showConfirmDialog(user)
-        fun onPasswordCheckFailed(activity: ExcluirContaActivity) = activity.onPasswordCheckFailed()
+        fun onDeleteFinished(activity: ExcluirContaActivity) = activity.onDeleteFinished()
     }
 
-    internal fun onResetPasswordRequested() = showProgress()
+    internal fun onDeleteStarted() = showProgress()
     internal fun onDeleteConfirmed(user: FirebaseUser) = deleteAccount(user)
-    internal fun onPasswordCheckFailed() = hideProgress()
-    internal fun onDeleteDismissed() = logout()
+    internal fun onDeleteFinished() = hideProgress()
+    internal fun onAccountDeleted() = logout()
 
     /** {@inheritDoc}  */
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ class ExcluirContaFailureListener(private val activity: ExcluirContaActivity) : 
      * Tells the activity the check failed, then shows the long failure toast.
      */
     override fun onFailure(it: Exception) {
-        ExcluirContaActivity.onPasswordCheckFailed(activity)
+        ExcluirContaActivity.onDeleteFinished(activity)
         Toast.makeText(activity, "Conta não pode ser excluída. Por favor reporte esse problema em contato@app.example", Toast.LENGTH_LONG).show()
     }
 }

@@ -17,12 +17,12 @@ class FacebookLoginCallback(private val activity: LoginActivity) : FacebookCallb
      * token on instead.
      */
     override fun onCancel() {
-        activity.callRefreshList()
+        activity.hideLoginProgress()
         AnalyticsTracker.logMessage("facebook:onCancel")
     }
 
     override fun onError(exception: FacebookException) {
-        activity.callRefreshList()
+        activity.hideLoginProgress()
         AnalyticsTracker.logMessage("facebook:onError: $exception")
         Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_LONG).show()
     }

@@ -29,7 +29,7 @@ internal class GoogleSignInCompleteListener internal constructor(private val act
                 AnalyticsTracker.logMessage("signInWithCredential:" + currentUser.uid)
             }
         } else {
-            LoginActivity.callRefreshList(activity)
+            LoginActivity.callHideLoginProgress(activity)
             AnalyticsTracker.logMessage("signInWithCredential (Google): " + task.exception!!)
             Toast.makeText(activity, "Falha na autenticação", Toast.LENGTH_SHORT).show()
         }

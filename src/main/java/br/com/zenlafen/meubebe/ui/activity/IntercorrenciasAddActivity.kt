@@ -671,7 +671,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
     internal fun showLoading() = showProgress()
 
     // After a save the progress goes away, also when the fever dialog stays open.
-    internal fun closeActivity() = hideProgress()
+    internal fun hideSaveProgress() = hideProgress()
 
     companion object {
         fun reportSaveError(activity: IntercorrenciasAddActivity, exception: Exception, fotos: String) = activity.handleSaveError(exception, fotos)

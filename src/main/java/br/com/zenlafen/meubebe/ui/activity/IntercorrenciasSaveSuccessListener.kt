@@ -24,6 +24,6 @@ internal class IntercorrenciasSaveSuccessListener(
         }
 
         // Runs after either branch, whether the temperature dialog was shown or back was pressed.
-        activity.closeActivity()
+        activity.hideSaveProgress()
     }
 }

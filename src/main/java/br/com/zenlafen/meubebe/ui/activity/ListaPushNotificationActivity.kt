@@ -33,7 +33,7 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
 
     companion object {
 
-        fun reloadNotifications(activity: ListaPushNotificationActivity) {
+        fun hideProgressOf(activity: ListaPushNotificationActivity) {
             activity.hideProgress()
         }
 
@@ -48,7 +48,7 @@ class ListaPushNotificationActivity : MeuBebeActivity() {
 
 
     private fun loadNotifications() {
-        // The progress shown here is hidden by reloadNotifications once data arrives.
+        // The progress shown here is hidden by hideProgressOf once data arrives.
         showProgress()
 
         FirebaseUtil.getNotificacaoPushReference()

@@ -51,9 +51,9 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
 
         fun getAuth(activity: LoginActivity) = activity.auth
         fun callSaveUserToDatabase(activity: LoginActivity, user: FirebaseUser?) = activity.saveUserToDatabase(user)
-        fun callRefreshList(activity: LoginActivity) = activity.callRefreshList()
-        fun callLoginWithUid(activity: LoginActivity, message: String) = activity.loginWithUid(message)
-        fun callShowWifiDialog(activity: LoginActivity) = activity.showWifiDialog()
+        fun callHideLoginProgress(activity: LoginActivity) = activity.hideLoginProgress()
+        fun callShowMessage(activity: LoginActivity, message: String) = activity.showMessage(message)
+        fun callShowLoginProgress(activity: LoginActivity) = activity.showLoginProgress()
         fun callOpenGoogleSignIn(activity: LoginActivity) = activity.openGoogleSignIn()
         fun callSyncData(activity: LoginActivity) = activity.syncData()
     }
@@ -61,11 +61,10 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
     // Bridges for the listener classes: they reset the screen (progress off), show it busy, or show a message.
     internal fun reset() = hideProgress()
     internal fun callReset() = reset()
-    internal fun callRefreshList() = hideProgress()
-    internal fun refreshConsultas() = hideProgress()
-    internal fun showWifiDialog() = showProgress()
+    internal fun hideLoginProgress() = hideProgress()
+    internal fun showLoginProgress() = showProgress()
     internal fun onFacebookLoginClick() = showProgress()
-    internal fun loginWithUid(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    internal fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     internal fun callSaveUserToDatabase(user: FirebaseUser?) = saveUserToDatabase(user)
     internal fun callHandleFacebookToken(token: AccessToken?) = handleFacebookAccessToken(token)
     internal fun findCachedViewById(id: Int): View? = findViewById(id)

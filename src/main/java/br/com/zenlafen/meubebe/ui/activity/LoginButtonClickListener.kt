@@ -6,7 +6,7 @@ internal class LoginButtonClickListener(private val activity: LoginActivity) : V
 
     override fun onClick(view: View?) {
         // The dialog is shown before Google sign-in opens, on every click.
-        LoginActivity.callShowWifiDialog(activity)
+        LoginActivity.callShowLoginProgress(activity)
         LoginActivity.callOpenGoogleSignIn(activity)
     }
 }

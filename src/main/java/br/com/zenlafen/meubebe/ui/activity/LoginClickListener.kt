@@ -12,14 +12,14 @@ internal class LoginClickListener(internal val activity: LoginActivity) : View.O
         val password = (activity.findCachedViewById(ViewIds.passwordEditText) as TextInputEditText?)!!.text.toString().trim { it <= ' ' }
         if (email.length != 0 && password.length != 0) {
             activity.reset()
-            activity.showWifiDialog()
+            activity.showLoginProgress()
             // With a null auth, nothing is sent after the dialog is shown.
             val auth = activity.auth
             if (auth != null) {
                 auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(activity, EmailSignInCompleteListener<AuthResult>(this, email, password))
             }
         } else {
-            activity.loginWithUid("E-mail e senha são obrigatórios")
+            activity.showMessage("E-mail e senha são obrigatórios")
         }
     }
 }

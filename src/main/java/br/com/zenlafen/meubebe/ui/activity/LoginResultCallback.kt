@@ -41,7 +41,7 @@ internal class LoginResultCallback(internal val activity: LoginActivity) : Value
             intent.putExtra("crianca_editando", false)
             intent.putExtra("crianca_primeira_vez", true)
         }
-        LoginActivity.callRefreshList(activity)
+        LoginActivity.callHideLoginProgress(activity)
         // NEW_TASK together with CLEAR_TASK removes the login screen from the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

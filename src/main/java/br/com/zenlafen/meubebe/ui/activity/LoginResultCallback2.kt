@@ -16,7 +16,7 @@ internal class LoginResultCallback2(private val activity: LoginActivity, private
             LoginActivity.callSyncData(activity)
 
         } else {
-            LoginActivity.callRefreshList(activity)
+            LoginActivity.callHideLoginProgress(activity)
             Toast.makeText(activity, "Erro ao realizar login. Por favor, tente novamente.", Toast.LENGTH_LONG).show()
         }
     }

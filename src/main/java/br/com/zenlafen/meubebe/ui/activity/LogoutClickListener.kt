@@ -15,7 +15,7 @@ internal class LogoutClickListener(internal val activity: LoginActivity, interna
 
         FirebaseAuth.getInstance().signOut()
 
-        activity.callRefreshList()
+        activity.hideLoginProgress()
 
         dialog.dismiss()
     }

@@ -222,10 +222,6 @@ class MarcarDentesActivity : MeuBebeActivity() {
     internal fun callHideAllTeeth() = hideAllTeeth()
     internal fun callShowProgress() = showProgress()
     internal fun callHideProgress() = hideProgress()
-    internal fun callPrepareDeletion() = showProgress()
-    internal fun callRefreshTeeth() = hideProgress()
-    internal fun beforeToothSaved() = showProgress()
-    internal fun afterToothSaved() = hideProgress()
 
     companion object {
         internal fun callShowToothDialog(activity: MarcarDentesActivity, toothName: ToothName) = activity.showToothDialog(toothName)

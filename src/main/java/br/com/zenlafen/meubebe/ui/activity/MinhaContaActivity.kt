@@ -43,12 +43,12 @@ class MinhaContaActivity : MeuBebeActivity() {
          */
         fun openExcluirContaScreen(activity: MinhaContaActivity) = activity.openExcluirConta()
 
-        fun refreshAccountState(activity: MinhaContaActivity) = activity.logout()
+        fun callLogout(activity: MinhaContaActivity) = activity.logout()
 
         /**
          * Esconde a barra de progresso.
          */
-        fun refreshAccountOptions(activity: MinhaContaActivity) = activity.hideProgress()
+        fun hideProgressOf(activity: MinhaContaActivity) = activity.hideProgress()
 
         fun getUser(activity: MinhaContaActivity):
                 FirebaseUser? = activity.user
@@ -116,7 +116,7 @@ class MinhaContaActivity : MeuBebeActivity() {
         showProgress()
 
         // Each resume adds a listener that onPause removes. The progress shown above stays until hideProgress
-        // runs, for example through refreshAccountOptions.
+        // runs, for example through hideProgressOf.
         val usuarioReference = FirebaseUtil.getUsuarioReference()
         val usuarioListener = UsuarioValueListener(this)
         usuarioReference.addValueEventListener(usuarioListener)

@@ -16,7 +16,7 @@ class NotificacaoPushValueListener(val activity: ListaPushNotificationActivity) 
 
         ListaPushNotificationActivity.getNotificacoes(activity).clear()
 
-        ListaPushNotificationActivity.reloadNotifications(activity)
+        ListaPushNotificationActivity.hideProgressOf(activity)
 
         dataSnapshot.children.forEach { pushSnapshot ->
             val push = pushSnapshot.getValue(NotificacaoPush::class.java)

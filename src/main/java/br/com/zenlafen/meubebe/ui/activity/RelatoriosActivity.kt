@@ -410,7 +410,7 @@ class RelatoriosActivity : MeuBebeActivity() {
         internal fun validateDates(activity: RelatoriosActivity) = activity.validateDateRange()
         internal fun updateDateTexts(activity: RelatoriosActivity) = activity.updatePeriodTitle()
         internal fun reloadData(activity: RelatoriosActivity, dates: Boolean) = activity.loadData(dates)
-        internal fun hideInterstitialAd(activity: RelatoriosActivity) = activity.showInterstitialAd()
+        internal fun showInterstitialAdOf(activity: RelatoriosActivity) = activity.showInterstitialAd()
 
         private val BRAZIL_LOCALE = Locale("pt", "BR")
         /**

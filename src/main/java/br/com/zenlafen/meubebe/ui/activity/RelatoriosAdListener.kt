@@ -7,6 +7,6 @@ class RelatoriosAdListener(private val activity: RelatoriosActivity) : AdListene
      * When the interstitial has loaded, the activity shows it.
      */
     override fun onAdLoaded() {
-        RelatoriosActivity.hideInterstitialAd(activity)
+        RelatoriosActivity.showInterstitialAdOf(activity)
     }
 }

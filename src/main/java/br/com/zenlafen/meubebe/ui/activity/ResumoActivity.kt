@@ -173,7 +173,7 @@ class ResumoActivity : MeuBebeActivity() {
                 resumo.nomeView = resources.getResourceEntryName(gridLayout.getChildAt(position).id)
                 // Produces keys such as "_posicao_3_crianca_12", the same format restoreGridOrder
                 // looks up by position.
-                resumo.posicao = buildNotificationTag(position)
+                resumo.posicao = buildPosicaoKey(position)
                 AnalyticsTracker.logMessage(resumo.toString())
                 ResumoDao.saveResumo(resumo, this)
             }
@@ -576,7 +576,7 @@ class ResumoActivity : MeuBebeActivity() {
         registerReceiver(filaReceiver, filterAction)
     }
 
-    private fun buildNotificationTag(posicao: Int): String {
+    private fun buildPosicaoKey(posicao: Int): String {
         val builder = StringBuilder()
         builder.append("_posicao_")
         builder.append(posicao.toString())
@@ -1078,7 +1078,7 @@ class ResumoActivity : MeuBebeActivity() {
             // Each index i gets the view whose entry name was stored under that position's key. An
             // unknown name resolves to id 0, findViewById returns null, and that slot is left as
             // is.
-            val nomeView = ResumoDao.loadResumoByPosicao(buildNotificationTag(i), this).nomeView
+            val nomeView = ResumoDao.loadResumoByPosicao(buildPosicaoKey(i), this).nomeView
             if (!TextUtils.isEmpty(nomeView)) {
                 val view = findViewById<View>(resources.getIdentifier(nomeView, "id", packageName))
                 if (view != null) {
@@ -1202,11 +1202,10 @@ class ResumoActivity : MeuBebeActivity() {
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)
-    internal fun updateLimiteDevice() = showInitialsAvatar()
+    internal fun callShowInitialsAvatar() = showInitialsAvatar()
     internal fun addFralda() = showFraldaDialog()
     internal fun startMamada() = showMamadaDialog()
     internal fun stopMamada() = stopMamadaNotification()
-    internal fun resetForm() = hideKeyboard()
     internal val criancaOf get() = crianca
     internal val contextOf get() = this
     internal fun getNextId() = serverTime
@@ -1223,8 +1222,8 @@ class ResumoActivity : MeuBebeActivity() {
         fun setAnimator(activity: ResumoActivity, animator: ValueAnimator?) { activity.animator = animator }
         fun openChildCard(activity: ResumoActivity) = activity.loadData()
         fun openBanhoScreen(activity: ResumoActivity) = activity.showBanhoDialog()
-        fun onResumoButtonClick(activity: ResumoActivity) = activity.toggleSono()
-        fun handleItemClick(activity: ResumoActivity) = activity.hideKeyboard()
+        fun toggleSonoOf(activity: ResumoActivity) = activity.toggleSono()
+        fun hideKeyboardOf(activity: ResumoActivity) = activity.hideKeyboard()
         fun getTemperaturaId(activity: ResumoActivity) = activity.serverTime
         fun clearSelection(activity: ResumoActivity) { activity.emptyRemedio.nome = null }
         fun onMamadaSideSelected(activity: ResumoActivity, side: Int) =

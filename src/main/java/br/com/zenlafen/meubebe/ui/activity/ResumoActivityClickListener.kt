@@ -3,11 +3,11 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.view.View
 
 /**
- * Any click runs ResumoActivity.onResumoButtonClick for the captured activity; the clicked view is
+ * Any click runs ResumoActivity.toggleSonoOf for the captured activity; the clicked view is
  * ignored.
  */
 internal class ResumoActivityClickListener(private val activity: ResumoActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        ResumoActivity.onResumoButtonClick(activity)
+        ResumoActivity.toggleSonoOf(activity)
     }
 }

@@ -6,8 +6,8 @@ internal class ResumoFailureListener(val activity: ResumoActivity)
     : OnFailureListener {
 
     /**
-     * Every failure ends in updateLimiteDevice; the exception is not inspected.
+     * Every failure ends in callShowInitialsAvatar; the exception is not inspected.
      */
     override fun onFailure(it: Exception)
-            = activity.updateLimiteDevice()
+            = activity.callShowInitialsAvatar()
 }

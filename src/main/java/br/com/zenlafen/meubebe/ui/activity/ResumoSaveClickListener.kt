@@ -24,7 +24,7 @@ class ResumoSaveClickListener constructor(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        owner.resetForm()
+        owner.hideKeyboard()
         // tipo encodes the checkboxes: xixi only is 1, coco only is 2, both is 3 (1 + 2), neither
         // is 0.
         var tipo = 0

@@ -10,11 +10,11 @@ internal class SaveDenteClickListener(private val parent: DenteDeleteListener) :
      * hidden.
      */
     override fun onClick(view: View) {
-        parent.activity.beforeToothSaved()
+        parent.activity.callShowProgress()
         DenteRepository.saveTooth(parent.activity.lastDente!!)
         parent.activity.dentes?.add(parent.activity.lastDente!!)
         parent.activity.hideAllTeeth()
-        parent.activity.afterToothSaved()
+        parent.activity.callHideProgress()
     }
 
 }

@@ -11,6 +11,6 @@ internal class SignOutResultCallback(internal val activity: MinhaContaActivity) 
      */
     override fun onResult(status: Status) {
         activity.openScreen(LoginActivity::class.java)
-        MinhaContaActivity.refreshAccountState(activity)
+        MinhaContaActivity.callLogout(activity)
     }
 }

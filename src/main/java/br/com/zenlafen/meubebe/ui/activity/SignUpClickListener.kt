@@ -17,7 +17,7 @@ internal class SignUpClickListener constructor(internal val activity: CadastroUs
 
     /** {@inheritDoc}  */
     override fun onClick(v: View?) {
-        CadastroUsuarioActivity.reloadForm(activity)
+        CadastroUsuarioActivity.hideKeyboardOf(activity)
 
         val passwordEditText = activity.findViewById<TextInputEditText>(ViewIds.passwordEditText)
         // The predicate it <= ' ' strips spaces and ASCII control characters from both ends, the
@@ -46,9 +46,9 @@ internal class SignUpClickListener constructor(internal val activity: CadastroUs
         // Only email, password and name are required. An empty city still reaches user creation.
         if (email.isEmpty() || password.isEmpty() || nome.isEmpty()) {
             val errorMsg = activity.getString(R.string.campos_nao_podem_ser_vazios)
-            // Empty required fields are routed to startEmailVerification with the error text, and
+            // Empty required fields are routed to showMessageOf with the error text, and
             // no user is created.
-            CadastroUsuarioActivity.startEmailVerification(activity, errorMsg)
+            CadastroUsuarioActivity.showMessageOf(activity, errorMsg)
         } else {
             AnalyticsTracker.logEvent(
                 activity,

@@ -28,7 +28,7 @@ class UserProfileValueListener internal constructor(private val activity: LoginA
             }
         } else {
             AnalyticsTracker.logMessage("Cadastro incompleto, apresentando dialog.")
-            activity.refreshConsultas()
+            activity.hideLoginProgress()
 
             val intent = Intent(activity, CompletarCadastroActivity::class.java)
             intent.putExtra("nome_usuario", user.displayName)

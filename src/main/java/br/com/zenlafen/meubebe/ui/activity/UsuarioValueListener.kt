@@ -15,7 +15,7 @@ class UsuarioValueListener internal constructor(private val activity: MinhaConta
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // Account options refresh on every change, even when the snapshot holds no user.
-        MinhaContaActivity.refreshAccountOptions(activity)
+        MinhaContaActivity.hideProgressOf(activity)
 
         val usuario = dataSnapshot.getValue(UsuarioParcelable::class.java)
         // A missing or unconvertible user leaves the fields as they were.

@@ -14,7 +14,7 @@ internal class VerificationEmailCompleteListener<TResult>(private val signInList
 
     override fun onComplete(task: Task<Void>) {
         // The list is refreshed whatever the outcome, before either the dialog or the error path.
-        LoginActivity.callRefreshList(signInListener.loginListener.activity)
+        LoginActivity.callHideLoginProgress(signInListener.loginListener.activity)
         if (task.isSuccessful) {
             val builder = AlertDialog.Builder(signInListener.loginListener.activity)
             builder.setMessage("Verifique sua caixa de e-mail para validar sua conta.")
@@ -23,8 +23,8 @@ internal class VerificationEmailCompleteListener<TResult>(private val signInList
             val dialog = builder.create()
             dialog.show()
         } else {
-            // When the task fails the text goes through callLoginWithUid instead of a dialog.
-            LoginActivity.callLoginWithUid(signInListener.loginListener.activity, "E-mail não pode ser enviado")
+            // When the task fails the text goes through callShowMessage instead of a dialog.
+            LoginActivity.callShowMessage(signInListener.loginListener.activity, "E-mail não pode ser enviado")
         }
     }
 
