@@ -401,7 +401,7 @@ class CriancaAddActivity : MeuBebeActivity() {
     private fun removeCrianca(crianca: CriancaParcelable) {
         showProgress()
         CriancaRepository.removeChild(crianca)
-                .addOnSuccessListener(this, CriancaSaveListener(this, crianca))
+                .addOnSuccessListener(this, CriancaRemoveListener(this, crianca))
                 .addOnFailureListener(this, FailureLogger)
     }
 

@@ -9,7 +9,7 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 /**
  * Chooses the next screen from the number of children.
  */
-internal class CriancaCountCallback(internal val owner: CriancaSaveListener) :
+internal class CriancaCountCallback(internal val owner: CriancaRemoveListener) :
     ValueCallback<Int> {
     override fun accept(integer: Int) {
         // The total is stored before routing, so every branch sees the new count.

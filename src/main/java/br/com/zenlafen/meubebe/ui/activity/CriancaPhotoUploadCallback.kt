@@ -17,6 +17,6 @@ internal class CriancaPhotoUploadCallback(
     override fun accept(task: UploadTask) {
         // Both listeners get this callback instead of the activity.
         task.addOnSuccessListener(activity, FotoUploadSuccessListener(this))
-        task.addOnFailureListener(activity, UploadFailureListener2(this))
+        task.addOnFailureListener(activity, FotoUploadFailureListener(this))
     }
 }

@@ -34,7 +34,7 @@ class CriancasListActivity() : MeuBebeActivity() {
             .orderByChild("idUsuarioPara")
             .equalTo(AppPrefs.getIdUsuario())
             .addListenerForSingleValueEvent(
-                CompartilhamentoDataListener2(
+                CriancasCompartilhamentoListener(
                     this
                 )
             )

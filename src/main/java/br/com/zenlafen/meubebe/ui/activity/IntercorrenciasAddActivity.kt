@@ -578,7 +578,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         nome.setAdapter<RemediosAdapter>(adapter)
         // Suggestions appear only after 2 characters are typed.
         nome.threshold = 2
-        nome.onItemClickListener = IntercorrenciaItemClickListener2(this@IntercorrenciasAddActivity)
+        nome.onItemClickListener = RemedioNomeItemClickListener(this@IntercorrenciasAddActivity)
 
         temperatura.addTextChangedListener(DecimalFormatWatcher(temperatura))
 

@@ -120,7 +120,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
 
     private fun setupTermosDeUsoLink() {
         val termosDeUsoTextView = findViewById<TextView>(ViewIds.termosDeUsoTextView)
-        termosDeUsoTextView.setOnClickListener(LoginActionClickListener(this))
+        termosDeUsoTextView.setOnClickListener(LoginTermosClickListener(this))
     }
 
     /**
@@ -256,7 +256,7 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         showUploadProgress()
         registerUploadReceiver()
 
-        FirebaseUtil.uploadPendingImagens(this@LoginActivity, email, LoginResultCallback2(this, email))
+        FirebaseUtil.uploadPendingImagens(this@LoginActivity, email, PendingUploadResultCallback(this, email))
     }
 
     /**

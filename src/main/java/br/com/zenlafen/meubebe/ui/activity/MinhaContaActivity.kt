@@ -66,7 +66,7 @@ class MinhaContaActivity : MeuBebeActivity() {
         this.setupToolbar()
 
         this.findViewById<AppCompatButton>(ViewIds.excluirContaButton)
-                .setOnClickListener(MinhaContaLogoutListener(this))
+                .setOnClickListener(MinhaContaExcluirContaListener(this))
 
         this.findViewById<AppCompatButton>(ViewIds.alterarSenhaButton)
                 .setOnClickListener(AlterarSenhaClickListener(this))

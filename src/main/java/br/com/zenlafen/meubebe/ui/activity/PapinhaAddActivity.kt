@@ -283,7 +283,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
             if (papinha.id != 0L && papinha.codigo == 0L && !papinha.isAlimento) {
                 findViewById<Button>(ViewIds.compartilharButton).visibility = View.VISIBLE
                 findViewById<Button>(ViewIds.compartilharButton)
-                    .setOnClickListener(PapinhaAddClickListener2(this))
+                    .setOnClickListener(PapinhaCompartilharClickListener(this))
             } else {
                 findViewById<Button>(ViewIds.compartilharButton).visibility = View.GONE
             }
@@ -451,7 +451,7 @@ class PapinhaAddActivity : MeuBebeActivity() {
                     MeuBebeUris.papinhaUri,
                     papinha.id,
                     this@PapinhaAddActivity,
-                    PapinhaSaveCallback(this@PapinhaAddActivity)
+                    PapinhaDeleteCallback(this@PapinhaAddActivity)
                 )
             }
         }

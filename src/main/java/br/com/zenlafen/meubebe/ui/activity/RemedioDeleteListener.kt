@@ -19,7 +19,7 @@ class RemedioDeleteListener : View.OnClickListener {
         // Attach the current crianca before deleting. remedio!! throws if no remedio is loaded.
         activity.remedio?.crianca = activity.crianca
         val task = RemedioRepository.deleteRemedio(activity.remedio!!)
-            .addOnSuccessListener(RemedioSaveSuccessListener(this))
+            .addOnSuccessListener(RemedioDeleteSuccessListener(this))
         task.addOnFailureListener(activity, ToastFailureListener(activity.javaClass, "Erro ao apagar remédio", activity))
         // This runs right away, without waiting for the delete. The listeners report the outcome
         // later.

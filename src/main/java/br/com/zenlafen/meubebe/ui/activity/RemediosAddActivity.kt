@@ -235,7 +235,7 @@ class RemediosAddActivity : MeuBebeActivity() {
 
 
             RemedioRepository.saveRemedio(remedio!!)
-                .addOnCompleteListener(this, RemedioSaveSuccessListener2<Void>(remedio!!, this))
+                .addOnCompleteListener(this, RemedioSaveCompleteListener<Void>(remedio!!, this))
                 .addOnFailureListener(this, RemedioSaveFailureListener(this))
 
 

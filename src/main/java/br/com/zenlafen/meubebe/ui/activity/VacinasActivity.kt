@@ -53,7 +53,7 @@ class VacinasActivity : MeuBebeActivity()
     internal fun loadVacinasParticulares(vacinaParcelables: List<VacinaParcelable>)
     {
         VaccineRepository
-            .loadVaccinesFromSecondaryRef(VacinasLoadCallback2(this, ArrayList(vacinaParcelables)))
+            .loadVaccinesFromSecondaryRef(VacinasParticularesCallback(this, ArrayList(vacinaParcelables)))
     }
 
     internal fun loadVacinaCriancas(vacinaParcelables: List<VacinaParcelable>)

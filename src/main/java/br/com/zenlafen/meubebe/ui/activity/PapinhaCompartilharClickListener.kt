@@ -2,7 +2,7 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.view.View
 
-class PapinhaAddClickListener2(private val activity: PapinhaAddActivity) : View.OnClickListener {
+class PapinhaCompartilharClickListener(private val activity: PapinhaAddActivity) : View.OnClickListener {
 
     /**
      * Refreshes the form before opening share, always in that order.

@@ -3,7 +3,7 @@ package br.com.zenlafen.meubebe.ui.activity
 import app.sync.CriancaRepository
 import com.google.android.gms.tasks.OnFailureListener
 
-internal class UploadFailureListener2(internal val activity: CriancaPhotoUploadCallback) : OnFailureListener {
+internal class FotoUploadFailureListener(internal val activity: CriancaPhotoUploadCallback) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
         // Even when the upload fails, the child is still reloaded by startTime.

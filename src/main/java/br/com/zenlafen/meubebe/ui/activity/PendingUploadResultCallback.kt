@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class LoginResultCallback2(private val activity: LoginActivity, private val email: String) : ValueCallback<Boolean> {
+internal class PendingUploadResultCallback(private val activity: LoginActivity, private val email: String) : ValueCallback<Boolean> {
 
     /**
      * True marks the upload complete for this email and starts sync. False refreshes the list and

@@ -5,13 +5,13 @@ import app.util.AppPrefs
 import app.util.ConnectivityChecker
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class PapinhaSaveCallback(private val activity: PapinhaAddActivity) : ValueCallback<String> {
+internal class PapinhaDeleteCallback(private val activity: PapinhaAddActivity) : ValueCallback<String> {
     override fun accept(papinhaId: String) {
         val parcelable = activity.papinha
         if (parcelable != null) {
             parcelable.crianca = activity.crianca
             PapinhaRepository.deletePapinha(parcelable)
-                    .addOnSuccessListener(PapinhaImageUploadListener<Void>(parcelable))
+                    .addOnSuccessListener(PapinhaFotoDeleteListener<Void>(parcelable))
             // When offline, the image name is also queued in AppPrefs for deletion; the screen
             // closes either way.
             if (!ConnectivityChecker.isOnline(activity)) AppPrefs(activity).addToDeleteQueue(parcelable.nomeImagem)

@@ -4,7 +4,7 @@ import br.com.zenlafen.meubebe.model.CompartilhamentoParcelable
 import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import com.google.firebase.database.DataSnapshot
 
-class CompartilhamentoDataListener2(private val activity: CriancasListActivity) : FirebaseErrorListener() {
+class CriancasCompartilhamentoListener(private val activity: CriancasListActivity) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val compartilhamentos = ArrayList<CompartilhamentoParcelable>()
         for (modelSnapshot in dataSnapshot.children) {

@@ -2,7 +2,7 @@ package br.com.zenlafen.meubebe.ui.activity
 
 import android.view.View
 
-class MinhaContaLogoutListener(val activity: MinhaContaActivity) : View.OnClickListener {
+class MinhaContaExcluirContaListener(val activity: MinhaContaActivity) : View.OnClickListener {
     /**
      * This only forwards to openExcluirContaScreen and does nothing else on click.
      */

@@ -4,7 +4,7 @@ import br.com.zenlafen.meubebe.ui.service.AlarmScheduler
 
 import com.google.android.gms.tasks.OnSuccessListener
 
-internal class RemedioSaveSuccessListener(private val parent: RemedioDeleteListener) : OnSuccessListener<Void> {
+internal class RemedioDeleteSuccessListener(private val parent: RemedioDeleteListener) : OnSuccessListener<Void> {
 
     override fun onSuccess(aVoid: Void?) {
         // Throws if the remedio, the crianca or either id is null.

@@ -5,7 +5,7 @@ import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-internal class RemedioSaveSuccessListener2<TResult>(private val parcelable: RemedioParcelable, private val activity: RemediosAddActivity) : OnCompleteListener<Void> {
+internal class RemedioSaveCompleteListener<TResult>(private val parcelable: RemedioParcelable, private val activity: RemediosAddActivity) : OnCompleteListener<Void> {
     /**
      * Called for any task result; the result is not inspected before the dialog and back
      * navigation.

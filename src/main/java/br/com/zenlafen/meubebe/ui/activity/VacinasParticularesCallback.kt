@@ -3,7 +3,7 @@ package br.com.zenlafen.meubebe.ui.activity
 import br.com.zenlafen.meubebe.model.VacinaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class VacinasLoadCallback2(private val activity: VacinasActivity, private val vacinas: MutableList<VacinaParcelable>) : ValueCallback<List<VacinaParcelable>> {
+internal class VacinasParticularesCallback(private val activity: VacinasActivity, private val vacinas: MutableList<VacinaParcelable>) : ValueCallback<List<VacinaParcelable>> {
     override fun accept(value: List<VacinaParcelable>) {
         onVacinasLoaded(value)
     }

@@ -5,14 +5,14 @@ import app.sync.CriancaRepository
 import app.util.FirebaseUtil
 import com.google.android.gms.tasks.OnSuccessListener
 
-internal class CriancaSaveListener constructor(
+internal class CriancaRemoveListener constructor(
         internal val activity: CriancaAddActivity,
         private val parcelable: CriancaParcelable
 ) :
         OnSuccessListener<Void> {
 
     /**
-     * Runs only after the save succeeds. The photo is deleted by id, then the local entry, then
+     * Runs only after the removal succeeds. The photo is deleted by id, then the local entry, then
      * children are recounted.
      */
     override fun onSuccess(aVoid: Void?) {

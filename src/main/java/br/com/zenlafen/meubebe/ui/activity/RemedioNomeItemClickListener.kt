@@ -3,7 +3,7 @@ package br.com.zenlafen.meubebe.ui.activity
 import android.view.View
 import android.widget.AdapterView
 
-internal class IntercorrenciaItemClickListener2(private val activity: IntercorrenciasAddActivity) : AdapterView.OnItemClickListener {
+internal class RemedioNomeItemClickListener(private val activity: IntercorrenciasAddActivity) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(
         adapterView: AdapterView<*>,
