@@ -46,13 +46,13 @@ public class ActivityTransitionRequest implements ServiceRequest
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        ActivityTransitionRequest builder = (ActivityTransitionRequest) o;
+        ActivityTransitionRequest that = (ActivityTransitionRequest) o;
 
-        if (requestType != builder.requestType) return false;
+        if (requestType != that.requestType) return false;
         // Listeners are compared with their own equals, treating two nulls as equal.
-        if (listener != null ? !listener.equals(builder.listener) : builder.listener != null)
+        if (listener != null ? !listener.equals(that.listener) : that.listener != null)
             return false;
-        return transitions.equals(builder.transitions);
+        return transitions.equals(that.transitions);
 
     }
 

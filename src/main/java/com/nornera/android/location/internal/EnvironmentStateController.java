@@ -109,7 +109,7 @@ public class EnvironmentStateController extends LocationComponent
 		{
 			Collection<ScanResult2> collection = scanResult.getScanResults();
 			int state = signalClassifier.classify(collection);
-			if(isIndoorState(state)) {
+			if(isKnownState(state)) {
 				dispatchState(new EnvironmentStateEvent(state, clock.now()));
 			}
 			else{
@@ -175,7 +175,7 @@ public class EnvironmentStateController extends LocationComponent
 		ActivitySample activity = event.getActivitySample();
 		state = thresholdChecker.classify(activity);
 
-		if(isIndoorState(state))
+		if(isKnownState(state))
 		{
 			dispatchState(new EnvironmentStateEvent(state, clock.now()));
 		}
@@ -227,7 +227,7 @@ public class EnvironmentStateController extends LocationComponent
 	/**
 	 * Any non-zero state counts here, whether 1 or 2.
 	 */
-	private boolean isIndoorState(int state)
+	private boolean isKnownState(int state)
 	{
 		return state != 0;
 	}

@@ -6,21 +6,21 @@ import com.nornera.android.location.RequestCallback;
 import java.util.Collection;
 
 /**
- * Success listener for remove requests; it hands the report to the bus so the listener hears of it
- * through notifyRemoved, like other geofence callbacks.
+ * Success listener for each add batch; it counts the batch down on the bus through
+ * GeofenceAddSuccessRunnable.
  */
 class GeofenceAddSuccessCallback implements OnSuccessListener<Void> {
     final GeofenceManager manager;
-    final Collection collection;
     final RequestCallback listener;
+    final Collection collection;
 
 
     GeofenceAddSuccessCallback(GeofenceManager manager,
-                               Collection collection, RequestCallback listener)
+                               RequestCallback listener, Collection collection)
     {
         this.manager = manager;
-        this.collection = collection;
         this.listener = listener;
+        this.collection = collection;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class GeofenceManager extends LocationComponent
 						}break;
 						case 2:
 						{
-							updateGeofences(event.getGeofences(), event.getCallback());
+							removeGeofences(event.getGeofences(), event.getCallback());
 						}break;
 					}
 				}
@@ -210,7 +210,7 @@ public class GeofenceManager extends LocationComponent
 	public void clearGeofences(RequestCallback<GeofenceStateEvent> listener)
 	{
 		// Null means remove everything registered with the pending intent, not an empty request.
-		updateGeofences(null, listener);
+		removeGeofences(null, listener);
 	}
 
 	/**
@@ -219,12 +219,12 @@ public class GeofenceManager extends LocationComponent
 	 * and notifies the listener of the result.
 	 */
 	@SuppressWarnings("MissingPermission")
-	private void sendGeofenceRequest(Collection<GeofenceData> collection,
-	                                 RequestCallback<GeofenceStateEvent> listener)
+	private void sendRemoveRequest(Collection<GeofenceData> collection,
+	                               RequestCallback<GeofenceStateEvent> listener)
 	{
 		(collection != null ? geofencingClient.removeGeofences(GeofenceUtils.getRequestIds(collection))
 			: geofencingClient.removeGeofences(geofencePendingIntent))
-			.addOnSuccessListener(new GeofenceAddSuccessCallback(this, collection, listener))
+			.addOnSuccessListener(new GeofenceRemoveSuccessCallback(this, collection, listener))
 			.addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception e) {
@@ -239,12 +239,12 @@ public class GeofenceManager extends LocationComponent
 	 * A null collection removes all; an empty one is answered with an empty-request error and not
 	 * sent. A null listener hears nothing.
 	 */
-	public void updateGeofences(Collection<GeofenceData> collection,
+	public void removeGeofences(Collection<GeofenceData> collection,
 	                            RequestCallback<GeofenceStateEvent> listener) {
 		if (GeofencingStatus.isAvailable(AppContext.get()) &&geofencingClient != null) {
 
 			if (collection == null || !collection.isEmpty()) {
-				sendGeofenceRequest(collection, listener);
+				sendRemoveRequest(collection, listener);
 			} else {
 				if(listener != null)
 					bus.dispatchError(LocationError.emptyRequest(6), Collections.singletonList(listener));
@@ -319,10 +319,10 @@ public class GeofenceManager extends LocationComponent
 				.addGeofences(geofences)
 				.setInitialTrigger(trigger)
 				.build();
-		// Success counts this batch down through GeofenceRemoveCallback; failure ends the whole
+		// Success counts this batch down through GeofenceAddSuccessCallback; failure ends the whole
 		// request through GeofenceAddFailureCallback.
 		geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent)
-				.addOnSuccessListener(new GeofenceRemoveCallback(this, listener, collection))
+				.addOnSuccessListener(new GeofenceAddSuccessCallback(this, listener, collection))
 			.addOnFailureListener(new GeofenceAddFailureCallback(this, listener, collection));
 	}
 

@@ -3,6 +3,7 @@ package com.nornera.android.location.internal;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.location.Geofence;
 import com.nornera.android.core.AppContext;
 import com.nornera.android.core.internal.Clock;
 import com.nornera.android.core.log.Logger;
@@ -35,7 +36,7 @@ public class GeofenceVisitsController extends LocationComponent
     EventListener<GeofenceEvent> geofenceListener;
     LocationUpdateListener locationListener;
     private EventListener<VisitEvent> visitListener;
-    private EventListener<ConfigUpdate> locationEventListener;
+    private EventListener<ConfigUpdate> configListener;
 
     private Clock clock;
 
@@ -92,7 +93,7 @@ public class GeofenceVisitsController extends LocationComponent
                 onVisitChanged(visit);
             }
         };
-        locationEventListener = new EventListener<ConfigUpdate>(this)
+        configListener = new EventListener<ConfigUpdate>(this)
         {
             @Override
             public void onEvent(ConfigUpdate event)
@@ -123,7 +124,7 @@ public class GeofenceVisitsController extends LocationComponent
         super.onCreate();
         // Every listener registered here must be unregistered in onDestroy with the same event
         // class.
-        bus.register(VisitsConfigUpdate.class, locationEventListener);
+        bus.register(VisitsConfigUpdate.class, configListener);
         bus.register(VisitEvent.class, visitListener);
         bus.register(GeofenceEvent.class, geofenceListener);
     }
@@ -158,7 +159,7 @@ public class GeofenceVisitsController extends LocationComponent
     public void onDestroy()
     {
         bus.unregister(VisitEvent.class, visitListener);
-        bus.unregister(VisitsConfigUpdate.class, locationEventListener);
+        bus.unregister(VisitsConfigUpdate.class, configListener);
         bus.unregister(GeofenceEvent.class, geofenceListener);
         release();
     }
@@ -203,11 +204,11 @@ public class GeofenceVisitsController extends LocationComponent
             }
             else
             {
-                Visit fix = visit.getCurrentVisit();
-                if (fix != null && fix.getLocationFix() != null)
+                Visit currentVisit = visit.getCurrentVisit();
+                if (currentVisit != null && currentVisit.getLocationFix() != null)
                 {
-                    Coordinate geofenceConfig = fix.getLocationFix().getCoordinate();
-                    if (geofenceConfig != null)
+                    Coordinate center = currentVisit.getLocationFix().getCoordinate();
+                    if (center != null)
                     {
                         // Any other state with a coordinate only posts this request and registers
                         // nothing.
@@ -217,7 +218,7 @@ public class GeofenceVisitsController extends LocationComponent
                         switch (visit.getState())
                         {
                             case 2:
-                                registerGeofence(geofenceConfig);
+                                registerGeofence(center);
                                 break;
 
                             case 1:
@@ -227,7 +228,7 @@ public class GeofenceVisitsController extends LocationComponent
                                     // The previous visit serves as the entry fix for the speed
                                     // estimate, and the current visit is the exit fix and the
                                     // center.
-                                    registerDwellGeofence(visit.getPreviousVisit(), fix);
+                                    registerDwellGeofence(visit.getPreviousVisit(), currentVisit);
                                 }
                                 break;
 
@@ -315,13 +316,13 @@ public class GeofenceVisitsController extends LocationComponent
 
     private GeofenceData buildGeofenceRequest(double latitude, double longitude, double radius, boolean isDwell)
     {
-        // Bit 2 is always set; dwell adds bit 4, giving 6. The same mask is used for the initial
-        // trigger, the trigger transitions and the transition types.
-        int transitionTypes = 2;
+        // The exit transition (2) is always set; dwell adds the dwell transition (4), giving 6. The
+        // same mask is used for the initial trigger, the trigger transitions and the transition types.
+        int transitionTypes = Geofence.GEOFENCE_TRANSITION_EXIT;
         GeofenceData.Builder builder = GeofenceData.builder();
         if (isDwell)
         {
-            transitionTypes |= 4;
+            transitionTypes |= Geofence.GEOFENCE_TRANSITION_DWELL;
             // The cast truncates any fractional dwell time.
             builder.setLoiteringDelay((int) config.getDwellTime());
         }
@@ -344,11 +345,11 @@ public class GeofenceVisitsController extends LocationComponent
         // The trigger is posted for every event, including a null one.
         bus.post(new TriggerEvent("geofence", clock.now()));
 
-        // hasDwelled is set only while the last stored visit state is 2, and only for transition
-        // 2. It affects the radius of the next plain registration.
+        // hasDwelled is set only while the last stored visit state is 2, and only for the exit
+        // transition. It affects the radius of the next plain registration.
         if (preferences.getLastState() == 2)
         {
-            if (event != null && event.getTransition() == 2)
+            if (event != null && event.getTransition() == Geofence.GEOFENCE_TRANSITION_EXIT)
             {
                 hasDwelled = true;
             }

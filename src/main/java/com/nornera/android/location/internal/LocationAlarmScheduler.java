@@ -36,9 +36,9 @@ public class LocationAlarmScheduler extends LocationComponent
     IntervalPredictor intervalPredictor;
     VisitPreferences preferences;
     Queue<Long> recentAlarmTimes;
-    private EventListener<ActionEvent> activityListener;
+    private EventListener<ActionEvent> actionListener;
     private EventListener<VisitEvent> visitListener;
-    EventListener<ConfigUpdate> locationListener;
+    EventListener<ConfigUpdate> configListener;
     private Clock clock;
     private AlarmScheduler alarmScheduler;
 
@@ -52,7 +52,7 @@ public class LocationAlarmScheduler extends LocationComponent
         preferences = new VisitPreferences(AppContext.get());
         intervalPredictor = new IntervalPredictor(config.getMeaningfulTimeConfig());
 
-        activityListener = new EventListener<ActionEvent>(this)
+        actionListener = new EventListener<ActionEvent>(this)
         {
             @Override
             public void onEvent(ActionEvent event)
@@ -68,7 +68,7 @@ public class LocationAlarmScheduler extends LocationComponent
                 onAlarmTriggered(visit.getState());
             }
         };
-        locationListener = new EventListener<ConfigUpdate>(this)
+        configListener = new EventListener<ConfigUpdate>(this)
         {
             @Override
             public void onEvent(ConfigUpdate event)
@@ -98,8 +98,8 @@ public class LocationAlarmScheduler extends LocationComponent
     public void onCreate()
     {
         super.onCreate();
-        bus.register(VisitsConfigUpdate.class, locationListener);
-        bus.register(ActionEvent.class, activityListener);
+        bus.register(VisitsConfigUpdate.class, configListener);
+        bus.register(ActionEvent.class, actionListener);
         bus.register(VisitEvent.class, visitListener);
         // The PriorityQueue head is the oldest timestamp; peek and pruning rely on that.
         recentAlarmTimes = preferences.getAlarmQueue();
@@ -108,7 +108,7 @@ public class LocationAlarmScheduler extends LocationComponent
     @Override
     public void onEnable()
     {
-        bus.post(new ConfigSubscription(1, locationListener));
+        bus.post(new ConfigSubscription(1, configListener));
         // With sensor and activity tracking on, the recovery window is 4 hours; otherwise it is 24
         // hours.
         if (isSensorEnabled() && isActivityTrackingEnabled())
@@ -124,9 +124,9 @@ public class LocationAlarmScheduler extends LocationComponent
     @Override
     public void onDestroy()
     {
-        bus.unregister(ActionEvent.class, activityListener);
+        bus.unregister(ActionEvent.class, actionListener);
         bus.unregister(VisitEvent.class, visitListener);
-        bus.unregister(VisitsConfigUpdate.class, locationListener);
+        bus.unregister(VisitsConfigUpdate.class, configListener);
         release();
     }
 

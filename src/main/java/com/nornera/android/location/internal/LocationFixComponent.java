@@ -399,7 +399,7 @@ public class LocationFixComponent extends LocationComponent implements LocationL
                 {
                     // Read before the reset below, so the result tells whether this fix answered a
                     // running request.
-                    boolean scanInProgress = LocationFixComponent.this.scanInProgress;
+                    boolean answeredRunningRequest = LocationFixComponent.this.scanInProgress;
 
                     // Set even for a null location, which makes the next 2 s of requests use the
                     // last-known location.
@@ -411,13 +411,13 @@ public class LocationFixComponent extends LocationComponent implements LocationL
                         // matching.
                         lastLocation.set(new Location(currentLocation));
 
-                        LocationFixResult result = new LocationFixResult(currentLocation, scanInProgress);
+                        LocationFixResult result = new LocationFixResult(currentLocation, answeredRunningRequest);
                         dispatcher.deliver(
                                 result,
                                 new HashSet<>(pendingRequests)
                         );
                         pendingRequests.clear();
-                        dataSink.recordLocation(currentLocation, scanInProgress);
+                        dataSink.recordLocation(currentLocation, answeredRunningRequest);
                     }
                     else
                     {
@@ -437,17 +437,17 @@ public class LocationFixComponent extends LocationComponent implements LocationL
     }
 
     @Override
-    public void onProviderDisabled(String paramString)
+    public void onProviderDisabled(String provider)
     {
     }
 
     @Override
-    public void onProviderEnabled(String paramString)
+    public void onProviderEnabled(String provider)
     {
     }
 
     @Override
-    public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
     }
 

@@ -22,7 +22,7 @@ public class SpeedEstimator
     {
         LocationFix exit = exitFix.getLocationFix();
         double radius = 0d;
-        double exitSpeed = exit != null ? exit.getAccuracy() : 0d;
+        double exitAccuracy = exit != null ? exit.getAccuracy() : 0d;
         SpeedEstimate.Builder builder = new SpeedEstimate.Builder();
 
         if (entryFix != null)
@@ -32,7 +32,7 @@ public class SpeedEstimator
 
             // The radius is max(speed × dwell time, exit accuracy). E.g. 0.002 × 60000 = 120 beats
             // an accuracy of 30. The result is then clamped to the min/max dwell radius.
-            radius = Math.max(speed.getSpeed() * config.getDwellTime(), exitSpeed);
+            radius = Math.max(speed.getSpeed() * config.getDwellTime(), exitAccuracy);
         }
 
         return builder.setRadius(Math.min(config.getMaxDwellRadius(), Math.max(config.getMinDwellRadius(), radius))).build();

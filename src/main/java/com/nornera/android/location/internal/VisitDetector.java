@@ -43,7 +43,7 @@ public class VisitDetector extends LocationComponent {
     private ModeListener changeListener;
     protected FingerprintCache fingerprintManager;
     protected EnvironmentEvaluator environmentManager;
-    ActivitySample lastLocation;
+    ActivitySample lastActivitySample;
     int mode;
     protected VisitPreferences storage;
     protected EnvironmentEventListener locationHandler;
@@ -56,7 +56,7 @@ public class VisitDetector extends LocationComponent {
     private WifiConnection lastWifiInfo;
     private Clock clock;
 
-    private EventListener<ConfigEvent> sensorListener = new EventListener<ConfigEvent>(this) {
+    private EventListener<ConfigEvent> configListener = new EventListener<ConfigEvent>(this) {
         @Override
         public void onEvent(ConfigEvent event) {
             applyConfig(((ConfigChangedEvent) event).getConfig());
@@ -138,10 +138,11 @@ public class VisitDetector extends LocationComponent {
     }
 
     /**
-     * Clears lastLocation so that isLocationMatched stays false until a new ScanEvent arrives.
+     * Clears lastActivitySample so that isActivityMismatched stays false until a new ScanEvent
+     * arrives.
      */
     private void startDetection() {
-        lastLocation = null;
+        lastActivitySample = null;
         fingerprintManager.start();
         environmentManager.start();
 
@@ -205,7 +206,7 @@ public class VisitDetector extends LocationComponent {
     }
 
     /**
-     * When the last activity sample is a mismatch (see isLocationMatched), nothing is evaluated
+     * When the last activity sample is a mismatch (see isActivityMismatched), nothing is evaluated
      * and the stored last fingerprint is kept.
      */
     private void evaluateVisit() {
@@ -214,7 +215,7 @@ public class VisitDetector extends LocationComponent {
             Set<VisitSource> flags = new HashSet<>();
             fillReportFilter(flags);
             dispatchState(state, 4, null, null, flags);
-        } else if (!isLocationMatched()) {
+        } else if (!isActivityMismatched()) {
             Fingerprint lastFp = storage.getLastFingerprint();
             // Both clocks are recorded. elapsedRealtime is monotonic, while the wall-clock
             // timestamp is the one used for event times.
@@ -231,8 +232,8 @@ public class VisitDetector extends LocationComponent {
             // A cache hit is taken as a stable visit without asking the per-provider matchers.
             // handleStableVisit still checks tolerance against lastFp.
             if (fingerprintManager.contains(currentFp)) {
-                CachedMatch futureTarget = new CachedMatch("cached_fp", 1);
-                handleStableVisit(state, currentFp, lastFp, futureTarget.toSources());
+                CachedMatch cachedMatch = new CachedMatch("cached_fp", MatchResult.MATCH);
+                handleStableVisit(state, currentFp, lastFp, cachedMatch.toSources());
             } else if (lastFp != null) {
                 MatchResult result = findBestMatch(lastFp, currentFp);
                 if (result.isMatch()) {
@@ -296,8 +297,8 @@ public class VisitDetector extends LocationComponent {
      * Returns true when the sample matcher reports a mismatch, and false when no sample has
      * arrived yet.
      */
-    private boolean isLocationMatched() {
-        ActivitySample location = this.lastLocation;
+    private boolean isActivityMismatched() {
+        ActivitySample location = this.lastActivitySample;
         return location != null && matcher.matchSample(null, location).isMismatch();
     }
 
@@ -350,7 +351,7 @@ public class VisitDetector extends LocationComponent {
      */
     @Override
     public void onStart() {
-        eventBus.post(new ConfigSubscription(0, sensorListener));
+        eventBus.post(new ConfigSubscription(0, configListener));
         if (isAllowed() && canUseLocation()) {
             startDetection();
         }
@@ -362,7 +363,7 @@ public class VisitDetector extends LocationComponent {
             eventBus.unregister(state.getKey(), state.getValue().getListener());
         }
         eventBus.unregister(ProviderRefreshEvent.class, changeListener);
-        eventBus.unregister(ConfigChangedEvent.class, sensorListener);
+        eventBus.unregister(ConfigChangedEvent.class, configListener);
         eventBus.unregister(ScanEvent.class, locationHandler);
         eventBus.unregister(EnvironmentStateEvent.class, modeListener);
         eventBus.unregister(SourcesEvent.class, filterListener);
@@ -373,7 +374,7 @@ public class VisitDetector extends LocationComponent {
     @Override
     public void onCreate() {
         super.onCreate();
-        eventBus.register(ConfigChangedEvent.class, sensorListener);
+        eventBus.register(ConfigChangedEvent.class, configListener);
         eventBus.register(EnvironmentStateEvent.class, modeListener);
         eventBus.register(SourcesEvent.class, filterListener);
         if (isAllowed() && canUseLocation()) {
@@ -557,7 +558,7 @@ public class VisitDetector extends LocationComponent {
      * "unknown" result is returned.
      */
     private MatchResult findBestMatch(Fingerprint lastKnown, Fingerprint newFp) {
-        MatchResult winner = new MatchResult("unknown", 0);
+        MatchResult winner = new MatchResult("unknown", MatchResult.UNKNOWN);
         int priority = -1;
         for (ProviderState state : providerStates.values()) {
             FingerprintMatcher matcher = state.getMatcher();
@@ -841,8 +842,8 @@ public class VisitDetector extends LocationComponent {
         @Override
         public void onScanEvent(ScanEvent event) {
             if (event != null) {
-                lastLocation = event.getSample();
-                MatchResult result = matcher.matchSample(null, lastLocation);
+                lastActivitySample = event.getSample();
+                MatchResult result = matcher.matchSample(null, lastActivitySample);
                 if (result.isMismatch()) {
                     handleEnvironmentChange(
                             storage.getLastState(),

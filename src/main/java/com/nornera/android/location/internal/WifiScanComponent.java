@@ -172,7 +172,7 @@ public class WifiScanComponent extends LocationComponent
         }
     }
 
-    private boolean isWifiScanEnabled()
+    private boolean isConnectionFallbackEnabled()
     {
         LocationConfig settings = this.settings.getConfig();
         // A missing config allows the connection-only fallback.
@@ -228,7 +228,7 @@ public class WifiScanComponent extends LocationComponent
                 }
                 else
                 {
-                    if (isWifiScanEnabled() && info != null)
+                    if (isConnectionFallbackEnabled() && info != null)
                     {
                         cachedResult = new WifiScanResult.Builder()
                                 .signals(buildConnectionSignal(info))
@@ -385,7 +385,7 @@ public class WifiScanComponent extends LocationComponent
             // fallback is enabled and connected. Otherwise the requests are denied, and the scan
             // cache is updated only when a result is sent.
             boolean hasFullResult = hasPermission && signals != null;
-            boolean hasSingleResult = !hasPermission && isWifiScanEnabled() && info != null;
+            boolean hasSingleResult = !hasPermission && isConnectionFallbackEnabled() && info != null;
 
             if (hasFullResult || hasSingleResult)
             {
