@@ -126,12 +126,12 @@ object MeasurementRepository {
    */
   class Summary {
     var total: Long = 0
-    var max: Long = 0
-    var min: Long = 0
-    var average: Long = 0
-    var count: Long = 0
+    var totalSeconds: Long = 0
+    var leftBreastCount: Long = 0
+    var rightBreastCount: Long = 0
+    var bottleCount: Long = 0
   }
 
-  class Sample(val time: Long, val value: Int)
+  class Sample(val count: Long, val feverCount: Int)
 
 }

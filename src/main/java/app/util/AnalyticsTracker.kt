@@ -42,14 +42,8 @@ object AnalyticsTracker{
         }
     }
 
-    // Also the request-code counter of the notification PendingIntents, read and bumped under
-    // these names too.
-    @JvmField var logLevel = 1
-    var requestCode: Int
-        get() = logLevel
-        set(value) { logLevel = value }
-    fun getLogLevel(): Int = logLevel
-    fun setLogLevel(value: Int) { logLevel = value }
+    // The request-code counter of the notification PendingIntents.
+    @JvmField var requestCode = 1
 
     fun logError(log: String, throwable: Throwable) {
     }

@@ -16,29 +16,29 @@ internal class IntercorrenciasTextUpdater(
     private val gerenciador: GerenciadorParcelable,
 ) : ValueCallback<Sample> {
     /**
-     * time is used as the occurrence count. Above 1 it takes the plural prefix, exactly 1 the
+     * count is the occurrence count. Above 1 it takes the plural prefix, exactly 1 the
      * singular, and 0 or less the "none" text.
      */
     override fun accept(sample: Sample) {
-        val time = sample.time
+        val count = sample.count
         val builder = StringBuilder("")
-        if (time > 1L) {
+        if (count > 1L) {
             builder.append(activity.getString(R.string.relatorio_houveram))
-            builder.append(time)
+            builder.append(count)
             builder.append(activity.getString(R.string.relatorio_intercorrencias))
-        } else if (time == 1L) {
+        } else if (count == 1L) {
             builder.append(activity.getString(R.string.relatorio_houve))
-            builder.append(time)
+            builder.append(count)
             builder.append(activity.getString(R.string.relatorio_intercorrencias))
         } else {
             builder.append(activity.getString(R.string.relatorio_nao_ha_intercorrencia))
         }
-        val value = sample.value
-        // The fever line is added only when value is positive. For example, time 3 and value 1
+        val feverCount = sample.feverCount
+        // The fever line is added only when feverCount is positive. For example, count 3 and feverCount 1
         // give two lines.
-        if (value > 0) {
+        if (feverCount > 0) {
             builder.append("\n")
-            builder.append(value)
+            builder.append(feverCount)
             builder.append(activity.getString(R.string.relatorio_intercorrencias_com_febre))
         }
         // The cached view must be a TextView, or the cast throws.

@@ -20,7 +20,7 @@ internal class RelatorioCallback(
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.mediaMamadaTextView),
-            RelatoriosActivity.formatMedia(activity, summary.max)
+            RelatoriosActivity.formatMedia(activity, summary.totalSeconds)
         )
         RelatoriosActivity.setTextValue(
             activity,
@@ -30,17 +30,17 @@ internal class RelatorioCallback(
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeSeioDireitoTextView),
-            summary.average
+            summary.rightBreastCount
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeSeioEsquerdoTextView),
-            summary.min
+            summary.leftBreastCount
         )
         RelatoriosActivity.setTextValue(
             activity,
             activity.findViewById<TextView>(ViewIds.qtdeMamadeiraTextView),
-            summary.count
+            summary.bottleCount
         )
     }
 }

@@ -441,12 +441,12 @@ class ResumoActivity : MeuBebeActivity() {
                 .addNextIntent(resultIntent)
                 .addNextIntent(intent)
                 .addNextIntent(notificationIntentMamada)
-            AnalyticsTracker.setLogLevel(AnalyticsTracker.getLogLevel() + 1)
+            AnalyticsTracker.requestCode++
             // The request code comes from a counter that is bumped on every creation, so each
             // instance gets a distinct PendingIntent rather than reusing one with the same code.
             // FLAG_UPDATE_CURRENT replaces the extras of any match.
             mamadaPendingIntent = intentBuilder.getPendingIntent(
-                AnalyticsTracker.getLogLevel(),
+                AnalyticsTracker.requestCode,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
@@ -559,9 +559,9 @@ class ResumoActivity : MeuBebeActivity() {
                 .addNextIntent(resultIntent)
                 .addNextIntent(intent)
                 .addNextIntent(notificationIntentSono)
-            AnalyticsTracker.setLogLevel(AnalyticsTracker.getLogLevel() + 1)
+            AnalyticsTracker.requestCode++
             sonoPendingIntent = intentBuilder.getPendingIntent(
-                AnalyticsTracker.getLogLevel(),
+                AnalyticsTracker.requestCode,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
@@ -1128,13 +1128,13 @@ class ResumoActivity : MeuBebeActivity() {
         animator?.cancel()
     }
 
-    private fun getGridIndexAt(x: Float, ViewCompat: Float): Int {
-        // The cell width uses integer division, and x and ViewCompat are relative to gridLayout because the
+    private fun getGridIndexAt(x: Float, y: Float): Int {
+        // The cell width uses integer division, and x and y are relative to gridLayout because the
         // drag listener is attached there. With width 900, 3 columns, height 1200 and 4 rows, the
         // point (650, 700) lands in column 2, row 2, index 8. An index past the last child is
         // clamped to childCount - 1, which is -1 when the grid is empty.
         val column = (x / (gridLayout.width / gridLayout.columnCount)).toInt()
-        val row = Math.floor((ViewCompat / (gridLayout.height / gridLayout.rowCount)).toDouble()).toInt()
+        val row = Math.floor((y / (gridLayout.height / gridLayout.rowCount)).toDouble()).toInt()
         var index = row * gridLayout.columnCount + column
         if (index >= gridLayout.childCount) {
             index = gridLayout.childCount - 1
