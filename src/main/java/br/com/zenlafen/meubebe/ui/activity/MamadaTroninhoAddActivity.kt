@@ -89,7 +89,7 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
 
         // A record counts as new when none was passed in or its id is 0; an id-0 record is one
         // prefilled from the child's stored time.
-        if (mamadaAtual == null || mamadaAtual == null || mamadaAtual!!.id == 0L)
+        if (mamadaAtual == null || mamadaAtual!!.id == 0L)
         {   // salvar um novo registro
             // New records take the server time as their id, so the id is never 0 after a save.
             mamada.id = serverTime
@@ -209,19 +209,19 @@ class MamadaTroninhoAddActivity : MeuBebeActivity() {
                 toolbar.setTitle(R.string.title_mamada)
                 (this.findViewById(ViewIds.seiosRadioGroup) as RadioGroup).visibility = View.VISIBLE
 
-                if (mamadaAtual != null &&  mamadaAtual != null && mamadaAtual!!.seio == 1)
+                if (mamadaAtual != null && mamadaAtual!!.seio == 1)
                 {
                     (this.findViewById(ViewIds.seioDireitoRadioButton) as RadioButton).isChecked = true
                     (this.findViewById(ViewIds.seioDireitoRadioButton) as RadioButton).alpha = 1.0f
                     mamadeiraMLContainer.visibility = View.GONE
                 }
-                else if (mamadaAtual != null &&  mamadaAtual != null && mamadaAtual!!.seio == 2)
+                else if (mamadaAtual != null && mamadaAtual!!.seio == 2)
                 {
                     (this.findViewById(ViewIds.seioEsquerdoRadioButton) as RadioButton).isChecked = true
                     (this.findViewById(ViewIds.seioEsquerdoRadioButton) as RadioButton).alpha = 1.0f
                     mamadeiraMLContainer.visibility = View.GONE
                 }
-                else if (mamadaAtual != null &&  mamadaAtual != null && mamadaAtual!!.seio == 3)
+                else if (mamadaAtual != null && mamadaAtual!!.seio == 3)
                 {
                     (this.findViewById(ViewIds.mamadeiraRadioButton) as RadioButton).isChecked = true
                     (this.findViewById(ViewIds.mamadeiraRadioButton) as RadioButton).alpha = 1.0f

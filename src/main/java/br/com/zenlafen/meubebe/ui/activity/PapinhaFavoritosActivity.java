@@ -62,11 +62,11 @@ public class PapinhaFavoritosActivity extends MeuBebeActivity implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes itens directly, so position 0 is the header row whenever the list is
         // not empty.
-        ListaComHeader<PapinhaParcelable> why = itens.get(position);
-        if (why.getParcelable() == null) {
+        ListaComHeader<PapinhaParcelable> item = itens.get(position);
+        if (item.getParcelable() == null) {
             return;
         }
-        abrirDetalhe(why.getParcelable());
+        abrirDetalhe(item.getParcelable());
     }
 
     @Override

@@ -12,7 +12,7 @@ internal class RemedioSaveCompleteListener<TResult>(private val parcelable: Reme
      */
     override fun onComplete(it: Task<Void>) {
         Crashlytics.setString("salvarRemedio", "remedio = $parcelable")
-        activity.showDialog()
+        activity.hideSaveProgress()
         activity.navigateBack()
     }
 }

@@ -7,7 +7,7 @@ internal class RemedioSaveFailureListener(private val activity: RemediosAddActiv
      * Shows the dialog and an error message; the exception is ignored.
      */
     override fun onFailure(it: Exception) {
-        activity.showDialog()
+        activity.hideSaveProgress()
         activity.showMessage("Erro ao salvar")
     }
 }

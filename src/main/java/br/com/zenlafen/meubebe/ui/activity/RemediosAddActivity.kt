@@ -425,7 +425,7 @@ class RemediosAddActivity : MeuBebeActivity() {
 
     internal fun updateDiasEspecificos() = restoreDiasSelection()
     internal fun callSalvarRemedio() = salvarRemedio()
-    internal fun showDialog() = hideProgress()
+    internal fun hideSaveProgress() = hideProgress()
     internal fun showMessage(message: String) = showSnackbar(message)
 
     companion object {

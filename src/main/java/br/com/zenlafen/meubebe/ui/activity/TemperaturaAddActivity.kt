@@ -207,7 +207,7 @@ class TemperaturaAddActivity : MeuBebeActivity() {
         val crianca = this.crianca
 
         // Without a birth date nothing is validated or saved.
-        val dataNascimento = crianca?.dataNascimento?.let { it } ?: return
+        val dataNascimento = crianca?.dataNascimento ?: return
 
         if (!TemperaturaValidator.validate(
                 dataNascimento,
