@@ -156,7 +156,7 @@ object RemedioRepository {
      * RemedioByIdListener receives the same id and callBack. The child's "remedio" reference is
      * narrowed by the field name "id" and this id.
      */
-    fun removeRemedioById(id: Long, crianca: CriancaParcelable, callBack: ValueCallback<RemedioParcelable>) {
+    fun findRemedioById(id: Long, crianca: CriancaParcelable, callBack: ValueCallback<RemedioParcelable>) {
         FirebaseUtil.getCriancaTableReference("remedio", crianca)
             .orderByChild("id")
             .equalTo(id.toDouble())

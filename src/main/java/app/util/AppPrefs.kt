@@ -148,16 +148,6 @@ class AppPrefs(
         fun nextId(): Long = nextConsultaSequence().toLong()
         val nextLocalId: Long get() = nextRemedioSequence().toLong()
 
-        fun getNursingStart(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
-        fun getLastNursingTime(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
-        fun millisOf(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
-        fun getMamadaSound(crianca: CriancaParcelable?): Long = getNursingTime(crianca)
-        fun getMamadaDuration(crianca: CriancaParcelable?): Int = getBreastSide(crianca)
-        fun isMamadaEnabled(crianca: CriancaParcelable?): Boolean = isNursing(crianca)
-        fun getLastEventTime(crianca: CriancaParcelable?): Long = getSleepTime(crianca)
-        fun getSonoSound(crianca: CriancaParcelable?): Long = getSleepTime(crianca)
-        fun isSonoEnabled(crianca: CriancaParcelable?): Boolean = isSleeping(crianca)
-
         /** Outside Brazil the Brazilian vaccine calendar is hidden. */
         val theme: Boolean get() = isForaDoBrasil()
         fun hideVaccines(): Boolean = isForaDoBrasil()

@@ -27,11 +27,11 @@ object NotificationHelper {
         val picture = BitmapFactory.decodeResource(resources, R.drawable.example_picture)
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        builder.setDefaults(0xffffffff.toInt())
+        builder.setDefaults(Notification.DEFAULT_ALL)
         builder.setSmallIcon(R.drawable.ic_assignment_white_18dp)
         builder.setContentTitle("Novo Compartilhamento")
         builder.setContentText("Alguém deseja compartilhar dados com você!")
-        builder.setPriority(0)
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         builder.setLargeIcon(picture)
         builder.setTicker("Compartilhamento")
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
@@ -56,7 +56,7 @@ object NotificationHelper {
         builder.setAutoCancel(true)
 
         if (!AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.setDefaults(0xffffffff.toInt() and Notification.DEFAULT_VIBRATE.inv())
+            builder.setDefaults(Notification.DEFAULT_ALL and Notification.DEFAULT_VIBRATE.inv())
         }
         val n: Notification = builder.build()
 
@@ -77,11 +77,11 @@ object NotificationHelper {
         val message = resources.getString(R.string.meu_bebe_message_notification_relatorio_texto, crianca.nome)
 
         val builder = NotificationCompat.Builder(context, "meu_bebe_channel")
-        builder.setDefaults(0xffffffff.toInt())
+        builder.setDefaults(Notification.DEFAULT_ALL)
         builder.setSmallIcon(R.drawable.ic_assignment_white_18dp)
         builder.setContentTitle(title)
         builder.setContentText(message)
-        builder.setPriority(0)
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         builder.setLargeIcon(picture)
         builder.setTicker("Relatórios")
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
@@ -104,7 +104,7 @@ object NotificationHelper {
         builder.setAutoCancel(true)
 
         if (!AppPrefs(context).isNotifyNewMessageVibrate) {
-            builder.setDefaults(0xffffffff.toInt() and Notification.DEFAULT_VIBRATE.inv())
+            builder.setDefaults(Notification.DEFAULT_ALL and Notification.DEFAULT_VIBRATE.inv())
         }
 
         val n: Notification = builder.build()

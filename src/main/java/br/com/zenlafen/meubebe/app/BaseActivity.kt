@@ -53,13 +53,12 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     protected fun checkNotShared(): Boolean {
-        // Throws if crianca is null, since the !! applies to the whole safe call. Toast duration 1
-        // is LENGTH_LONG.
+        // Throws if crianca is null, since the !! applies to the whole safe call.
         if (crianca?.isCompartilhado!!) {
             Toast.makeText(
                 this,
                 this.getString(R.string.nao_alterar_crianca_compartilhada),
-                1
+                Toast.LENGTH_LONG
             )
                 .show()
             return false
@@ -73,7 +72,7 @@ open class BaseActivity : AppCompatActivity() {
         if (crianca?.isCompartilhado == false) {
             FirebaseDatabase.getInstance().getReference().child("usuarios").child(AppPrefs.getUserId())
                 .child(userKey)
-                .child(String.format("%s", *arrayOf<Any>(childId)))
+                .child(childId.toString())
                 .setValue(getChildData(childId))
         }
     }

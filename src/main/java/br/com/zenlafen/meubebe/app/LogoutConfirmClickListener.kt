@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.view.View
 
 class LogoutConfirmClickListener(
-    private val activity: LogoutDialogClickListener,
+    private val dialogListener: LogoutDialogClickListener,
     private val dialog: Dialog
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Logs out through the activity held by the dialog listener.
-        this.activity.activity.logout()
+        dialogListener.activity.logout()
         dialog.dismiss()
     }
 }

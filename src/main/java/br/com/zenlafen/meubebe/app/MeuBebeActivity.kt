@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -92,13 +91,9 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
         val mailIntent = Intent(Intent.ACTION_SEND, Uri.parse("mailto:"))
         mailIntent.type = "message/rfc822"
 
-        var manager: PackageManager? = null
-        var info: PackageInfo? = null
         var version = ""
         try {
-            manager = packageManager
-            info = manager!!.getPackageInfo(packageName, 0)
-            version = info!!.versionName
+            version = packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -151,7 +146,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
 
         val header = nvView.getHeaderView(0)
         val nameText = header.findViewById(R.id.nomeEditText) as TextView
-        val ageText = header.findViewById(R.id.idadeTextView) as TextView
+        val emailText = header.findViewById(R.id.idadeTextView) as TextView
         val exitText = header.findViewById<View>(R.id.sairTextView)
         val userImageView = header.findViewById(R.id.fotoUsuarioImageview) as ImageView
 
@@ -170,7 +165,7 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
 
             val nome = firebaseUser.displayName
             nameText.text = firebaseUser.displayName
-            ageText.text = firebaseUser.email
+            emailText.text = firebaseUser.email
             val fotoUsuario = firebaseUser.photoUrl
 
             // The initial comes from the Firebase display name, else from the stored user name.
@@ -181,12 +176,10 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
                 if (TextUtils.isEmpty(nome)) {
                     val trimmed = AppPrefs.getUserName().trim { it <= ' ' }
                     if (!TextUtils.isEmpty(trimmed)) {
-                        inicialNomeUsuario = AppPrefs.getUserName().substring(0, 1)
-                        inicialNomeUsuario = inicialNomeUsuario!!.uppercase()
+                        inicialNomeUsuario = AppPrefs.getUserName().substring(0, 1).uppercase()
                     }
                 } else {
-                    inicialNomeUsuario = nome!!.substring(0, 1)
-                    inicialNomeUsuario = inicialNomeUsuario!!.uppercase()
+                    inicialNomeUsuario = nome!!.substring(0, 1).uppercase()
                 }
 
                 if (TextUtils.isEmpty(inicialNomeUsuario)) {
@@ -275,7 +268,6 @@ abstract class MeuBebeActivity : BaseActivity(), NavigationView.OnNavigationItem
     fun hideKeyboard() {
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         if (inputMethodManager != null && currentFocus != null) {
-            val currentFocus = currentFocus
             inputMethodManager.hideSoftInputFromWindow(currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }

@@ -142,7 +142,7 @@ class CriancaParcelable(
             val timestamp        = parcel.readString()
             // The outer int is the presence marker and the inner int is the stored value.
             val isCompartilhado  = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
-            val usuarioCriana    = parcel.readString()
+            val usuarioCrianca   = parcel.readString()
             val maternidade      = parcel.readString()
             val horaNascimento   = parcel.readString()
             val parto            = if (parcel.readInt() != 0) parcel.readLong() else null
@@ -161,7 +161,7 @@ class CriancaParcelable(
                                      passaporte,
                                      timestamp,
                                      isCompartilhado,
-                                     usuarioCriana,
+                                     usuarioCrianca,
                                      maternidade,
                                      horaNascimento,
                                      parto,

@@ -4,8 +4,7 @@ class HospitalAutoComplete(private val hospital: String?, val endereco: String?)
 
     override fun equals(obj: Any?): Boolean {
         return if (obj is HospitalAutoComplete) {
-            val other = obj as HospitalAutoComplete?
-            other!!.hospital == hospital && other.endereco == endereco
+            obj.hospital == hospital && obj.endereco == endereco
         } else false
     }
 

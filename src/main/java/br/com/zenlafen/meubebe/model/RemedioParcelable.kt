@@ -93,7 +93,7 @@ data class RemedioParcelable(var id: Long = 0L, var nome: String? = null,
                     tipoDias = parcel.readInt(),
                     notificar = parcel.readInt() != 0,
                     crianca = if (parcel.readInt() != 0)
-                        CriancaParcelable.CREATOR.createFromParcel(parcel) as CriancaParcelable else null
+                        CriancaParcelable.CREATOR.createFromParcel(parcel) else null
             )
         }
 
@@ -314,8 +314,8 @@ data class RemedioParcelable(var id: Long = 0L, var nome: String? = null,
         if (idsAlarmes != null) {
             parcel.writeInt(1)
             parcel.writeInt(idsAlarmes!!.size)
-            for (ids in idsAlarmes!!) {
-                parcel.writeInt(ids)
+            for (idAlarme in idsAlarmes!!) {
+                parcel.writeInt(idAlarme)
             }
         } else {
             parcel.writeInt(0)

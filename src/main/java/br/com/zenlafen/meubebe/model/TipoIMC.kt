@@ -14,11 +14,11 @@ enum class TipoIMC(var codigo: Int,  var descricao: String) {
 
     companion object {
 
-        private val CODIGO_TO_TIPO_SANGUE = SparseArray<TipoIMC>()
+        private val CODIGO_TO_TIPO_IMC = SparseArray<TipoIMC>()
 
         init {
             for (imc in TipoIMC.values()) {
-                CODIGO_TO_TIPO_SANGUE.put(imc.codigo, imc)
+                CODIGO_TO_TIPO_IMC.put(imc.codigo, imc)
             }
         }
 
@@ -27,7 +27,7 @@ enum class TipoIMC(var codigo: Int,  var descricao: String) {
          * because the declared return type is non-null.
          */
         operator fun get(codigo: Int): TipoIMC {
-            return CODIGO_TO_TIPO_SANGUE.get(codigo)
+            return CODIGO_TO_TIPO_IMC.get(codigo)
         }
     }
 

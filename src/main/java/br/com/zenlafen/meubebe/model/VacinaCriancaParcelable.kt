@@ -89,19 +89,17 @@ class VacinaCriancaParcelable(
                     // Kotlin evaluates arguments left to right, so these reads follow the write
                     // order: id, data, tomou, comentarios, flag and crianca, flag and vacina, then
                     // nome.
-                    val vacinaCriancaParcelable = VacinaCriancaParcelable(
+                    return VacinaCriancaParcelable(
                         parcel.readLong(),
                         parcel.readString(),
                         parcel.readInt() != 0,
                         parcel.readString(),
                         if (parcel.readInt() != 0)
-                            CriancaParcelable.CREATOR.createFromParcel(parcel) as CriancaParcelable else null,
+                            CriancaParcelable.CREATOR.createFromParcel(parcel) else null,
                         if (parcel.readInt() != 0)
-                            VacinaParcelable.CREATOR.createFromParcel(parcel) as VacinaParcelable else null,
+                            VacinaParcelable.CREATOR.createFromParcel(parcel) else null,
                         parcel.readString()
                     );
-
-                    return  vacinaCriancaParcelable;
                 }
 
                 override fun newArray(size: Int): Array<VacinaCriancaParcelable?> {

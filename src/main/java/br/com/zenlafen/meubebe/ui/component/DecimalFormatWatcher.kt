@@ -10,7 +10,7 @@ import java.text.DecimalFormat
  * Treats the typed digits as tenths. Typing "345" shows 34.5, written with the locale's decimal
  * separator.
  */
-class DecimalFormatWatcher(private val circunferenciaEditText: EditText) : TextWatcher
+class DecimalFormatWatcher(private val editText: EditText) : TextWatcher
 {
     private var ignoreChange: Boolean = false
 
@@ -38,8 +38,8 @@ class DecimalFormatWatcher(private val circunferenciaEditText: EditText) : TextW
             var formatted = decimalFormat.format((text.toFloat() / 10).toDouble())
             formatted = formatted.replace("[R$]".toRegex(), "")
 
-            circunferenciaEditText.setText(formatted)
-            circunferenciaEditText.setSelection(circunferenciaEditText.text.length)
+            editText.setText(formatted)
+            editText.setSelection(editText.text.length)
         } catch (e: NumberFormatException) {
             // No text was set, so the next change must not be skipped
             ignoreChange = false

@@ -6,13 +6,13 @@ import app.util.ifNotNull
 
 object KeyboardHider{
 
-    fun hideKeyboard(activityTemp: Activity) {
-        (activityTemp.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
+    fun hideKeyboard(activity: Activity) {
+        (activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager).apply {
             ifNotNull(this) {
                 // With no focused view there is no window token to pass, so the keyboard is left
                 // as it is.
-                if (activityTemp.currentFocus != null) {
-                    hideSoftInputFromWindow(activityTemp.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                if (activity.currentFocus != null) {
+                    hideSoftInputFromWindow(activity.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
             }
         }

@@ -12,8 +12,8 @@ class MaskFormatter private constructor()
         return s.replace("[.]".toRegex(), "").replace("[-]".toRegex(), "").replace("[/]".toRegex(), "").replace("[(]".toRegex(), "").replace("[)]".toRegex(), "")
     }
 
-    fun createWatcher(mask: String, ediTxt: EditText): TextWatcher {
-        return MaskTextWatcher(mask, ediTxt)
+    fun createWatcher(mask: String, editText: EditText): TextWatcher {
+        return MaskTextWatcher(mask, editText)
     }
 
     companion object

@@ -105,10 +105,7 @@ class MeuBebeDatePicker : AppCompatEditText, DatePickerDialog.OnDateSetListener,
         // below.
         Crashlytics.setString("getDataUS2", "stringPTtoDate = " + DateUtils.parseDate(getText()!!.toString())!!)
 
-        val localDateFormat = DateUtils.getIsoDateFormat()
-        val localDate = localDateFormat.format(DateUtils.parseDate(getText()!!.toString()))
-
-        return localDate
+        return DateUtils.getIsoDateFormat().format(DateUtils.parseDate(getText()!!.toString()))
     }
 
 

@@ -61,7 +61,6 @@ class ConsultasAlarmReceiver : BroadcastReceiver() {
         // A missing gender defaults to the masculine article.
         val isMenino = consultaParcelable.crianca?.genero?.let { TipoGenero.get(it).codigo == TipoGenero.MASCULINO.codigo } ?: true
         val titulo = "Consulta ".plus(if(isMenino) "do " else "da "). plus(consultaParcelable.crianca?.nome)
-        val titulo2 = "Consulta ".plus(if(isMenino) "do " else "da "). plus(consultaParcelable.crianca?.nome)
         // Yields "<hospital>, <formatted date> às <hora>."
         val texto = String.format("%s, %s às %s.", consultaParcelable.hospital, DateUtils.helper.formatDate(consultaParcelable.data), consultaParcelable.hora)
 
@@ -83,7 +82,7 @@ class ConsultasAlarmReceiver : BroadcastReceiver() {
         mBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
         mBuilder.setSmallIcon(R.drawable.ic_stat_notify_icon)
         mBuilder.setAutoCancel(true)
-        mBuilder.setContentTitle(titulo2)
+        mBuilder.setContentTitle(titulo)
         mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         mBuilder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)
         mBuilder.setContentText(texto)

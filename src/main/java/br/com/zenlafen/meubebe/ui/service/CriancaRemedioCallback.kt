@@ -16,7 +16,7 @@ internal class CriancaRemedioCallback(
      * notifies for that child.
      */
     override fun accept(criancaParcelable: CriancaParcelable) {
-        RemedioRepository.removeRemedioById(criancaId, criancaParcelable,
+        RemedioRepository.findRemedioById(criancaId, criancaParcelable,
             RemedioScheduleCallback(this, criancaParcelable))
     }
 }

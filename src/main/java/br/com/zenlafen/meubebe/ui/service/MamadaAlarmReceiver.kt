@@ -50,7 +50,7 @@ class MamadaAlarmReceiver : BroadcastReceiver() {
         val resultIntent = Intent(context, MamadaActivity::class.java)
         resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         resultIntent.putExtra("crianca_parcelable", mamadaParcelable.crianca)
-        resultIntent.putExtra("tipo_mamada_parc", 1)
+        resultIntent.putExtra(MamadaFraldaTroninhoParcelable.TIPO, MamadaFraldaTroninhoParcelable.Tipo.MAMADA)
 
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntentWithParentStack(resultIntent)

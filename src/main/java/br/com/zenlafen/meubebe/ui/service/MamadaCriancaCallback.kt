@@ -15,8 +15,8 @@ internal class MamadaCriancaCallback(
      * Sets the loaded child on the mamada before the notification is built, so the notification
      * can read the child's data.
      */
-    override fun accept(parcelable: CriancaParcelable) {
-        mamada.crianca = parcelable
+    override fun accept(crianca: CriancaParcelable) {
+        mamada.crianca = crianca
         receiver.showMamadaNotification(context, mamada)
     }
 }

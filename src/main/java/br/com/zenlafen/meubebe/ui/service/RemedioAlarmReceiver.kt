@@ -66,7 +66,6 @@ class RemedioAlarmReceiver : BroadcastReceiver() {
                 "do" else "da"
 
             val messageTitle = "Remédio $artigoDefinido ${crianca.nome}"
-            val messageContextTitle = "Remédio $artigoDefinido ${crianca.nome}"
             val messageContextText = "Tomar ${remedio.quantidadeDosagem} ${TipoDosagem.get(remedio.tipoDosagem).descricao}" +
                     " do remédio ${remedio.nome}"
 
@@ -92,7 +91,7 @@ class RemedioAlarmReceiver : BroadcastReceiver() {
             builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
             builder.setSmallIcon(R.drawable.ic_stat_notify_remedios)
             builder.setAutoCancel(true)
-            builder.setContentTitle(messageContextTitle)
+            builder.setContentTitle(messageTitle)
             builder.setContentText(messageContextText)
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
             builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)

@@ -66,7 +66,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
      * with id 0 and the current date and time, and posts a notification that opens its add screen.
      */
     private fun scheduleSonoAlarm(crianca: CriancaParcelable, context: Context) {
-        if (!AppPrefs.isSonoEnabled(crianca)) {
+        if (!AppPrefs.isSleeping(crianca)) {
             return
         }
 
@@ -86,13 +86,13 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         upIntent.putExtra("crianca_parcelable", crianca)
 
         // Back navigation leads from the add screen to SonoActivity and then to ResumoActivity.
-        val upPendingIntent = TipoStack.create(context, upIntent, detailedIntent, intentDisparo)
+        val stackBuilder = TipoStack.create(context, upIntent, detailedIntent, intentDisparo)
 
         // The shared counter gives each PendingIntent a new request code. Without it,
         // FLAG_UPDATE_CURRENT would overwrite the extras of an earlier notification's intent.
         AnalyticsTracker.requestCode++
         val requestID = AnalyticsTracker.requestCode
-        val pending = upPendingIntent.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pending = stackBuilder.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT)
         val resources = context.resources
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -113,7 +113,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
                 .setContentText(resources.getString(R.string.sono_notification_context_text))
                 .setShowWhen(true)
                 .setOngoing(true)
-                .setWhen(AppPrefs.getSonoSound(crianca))
+                .setWhen(AppPrefs.getSleepTime(crianca))
                 .setContentIntent(pending)
 
         // Ids are offset per child, +1 for sleep and +2 for feeding. For child 7 that gives 8 and
@@ -126,7 +126,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
      * (feeding), and the breast side is the one saved when the timer started.
      */
     private fun scheduleMamadaAlarm(crianca: CriancaParcelable, context: Context) {
-        if (!AppPrefs.isMamadaEnabled(crianca)) {
+        if (!AppPrefs.isNursing(crianca)) {
             return
         }
 
@@ -134,11 +134,11 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         val dataAtual = DateUtils.helper.currentDate()
 
 
-        val mamadaFraldaParcelable = MamadaFraldaTroninhoParcelable(horaAtual, dataAtual, AppPrefs.getMamadaDuration(crianca), 1)
+        val mamadaFraldaParcelable = MamadaFraldaTroninhoParcelable(horaAtual, dataAtual, AppPrefs.getBreastSide(crianca), MamadaFraldaTroninhoParcelable.Tipo.MAMADA)
 
         val intentDisparo = Intent(context, MamadaTroninhoAddActivity::class.java)
         intentDisparo.putExtra("mamadafraldatroninho_parc", mamadaFraldaParcelable)
-        intentDisparo.putExtra("tipo_mamada_parc", 1)
+        intentDisparo.putExtra(MamadaFraldaTroninhoParcelable.TIPO, MamadaFraldaTroninhoParcelable.Tipo.MAMADA)
         intentDisparo.putExtra("crianca_parcelable", crianca)
 
         val detailedIntent = Intent(context, MamadaActivity::class.java)
@@ -146,11 +146,11 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
         val upIntent = Intent(context, ResumoActivity::class.java)
         upIntent.putExtra("crianca_parcelable", crianca)
 
-        val upPendingIntent = TipoStack.create(context, upIntent, detailedIntent, intentDisparo)
+        val stackBuilder = TipoStack.create(context, upIntent, detailedIntent, intentDisparo)
 
         AnalyticsTracker.requestCode++
         val requestID = AnalyticsTracker.requestCode
-        val pending = upPendingIntent.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pending = stackBuilder.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT)
         val resources = context.resources
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -173,16 +173,15 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
                 .setContentText(resources.getString(R.string.mamada_notification_context_text))
                 .setShowWhen(true)
                 .setOngoing(true)
-                .setWhen(AppPrefs.getMamadaSound(crianca))
+                .setWhen(AppPrefs.getNursingTime(crianca))
                 .setContentIntent(pending)
 
         notificationManager.notify(crianca.id!!.toInt() + 2, builder.build())
     }
 
     private fun loadConsultaAlarms(context: Context, crianca: CriancaParcelable) {
-        val repository = AppointmentRepository
         // The consultations are fetched per child, and ConsultaAlarmListener handles the result.
-        repository.fetchConsultas(ConsultaAlarmListener(crianca, context), crianca)
+        AppointmentRepository.fetchConsultas(ConsultaAlarmListener(crianca, context), crianca)
     }
 
     private fun loadRemedioAlarms(context: Context, crianca: CriancaParcelable) {

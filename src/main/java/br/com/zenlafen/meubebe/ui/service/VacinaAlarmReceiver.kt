@@ -72,10 +72,9 @@ class VacinaAlarmReceiver : BroadcastReceiver() {
         //Recuperando o genero da criança, para poder definir o artigo definido correspondente
         val isMasculino = TipoGenero.get(crianca.genero!!).codigo == TipoGenero.MASCULINO.codigo
         val messageTitle = "Vacina ${if (isMasculino) "do " else "da "}${crianca.nome}"
-        val messageContextTitle = "Vacina ${if (isMasculino) "do " else "da "}${crianca.nome}"
 
         // The body shows the child's formatted birth date.
-        val messageContextText = String.format("%s", DateUtils.helper.formatDate(crianca.dataNascimento))
+        val messageContextText = DateUtils.helper.formatDate(crianca.dataNascimento)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Same channel id as the other reminders, so this description replaces the previous one.
@@ -93,7 +92,7 @@ class VacinaAlarmReceiver : BroadcastReceiver() {
         builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
         builder.setSmallIcon(R.drawable.ic_stat_notify_icon)
         builder.setAutoCancel(true)
-        builder.setContentTitle(messageContextTitle)
+        builder.setContentTitle(messageTitle)
         builder.setContentText(messageContextText)
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         builder.setLights(ContextCompat.getColor(context, R.color.colorPrimaryDark), 10, 10)

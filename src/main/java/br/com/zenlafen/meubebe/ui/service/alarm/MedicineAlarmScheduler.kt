@@ -34,13 +34,13 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
         if (!TextUtils.isEmpty(remedio.horasLista)) {
             // Each call appends to horas again, so calling twice on the same object duplicates the
             // hours.
-            val horas = remedio.horasLista!!.split("======".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val horas = remedio.horasLista!!.split(RemedioParcelable.SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             remedio.horas.addAll(horas)
         }
 
         //Cria lista de dias específicos
         if (!TextUtils.isEmpty(remedio.diasSemanaLista)) {
-            val dias = remedio.diasSemanaLista!!.split("======".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val dias = remedio.diasSemanaLista!!.split(RemedioParcelable.SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             for (diaStr in dias) {
                 // diasEspecificos must already be non-null when diasSemanaLista is set.
                 remedio.diasEspecificos!!.add(TipoDiasSemana.get(diaStr))
@@ -109,10 +109,10 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
             val calInicio: Calendar = DateUtils.helper.getCalendar(remedio.aPartirDe, remedio.horaInicial)
             calInicio.set(Calendar.SECOND, 0)
 
-            var certaHora: Int
+            var diasAteDiaSemana: Int
 
             val alarmes = ArrayList<Long>()
-            for (ii in remedio.diasEspecificos!!.indices) {
+            for (indiceDia in remedio.diasEspecificos!!.indices) {
                 var calInicioAlrm: Calendar = DateUtils.helper.getCalendar(remedio.aPartirDe, remedio.horaInicial)
                 calInicioAlrm.set(Calendar.SECOND, 0)
                 val calFim: Calendar = DateUtils.helper.getCalendar(remedio.aPartirDe, remedio.horaInicial)
@@ -120,13 +120,13 @@ class MedicineAlarmScheduler(private val hoursInterval: Int, private val context
                     // Days from the cursor's weekday to the target weekday, wrapped into 0..6.
                     // This assumes codigo uses Calendar.DAY_OF_WEEK numbering. For example,
                     // Wednesday (4) to Monday (2) gives 2-4+7 = 5 days.
-                    certaHora = if (remedio.diasEspecificos!![ii].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK) < 0) {
-                        remedio.diasEspecificos!![ii].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK) + 7
+                    diasAteDiaSemana = if (remedio.diasEspecificos!![indiceDia].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK) < 0) {
+                        remedio.diasEspecificos!![indiceDia].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK) + 7
                     } else {
-                        remedio.diasEspecificos!![ii].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK)
+                        remedio.diasEspecificos!![indiceDia].codigo - calInicioAlrm.get(Calendar.DAY_OF_WEEK)
                     }
-                    calInicioAlrm.add(Calendar.DAY_OF_MONTH, certaHora)
-                    calFim.add(Calendar.DAY_OF_MONTH, certaHora)
+                    calInicioAlrm.add(Calendar.DAY_OF_MONTH, diasAteDiaSemana)
+                    calFim.add(Calendar.DAY_OF_MONTH, diasAteDiaSemana)
 
                     // Final das 23 59 59
                     calFim.set(Calendar.HOUR_OF_DAY, 23)

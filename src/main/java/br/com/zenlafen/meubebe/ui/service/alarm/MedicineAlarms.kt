@@ -24,12 +24,12 @@ class MedicineAlarms(private val context: Context) {
         if (!TextUtils.isEmpty(remedio.horasLista)) {
             // This appends to remedio.horas without clearing it, so repeat calls add duplicate
             // times. Only the first future alarm is scheduled, so duplicates do not add alarms.
-            val horas = remedio.horasLista!!.split("======".toRegex()).dropLastWhile { it.isEmpty() }
+            val horas = remedio.horasLista!!.split(RemedioParcelable.SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }
             remedio.horas.addAll(horas)
         }
 
         if (!TextUtils.isEmpty(remedio.diasSemanaLista)) {
-            val dias = remedio.diasSemanaLista!!.split("======".toRegex()).dropLastWhile { it.isEmpty() }
+            val dias = remedio.diasSemanaLista!!.split(RemedioParcelable.SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }
             dias.forEach {
                 // diasEspecificos must be non-null whenever diasSemanaLista is non-empty.
                 remedio.diasEspecificos!!.add(TipoDiasSemana.get(it))

@@ -24,12 +24,12 @@ class RemedioAlarmScheduler(private val context: Context) {
         if (!TextUtils.isEmpty(remedio.horasLista)) {
             // Entries are appended to horas, not replacing it. Trailing empty pieces after the
             // last separator are dropped.
-            remedio.horasLista!!.split("======".toRegex()).dropLastWhile { it.isEmpty() }
+            remedio.horasLista!!.split(RemedioParcelable.SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray().let { remedio.horas.addAll(it) }
         }
 
         if (!TextUtils.isEmpty(remedio.diasSemanaLista)) {
-            for (diaSemana in remedio.diasSemanaLista!!.split("======".toRegex())
+            for (diaSemana in remedio.diasSemanaLista!!.split(RemedioParcelable.SEPARATOR.toRegex())
                 .dropLastWhile { it.isEmpty() }) {
                 // diasEspecificos must be non-null whenever diasSemanaLista has text.
                 remedio.diasEspecificos!!.add(TipoDiasSemana[diaSemana])

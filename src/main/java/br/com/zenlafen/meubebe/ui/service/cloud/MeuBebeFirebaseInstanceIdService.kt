@@ -7,10 +7,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 open class MeuBebeFirebaseInstanceIdService : FirebaseMessagingService() {
 
   // Recebe o novo token de registro do Firebase
-  override fun onNewToken(s: String) {
-    super.onNewToken(s)
+  override fun onNewToken(token: String) {
+    super.onNewToken(token)
     // The token is passed on before logging, and the log line throws when the token is null.
-    FirebaseUtil.updateToken(s)
-    AnalyticsTracker.logMessage("Firebase registration token: " + s!!)
+    FirebaseUtil.updateToken(token)
+    AnalyticsTracker.logMessage("Firebase registration token: " + token!!)
   }
 }
