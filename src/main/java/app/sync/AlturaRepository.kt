@@ -28,18 +28,17 @@ object AlturaRepository {
         var alturas = ArrayList<AlturaParcelable>()
 
         cursor?.let {
-            val cr = cursor
-            val idx_id = cr.getColumnIndexOrThrow("_id")
-            val idx_altura = cr.getColumnIndexOrThrow("altura")
-            val idx_data = cr.getColumnIndexOrThrow("data")
-            val idx_comentarios = cr.getColumnIndexOrThrow("comentarios")
+            val idx_id = cursor.getColumnIndexOrThrow("_id")
+            val idx_altura = cursor.getColumnIndexOrThrow("altura")
+            val idx_data = cursor.getColumnIndexOrThrow("data")
+            val idx_comentarios = cursor.getColumnIndexOrThrow("comentarios")
 
-            alturas = ArrayList<AlturaParcelable>(cr.getCount())
-            while (cr.moveToNext()) {
+            alturas = ArrayList<AlturaParcelable>(cursor.getCount())
+            while (cursor.moveToNext()) {
                 // altura is read as a float and passed with id and data to the constructor.
                 // comentarios is set afterwards.
-                val parcelable = AlturaParcelable(cr.getInt(idx_id).toLong(), cr.getFloat(idx_altura), cr.getString(idx_data))
-                parcelable.comentarios = cr.getString(idx_comentarios)
+                val parcelable = AlturaParcelable(cursor.getInt(idx_id).toLong(), cursor.getFloat(idx_altura), cursor.getString(idx_data))
+                parcelable.comentarios = cursor.getString(idx_comentarios)
                 alturas.add(parcelable)
             }
             cursor.close()

@@ -21,9 +21,9 @@ class BanhoListSnapshotListener(private val callBack: ValueCallback<List<BanhoPa
             banhoParcelables.add(banho)
         }
 
-        // Unlike BanhoSnapshotListener, this sorts newest first with BanhoDateComparator2 and
-        // reports straight to callBack.
-        banhoParcelables.sortWith(BanhoDateComparator2)
+        // Unlike BanhoSnapshotListener, this sorts newest first with BanhoDateTimeDescComparator
+        // and reports straight to callBack.
+        banhoParcelables.sortWith(BanhoDateTimeDescComparator)
         callBack.accept(banhoParcelables)
     }
 }

@@ -10,7 +10,7 @@ internal class ChildrenCallback<T>(internal val callback: ValueCallback<List<Cri
   }
 
   fun dispatchChildren(value: List<CriancaParcelable>?) {
-    // The loaded value goes on together with this callback to ChildrenCallback2.
-    CriancaRepository.loadChildrenFor(ChildrenCallback2(this, value.orEmpty()))
+    // The loaded value goes on together with this callback to ChildrenMergeCallback.
+    CriancaRepository.loadChildrenFor(ChildrenMergeCallback(this, value.orEmpty()))
   }
 }

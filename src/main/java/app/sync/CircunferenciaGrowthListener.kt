@@ -14,8 +14,8 @@ class CircunferenciaGrowthListener(private val callback: ValueCallback<Float>) :
 		// Fewer than two entries give 0. Otherwise the result is newest minus oldest
 		// circunferencia after sorting by data, so 34 and 40 give 6.
 		if (list.isNotEmpty() && list.size != 1) {
-			val latestCircunference = list[list.size - 1].circunferencia - list[0].circunferencia
-			callback.accept(latestCircunference)
+			val growth = list[list.size - 1].circunferencia - list[0].circunferencia
+			callback.accept(growth)
 		}
 		else {
 			callback.accept(0f)

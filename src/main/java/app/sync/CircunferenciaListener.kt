@@ -15,8 +15,8 @@ class CircunferenciaListener : FirebaseErrorListener {
 
     private val callback: ValueCallback<List<CircunferenciaParcelable>>
 
-    constructor(callback2: ValueCallback<List<CircunferenciaParcelable>>) {
-        this.callback = callback2
+    constructor(callback: ValueCallback<List<CircunferenciaParcelable>>) {
+        this.callback = callback
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {

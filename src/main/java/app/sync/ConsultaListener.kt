@@ -16,8 +16,8 @@ internal class ConsultaListener(private val parent: ConsultasLoader) : FirebaseE
         for (dataItem in dataSnapshot.children) {
             val consulta = dataItem.getValue(ConsultaParcelable::class.java)!!
             // The comments are read from the same node as a plain ZenlaFenModel
-            val mamada = dataItem.getValue(ZenlaFenModel::class.java)
-            consulta.comentarios = mamada!!.comentarios
+            val model = dataItem.getValue(ZenlaFenModel::class.java)
+            consulta.comentarios = model!!.comentarios
             consultasCopy.add(consulta)
         }
         // The list is sorted here, so the callback always receives it in ConsultaComparator order.

@@ -12,12 +12,12 @@ import com.google.android.gms.tasks.Task
 object CriancaRepository {
 
     /**
-     * The list starts empty and is handed, with callBack, to SharedChildrenListener2.
+     * The list starts empty and is handed, with callBack, to SharedChildrenListener.
      * Compartilhamento entries are filtered on "idUsuarioPara" against AppPrefs.loggedUser.
      */
     fun loadChildrenFor(callBack: ValueCallback<ArrayList<CriancaParcelable>> ) {
         val allChildren = ArrayList<CriancaParcelable>()
-        FirebaseUtil.getCompartilhamentoReference().orderByChild("idUsuarioPara").equalTo(AppPrefs.loggedUser).addListenerForSingleValueEvent(SharedChildrenListener2(allChildren, callBack))
+        FirebaseUtil.getCompartilhamentoReference().orderByChild("idUsuarioPara").equalTo(AppPrefs.loggedUser).addListenerForSingleValueEvent(SharedChildrenListener(allChildren, callBack))
     }
 
     /**
@@ -196,25 +196,23 @@ object CriancaRepository {
      * written. Only these eleven keys are sent, so cpf, rg, sus and passaporte are not included.
      */
     fun saveChild(crianca: CriancaParcelable, update: Boolean): Task<Void> {
-        val userMap = HashMap<String, Any>()
-        userMap["id"] = crianca.id!!
-        userMap["nome"] = crianca.nome!!
-        userMap["dataNascimento"] = crianca.dataNascimento!!
-        userMap["dataNascimentoPrevista"] = crianca.dataNascimentoPrevista!!
-        userMap["genero"] = crianca.genero!!
-        userMap["sangue"] = crianca.sangue!!
-        userMap["timestamp"] = crianca.timestamp!!
-        userMap["maternidade"] = crianca.maternidade!!
-        userMap["horaNascimento"] = crianca.horaNascimento!!
-        userMap["parto"] = crianca.parto!!
-        userMap["quemRealizouParto"] = crianca.quemRealizouParto!!
+        val criancaMap = HashMap<String, Any>()
+        criancaMap["id"] = crianca.id!!
+        criancaMap["nome"] = crianca.nome!!
+        criancaMap["dataNascimento"] = crianca.dataNascimento!!
+        criancaMap["dataNascimentoPrevista"] = crianca.dataNascimentoPrevista!!
+        criancaMap["genero"] = crianca.genero!!
+        criancaMap["sangue"] = crianca.sangue!!
+        criancaMap["timestamp"] = crianca.timestamp!!
+        criancaMap["maternidade"] = crianca.maternidade!!
+        criancaMap["horaNascimento"] = crianca.horaNascimento!!
+        criancaMap["parto"] = crianca.parto!!
+        criancaMap["quemRealizouParto"] = crianca.quemRealizouParto!!
 
-        // Both branches make the same call. Casting userMap to Any changes its static type, which
-        // selects the other overload of that call.
         return if (update) {
-            FirebaseUtil.getCriancaReference(crianca).updateChildren(userMap)
+            FirebaseUtil.getCriancaReference(crianca).updateChildren(criancaMap)
         } else {
-            FirebaseUtil.getCriancaReference(crianca).setValue(userMap as Any)
+            FirebaseUtil.getCriancaReference(crianca).setValue(criancaMap)
         }
     }
 }

@@ -88,15 +88,15 @@ object DenteRepository {
      * The four values are stored as they are, nulls included. Only crianca must be non-null.
      */
     fun saveTooth(denteParcelable: DenteParcelable): Task<Void> {
-        val userMap = HashMap<String, Any?>()
-        userMap["nome"] = denteParcelable.nome
-        userMap["data"] = denteParcelable.data
-        userMap["id"] = denteParcelable.id
-        userMap["comentarios"] = denteParcelable.comentarios
+        val denteMap = HashMap<String, Any?>()
+        denteMap["nome"] = denteParcelable.nome
+        denteMap["data"] = denteParcelable.data
+        denteMap["id"] = denteParcelable.id
+        denteMap["comentarios"] = denteParcelable.comentarios
 
         com.crashlytics.android.Crashlytics.setString("salvarNoFirebase", "denteParcelable = $denteParcelable - id: ${denteParcelable.id}")
 
         // Written under the "dente" table of the tooth's own crianca and keyed by the tooth id.
-        return FirebaseUtil.setCriancaValue(denteParcelable.id, userMap, "dente", denteParcelable.crianca!!)
+        return FirebaseUtil.setCriancaValue(denteParcelable.id, denteMap, "dente", denteParcelable.crianca!!)
     }
 }

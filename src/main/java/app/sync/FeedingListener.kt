@@ -15,8 +15,8 @@ class FeedingListener : FirebaseErrorListener {
 
     private val callback: ValueCallback<List<PapinhaParcelable>>
 
-    constructor(callback2: ValueCallback<List<PapinhaParcelable>>) {
-        this.callback = callback2
+    constructor(callback: ValueCallback<List<PapinhaParcelable>>) {
+        this.callback = callback
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -37,9 +37,9 @@ class FeedingListener : FirebaseErrorListener {
             if (amamentacao != null) {
                 // comentarios is copied only when amamentacao exists; !! throws if the
                 // ZenlaFenModel read gives null.
-                amamentacao.comentarios = (snapshot.getValue(
+                amamentacao.comentarios = snapshot.getValue(
                     ZenlaFenModel::class.java
-                ) as ZenlaFenModel?)!!.comentarios
+                )!!.comentarios
             }
             list.add(papinhaParcelable)
         }

@@ -107,9 +107,8 @@ open class FeedingRepository : ContentMarker {
         }
 
         private fun queryByTipoInternal(callBack: ValueCallback<List<MamadaFraldaTroninhoParcelable>>, crianca: CriancaParcelable, tipo: Int, tabela: String) {
-            // This differs from loadByTipo only by the extra b(1) and by using
-            // TemperaturaListener2 as the listener.
-            FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("tipo").equalTo(tipo.toString()).limitToLast(1).addListenerForSingleValueEvent(TemperaturaListener2(callBack))
+            // This differs from loadByTipo only by the extra limitToLast(1).
+            FirebaseUtil.getCriancaTableReference(tabela, crianca).orderByChild("tipo").equalTo(tipo.toString()).limitToLast(1).addListenerForSingleValueEvent(MamadaListener(callBack))
             FirebaseUtil.getCriancaTableReference(tabela, crianca).keepSynced(true)
         }
 

@@ -54,7 +54,7 @@ class FraldaRepository : FeedingRepository() {
             // The entry key is id as decimal text; id 42 gives child "42". The result reaches
             // callBack through SaveCompleteListener, tied to the given activity.
             ref.child(String.format("%s", id))
-                .setValue(map as Any)
+                .setValue(map)
                 .addOnSuccessListener(context, SaveCompleteListener(callBack))
         }
 

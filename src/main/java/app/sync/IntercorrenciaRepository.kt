@@ -17,9 +17,9 @@ object IntercorrenciaRepository {
      */
     fun listIntercorrencias(callBack: ValueCallback<List<IntercorrenciaParcelable>>, parcelable: CriancaParcelable?) {
         ifNotNull(parcelable) { it ->
-            val sonosListener = IntercorrenciaListener(callBack)
+            val intercorrenciaListener = IntercorrenciaListener(callBack)
             // The listener goes on one reference and the boolean call on a separately fetched one.
-            FirebaseUtil.getCriancaTableReference("intercorrencias", it).addListenerForSingleValueEvent(sonosListener)
+            FirebaseUtil.getCriancaTableReference("intercorrencias", it).addListenerForSingleValueEvent(intercorrenciaListener)
             FirebaseUtil.getCriancaTableReference("intercorrencias", it).keepSynced(true)
         }
     }
@@ -55,9 +55,8 @@ object IntercorrenciaRepository {
             val febreIndex = getColumnIndexOrThrow("febre")
             val cmtIndex = getColumnIndexOrThrow("comentarios")
 
-            val aux = count
             // Presized to the cursor's row count.
-            itens = ArrayList(aux)
+            itens = ArrayList(count)
 
             while (moveToNext()) {
                 // Argument order is id, nome, tratamento, febre, data, then the three photos. Only

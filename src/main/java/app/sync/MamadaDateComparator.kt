@@ -9,16 +9,14 @@ internal object MamadaDateComparator : Comparator<MamadaFraldaTroninhoParcelable
      * time descending. A null data or hora is replaced before combining.
      */
     override fun compare(mamada: MamadaFraldaTroninhoParcelable, outraMamada: MamadaFraldaTroninhoParcelable): Int {
-        val firstHelper = DateUtils.helper
-        val firstData = outraMamada.data ?: ""
-        val firstHora = outraMamada.hora ?: ""
-        val mamadaDate = firstHelper.combineDateAndTime(firstData, firstHora)
+        val outraMamadaData = outraMamada.data ?: ""
+        val outraMamadaHora = outraMamada.hora ?: ""
+        val outraMamadaDate = DateUtils.helper.combineDateAndTime(outraMamadaData, outraMamadaHora)
 
-        val secondHelper = DateUtils.helper
-        val segundaMamadaData = mamada.data ?: ""
-        val segundaMamadaHora = mamada.hora ?: ""
-        val outraMamadaDate = secondHelper.combineDateAndTime(segundaMamadaData, segundaMamadaHora)
+        val mamadaData = mamada.data ?: ""
+        val mamadaHora = mamada.hora ?: ""
+        val mamadaDate = DateUtils.helper.combineDateAndTime(mamadaData, mamadaHora)
 
-        return mamadaDate.compareTo(outraMamadaDate)
+        return outraMamadaDate.compareTo(mamadaDate)
     }
 }

@@ -29,23 +29,22 @@ object MedicoRepository {
         var medicos = ArrayList<MedicoParcelable>()
 
         cursor?.let {
-            val cr = cursor
-            val idx_id = cr.getColumnIndexOrThrow("_id")
-            val idx_nome = cr.getColumnIndexOrThrow("nome")
-            val idx_especialidade = cr.getColumnIndexOrThrow("especialidade")
-            val idx_telefone = cr.getColumnIndexOrThrow("telefone")
-            val idx_telefone_comercial = cr.getColumnIndexOrThrow("telefone_comercial")
-            val idx_endereco = cr.getColumnIndexOrThrow("endereco")
+            val idx_id = cursor.getColumnIndexOrThrow("_id")
+            val idx_nome = cursor.getColumnIndexOrThrow("nome")
+            val idx_especialidade = cursor.getColumnIndexOrThrow("especialidade")
+            val idx_telefone = cursor.getColumnIndexOrThrow("telefone")
+            val idx_telefone_comercial = cursor.getColumnIndexOrThrow("telefone_comercial")
+            val idx_endereco = cursor.getColumnIndexOrThrow("endereco")
 
-            medicos = ArrayList<MedicoParcelable>(cr.getCount())
-            while (cr.moveToNext()) {
+            medicos = ArrayList<MedicoParcelable>(cursor.getCount())
+            while (cursor.moveToNext()) {
                 val parcelable = MedicoParcelable()
-                parcelable.id = cr.getInt(idx_id).toLong()
-                parcelable.nome = cr.getString(idx_nome)
-                parcelable.especialidade = cr.getString(idx_especialidade)
-                parcelable.telefone = cr.getString(idx_telefone)
-                parcelable.telefoneComercial = cr.getString(idx_telefone_comercial)
-                parcelable.endereco = cr.getString(idx_endereco)
+                parcelable.id = cursor.getInt(idx_id).toLong()
+                parcelable.nome = cursor.getString(idx_nome)
+                parcelable.especialidade = cursor.getString(idx_especialidade)
+                parcelable.telefone = cursor.getString(idx_telefone)
+                parcelable.telefoneComercial = cursor.getString(idx_telefone_comercial)
+                parcelable.endereco = cursor.getString(idx_endereco)
                 medicos.add(parcelable)
             }
             cursor.close()

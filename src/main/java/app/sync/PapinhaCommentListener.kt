@@ -14,8 +14,8 @@ class PapinhaCommentListener: FirebaseErrorListener {
 
     private val callback: ValueCallback<List<PapinhaParcelable>>
 
-    constructor(callback2: ValueCallback<List<PapinhaParcelable>>) {
-        this.callback = callback2
+    constructor(callback: ValueCallback<List<PapinhaParcelable>>) {
+        this.callback = callback
     }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {

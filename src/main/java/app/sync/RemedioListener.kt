@@ -17,8 +17,8 @@ class RemedioListener(private val loader: RemedioLoader) : FirebaseErrorListener
             // The id comes from the node key, which must be numeric or parseLong throws.
             remedio!!.id = java.lang.Long.parseLong(snapshot.key)
             // The snapshot is read again as ZenlaFenModel only to take its comentarios.
-            val rem = snapshot.getValue(ZenlaFenModel::class.java)
-            remedio.comentarios = rem!!.comentarios
+            val model = snapshot.getValue(ZenlaFenModel::class.java)
+            remedio.comentarios = model!!.comentarios
 
             if (!TextUtils.isEmpty(remedio.alarmesCodigoString)) {
                 // Lists are stored as one string joined by "======". For example,

@@ -16,7 +16,6 @@ public class ResumoDao {
 	 * True only when at least one resumo row exists for this child; a null cursor counts as none.
 	 */
 	public static boolean hasResumos(CriancaParcelable crianca, Context context) {
-		boolean resultado = false;
 		Cursor cursor = context.getContentResolver().query(MeuBebeUris.resumoUri, 
 				new String[] {"_id", "exibe", "nome_view", "posicao"}, 
 				"id_crianca=" + crianca.getId(), null, "posicao COLLATE LOCALIZED DESC");
@@ -26,9 +25,7 @@ public class ResumoDao {
 			qtd = cursor.getCount();
 			cursor.close();
 		}
-		if(qtd > 0)
-			resultado = true;		
-		return resultado;
+		return qtd > 0;
 	}
 	
 	/**

@@ -7,9 +7,9 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
 /**
- * Decodes every child under the sono path, then hands the sorted list to the loader in one call.
+ * Decodes every child under the sono path, then hands the sorted list to the callback in one call.
  */
-internal class SonoListener(private val loader: ValueCallback<List<SonoParcelable>>) : FirebaseErrorListener() {
+internal class SonoListener(private val callback: ValueCallback<List<SonoParcelable>>) : FirebaseErrorListener() {
     public override fun onDataChange(dataSnapshot: DataSnapshot) {
         val itens = mutableListOf<SonoParcelable>()
 
@@ -25,6 +25,6 @@ internal class SonoListener(private val loader: ValueCallback<List<SonoParcelabl
         }
         itens.sortWith(SonoComparator)
 
-        loader.accept(itens)
+        callback.accept(itens)
     }
 }

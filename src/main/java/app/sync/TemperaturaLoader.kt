@@ -12,8 +12,8 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 internal class TemperaturaLoader(val callback: ValueCallback<List<TemperaturaParcelable>>) : (CriancaParcelable) -> Unit {
     fun loadTemperaturas(it: CriancaParcelable) {
         // The listener gets this loader and delivers through its callback.
-        val sonosListener = TemperaturaListener(this)
-        FirebaseUtil.getCriancaTableReference("temperatura", it).addListenerForSingleValueEvent(sonosListener)
+        val temperaturaListener = TemperaturaListener(this)
+        FirebaseUtil.getCriancaTableReference("temperatura", it).addListenerForSingleValueEvent(temperaturaListener)
         FirebaseUtil.getCriancaTableReference("temperatura", it).keepSynced(true)
     }
 

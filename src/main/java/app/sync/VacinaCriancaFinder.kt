@@ -7,12 +7,12 @@ import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
-class VacinaCriancaFinder internal constructor(private val vacinaId: Long, private val crianca: CriancaParcelable,
+class VacinaCriancaFinder internal constructor(private val vacinaCriancaId: Long, private val crianca: CriancaParcelable,
                                                private val callback: ValueCallback<VacinaCriancaParcelable?>) : FirebaseErrorListener() {
 
     /**
-     * Stops at the first child whose id equals vacinaId. If none match, the callback receives
-     * null.
+     * Stops at the first child whose id equals vacinaCriancaId. If none match, the callback
+     * receives null.
      */
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         var vacinaCrianca: VacinaCriancaParcelable? = null
@@ -20,7 +20,7 @@ class VacinaCriancaFinder internal constructor(private val vacinaId: Long, priva
         for (snapshot in dataSnapshot.children) {
             val proposedVacinaCrianca = snapshot.getValue(VacinaCriancaParcelable::class.java)!!
 
-            if (proposedVacinaCrianca.id == vacinaId) {
+            if (proposedVacinaCrianca.id == vacinaCriancaId) {
                 vacinaCrianca = proposedVacinaCrianca
                 vacinaCrianca!!.crianca = crianca
 
@@ -28,10 +28,8 @@ class VacinaCriancaFinder internal constructor(private val vacinaId: Long, priva
                 // throw.
                 val values = snapshot.value as HashMap<*, *>
 
-                // This local shadows the constructor's vacinaId. It holds id_vacina, not the id
-                // matched above.
-                val vacinaId = values["id_vacina"] as Long
-                vacinaCrianca.vacina = VacinaParcelable(vacinaId)
+                val idVacina = values["id_vacina"] as Long
+                vacinaCrianca.vacina = VacinaParcelable(idVacina)
                 break
             }
         }

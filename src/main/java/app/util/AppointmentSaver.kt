@@ -16,14 +16,14 @@ class AppointmentSaver internal constructor(
         saveAppointments(consultas)
     }
 
-    fun saveAppointments(presencas: List<ConsultaParcelable>) {
-        presencas.forEach { presenca ->
-            presenca.crianca = child
+    fun saveAppointments(consultas: List<ConsultaParcelable>) {
+        consultas.forEach { consulta ->
+            consulta.crianca = child
 
             // Any existing alarm is cancelled first, so saving an appointment again leaves one
             // alarm. A null child.id throws.
-            AlarmScheduler.create(context).cancelConsulta(presenca.id, child.id!!, context)
-            AlarmScheduler.create(context).scheduleConsulta(presenca, child, context)
+            AlarmScheduler.create(context).cancelConsulta(consulta.id, child.id!!, context)
+            AlarmScheduler.create(context).scheduleConsulta(consulta, child, context)
         }
         // Reported as done even when the list is empty.
         callback.accept(true)

@@ -171,7 +171,7 @@ class ChildCardDialog {
             alertaVacinaTextView.visibility = View.GONE
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The article is "o" when the genero code is 1 and "a" otherwise. This replaces the
             // plain name set earlier.
             nomeTextView.setText(Html.fromHtml(String.format("Oi, eu sou %s <b>%s</b> e estou com <b>%s</b>.",

@@ -49,8 +49,8 @@ internal class ChildSyncTask internal constructor(internal val callback: ValueCa
      * not called here. With an empty children list, nothing is written and counter is left
      * unchanged.
      */
-    override fun accept(obj: Boolean) {
-        if (!obj) {
+    override fun accept(success: Boolean) {
+        if (!success) {
             callback.accept(false)
             return
         }
@@ -109,16 +109,16 @@ internal class ChildSyncTask internal constructor(internal val callback: ValueCa
 
             val pesoParcelableList = WeightRepository.loadPesosByCrianca(crianca, activity)
             val pesoMap = HashMap<String, Any>()
-            for (p in pesoParcelableList) {
+            for (peso in pesoParcelableList) {
                 val pesoSubMap = HashMap<String, Any?>()
-                pesoSubMap["peso"] = p.peso
-                pesoSubMap["data"] = p.data
-                pesoSubMap["comentarios"] = p.comentarios
-                pesoSubMap["id"] = p.id
+                pesoSubMap["peso"] = peso.peso
+                pesoSubMap["data"] = peso.data
+                pesoSubMap["comentarios"] = peso.comentarios
+                pesoSubMap["id"] = peso.id
                 // Every collection below is keyed by its record's id as text, e.g. id 42 gives
                 // "42" and a null id gives "null". Two records with the same id share one key, and
                 // the later one overwrites the earlier.
-                pesoMap[String.format("%s", p.id)] = pesoSubMap
+                pesoMap[String.format("%s", peso.id)] = pesoSubMap
             }
             criancaMap["pesos"] = pesoMap
 
@@ -260,18 +260,18 @@ internal class ChildSyncTask internal constructor(internal val callback: ValueCa
 
             val troninhoParcelable = TroninhoRepository.queryTroninhos(crianca, activity)
             val troninhoMap = HashMap<String, Any>()
-            for (t in troninhoParcelable) {
+            for (troninho in troninhoParcelable) {
                 val troninhoSubMap = HashMap<String, Any?>()
-                troninhoSubMap["seio"] = t.seio
-                troninhoSubMap["hora"] = t.hora
-                troninhoSubMap["data"] = t.data
-                troninhoSubMap["tipo"] = t.tipo
-                troninhoSubMap["ml"] = t.ml
-                troninhoSubMap["dataInicio"] = t.dataInicio
-                troninhoSubMap["horaInicio"] = t.horaInicio
-                troninhoSubMap["comentarios"] = t.comentarios
-                troninhoSubMap["id"] = t.id
-                troninhoMap[String.format("%s", t.id)] = troninhoSubMap
+                troninhoSubMap["seio"] = troninho.seio
+                troninhoSubMap["hora"] = troninho.hora
+                troninhoSubMap["data"] = troninho.data
+                troninhoSubMap["tipo"] = troninho.tipo
+                troninhoSubMap["ml"] = troninho.ml
+                troninhoSubMap["dataInicio"] = troninho.dataInicio
+                troninhoSubMap["horaInicio"] = troninho.horaInicio
+                troninhoSubMap["comentarios"] = troninho.comentarios
+                troninhoSubMap["id"] = troninho.id
+                troninhoMap[String.format("%s", troninho.id)] = troninhoSubMap
             }
             criancaMap["troninho"] = troninhoMap
 
@@ -289,17 +289,17 @@ internal class ChildSyncTask internal constructor(internal val callback: ValueCa
 
             val temperaturaParcelableList = TemperaturaRepository.queryTemperaturas(crianca, activity)
             val temperaturaMap = HashMap<String, Any>()
-            for (t in temperaturaParcelableList) {
+            for (temperatura in temperaturaParcelableList) {
                 val temperaturaSubMap = HashMap<String, Any?>()
-                temperaturaSubMap["id"] = t.id
-                temperaturaSubMap["temperatura"] = t.temperatura
-                temperaturaSubMap["remedio"] = t.remedio
-                temperaturaSubMap["dosagem"] = t.dosagem
-                temperaturaSubMap["tipoDosagem"] = t.tipoDosagem
-                temperaturaSubMap["data"] = t.data
-                temperaturaSubMap["hora"] = t.hora
-                temperaturaSubMap["comentarios"] = t.comentarios
-                temperaturaMap[String.format("%s", t.id)] = temperaturaSubMap
+                temperaturaSubMap["id"] = temperatura.id
+                temperaturaSubMap["temperatura"] = temperatura.temperatura
+                temperaturaSubMap["remedio"] = temperatura.remedio
+                temperaturaSubMap["dosagem"] = temperatura.dosagem
+                temperaturaSubMap["tipoDosagem"] = temperatura.tipoDosagem
+                temperaturaSubMap["data"] = temperatura.data
+                temperaturaSubMap["hora"] = temperatura.hora
+                temperaturaSubMap["comentarios"] = temperatura.comentarios
+                temperaturaMap[String.format("%s", temperatura.id)] = temperaturaSubMap
             }
             criancaMap["temperatura"] = temperaturaMap
 

@@ -26,7 +26,7 @@ class AlturaAdapter(context: Context, alturaList: List<AlturaParcelable>, privat
             val rView  = inflater.inflate(R.layout.altura_item, parent, false)
 
             holder = AlturaViewHolder()
-            holder.peso = rView!!.findViewById<View>(R.id.lbl_peso_kg) as TextView
+            holder.altura = rView!!.findViewById<View>(R.id.lbl_peso_kg) as TextView
             holder.dia = rView.findViewById<View>(R.id.diaTextView) as TextView
             holder.mesAno = rView.findViewById<View>(R.id.mesAnoTextView) as TextView
             holder.idade = rView.findViewById<View>(R.id.lbl_idade) as TextView
@@ -45,8 +45,7 @@ class AlturaAdapter(context: Context, alturaList: List<AlturaParcelable>, privat
 
         val alturaParcelable = getItem(position)
 
-        // Shows `altura`, not a weight, with the cm string appended after a space.
-        holder.peso!!.text = NumberFormatter.formatDecimal(alturaParcelable!!.altura) + " " + context.getString(R.string.cm)
+        holder.altura!!.text = NumberFormatter.formatDecimal(alturaParcelable!!.altura) + " " + context.getString(R.string.cm)
         holder.dia!!.text = DateUtils.helper.formatDay(alturaParcelable.data)
         holder.mesAno!!.text = DateUtils.helper.formatMonthYear(alturaParcelable.data)
         // Age is taken at the measurement date, counted from the child's birth date.
@@ -58,7 +57,7 @@ class AlturaAdapter(context: Context, alturaList: List<AlturaParcelable>, privat
     }
 
     class AlturaViewHolder{
-        var peso : TextView? = null
+        var altura : TextView? = null
         var dia : TextView? = null
         var mesAno : TextView? = null
         var idade : TextView? = null

@@ -65,9 +65,9 @@ class CriancaAdapter(internal val activity: Activity,
                     // initial straight away.
                     if (ConnectivityChecker.isConnected(activity)) {
                         FirebaseUtil.getFotoBytes(crianca.id!!.toString() + "")
-                                .addOnSuccessListener(activity, SharedThumbSuccessListener(this, crianca,
+                                .addOnSuccessListener(activity, ThumbSuccessListener(this, crianca,
                                     fotoThumbImageView))
-                                .addOnFailureListener(activity, SharedThumbFailureListener(this, fotoThumbImageView, nomeCircularTextView, crianca))
+                                .addOnFailureListener(activity, DrawInitialsFailureListener(this, fotoThumbImageView, nomeCircularTextView, crianca))
                     } else {
                         drawInitials(fotoThumbImageView, nomeCircularTextView, crianca)
                     }

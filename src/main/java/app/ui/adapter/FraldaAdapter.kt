@@ -29,17 +29,17 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
         var j = 0
         // A header item starts each new date group
         fraldaList.forEachIndexed { i, item ->
-            val monthName = DateUtils.helper.formatDay(item.data)!!
+            val dia = DateUtils.helper.formatDay(item.data)!!
             // Days are compared by formatDay plus formatKey. Entries must arrive grouped by day,
             // because a day that comes back later gets a second header.
-            val key = DateUtils.helper.formatKey(item.data)!!
-            if (!TextUtils.equals(prevDate, monthName + key)) {
+            val mesAno = DateUtils.helper.formatKey(item.data)!!
+            if (!TextUtils.equals(prevDate, dia + mesAno)) {
                 lastSectionIndex = (lastSectionIndex + 1) % 2
                 // j counts the headers added so far, so i + j is the header's index in items. Days
                 // A, A, B give [header 0, entry, entry, header 3, entry], where 3 = 2 + 1.
                 lastHeaderIndex = i + j
                 j++
-                prevDate = monthName + key
+                prevDate = dia + mesAno
                 items.add(Item(item, true, lastSectionIndex, lastHeaderIndex))
             }
             // Every entry, including a day's first, comes after any header and carries its
@@ -71,11 +71,11 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
                     + DateUtils.helper.formatYear(item.fralda.data))
         } else {
             // An entry's details are bound only when horaInicio and hora are both set.
-            val time = item.fralda.horaInicio
-            if (time != null) {
-                val type = item.fralda.hora
-                if (type != null) {
-                    holder.setDetails(item.fralda.getDescricao(context), time, item.fralda.comentarios, type)
+            val horaInicio = item.fralda.horaInicio
+            if (horaInicio != null) {
+                val hora = item.fralda.hora
+                if (hora != null) {
+                    holder.setDetails(item.fralda.getDescricao(context), horaInicio, item.fralda.comentarios, hora)
                 }
             }
         }
@@ -85,7 +85,7 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
         if (item.isHeader) {
             lp.headerDisplay = headerDisplay
         } else {
-            view.setOnClickListener(HeaderClickListener(this, item))
+            view.setOnClickListener(FraldaItemClickListener(this, item))
         }
         lp.setSlm(LinearSLM.ID)
         lp.setColumnWidth(context.resources.getDimensionPixelSize(R.dimen.grid_column_width))
@@ -103,8 +103,7 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
             view = LayoutInflater.from(parent.context).inflate(R.layout.fralda_troninho_item, parent, false)
             view.tag = 0
         }
-        val evh = EntryViewHolder(view)
-        return evh
+        return EntryViewHolder(view)
     }
 
     fun setHeaderDisplay(headerDisplay: Int) {

@@ -75,10 +75,10 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
 
                     quantidade = item.ml!!.subSequence(start, end + 1).toString()
                 }
-                // Non-blank ml is added to the header at index, so a header's height is its day's
+                // Non-blank ml is added to the header at index, so a header's totalMl is its day's
                 // total ml: 120 and 90 give 210. Entry rows keep 0. A value that does not parse as
                 // a float throws NumberFormatException.
-                items[index].height = if (TextUtils.isEmpty(quantidade)) items[index].height else items[index].height + item.ml!!.toFloat()
+                items[index].totalMl = if (TextUtils.isEmpty(quantidade)) items[index].totalMl else items[index].totalMl + item.ml!!.toFloat()
             }
         }
     }
@@ -104,7 +104,7 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
         val item = items[position]
         val view: View = holder.itemView
         if (isHeader(position)) {
-            holder.setDateAndTotal("${DateUtils.weekday(item.mamada.data, false)}, ${DateUtils.dayOfMonth(item.mamada.data)} de ${DateUtils.monthName(item.mamada.data, false)} de ${DateUtils.year(item.mamada.data)}", item.height)
+            holder.setDateAndTotal("${DateUtils.weekday(item.mamada.data, false)}, ${DateUtils.dayOfMonth(item.mamada.data)} de ${DateUtils.monthName(item.mamada.data, false)} de ${DateUtils.year(item.mamada.data)}", item.totalMl)
         } else {
             val horaInicio = item.mamada.horaInicio
             val hora = item.mamada.hora
@@ -158,7 +158,7 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
 
     class MamadaItem(val mamada: MamadaFraldaTroninhoParcelable, val header: Boolean, val column: Int,
                      val sectionIndex: Int) {
-        var height = 0f
+        var totalMl = 0f
     }
 
     companion object {

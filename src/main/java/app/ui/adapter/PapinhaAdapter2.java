@@ -85,10 +85,7 @@ public class PapinhaAdapter2 extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         // Header and more-results rows are not selectable.
-        if (getItemViewType(position) != tipoPapinhaReceitaHeader && getItemViewType(position) != tipoPapinhaMaisResultados)
-            return true;
-        else
-            return false;
+        return getItemViewType(position) != tipoPapinhaReceitaHeader && getItemViewType(position) != tipoPapinhaMaisResultados;
     }
 
     @Override

@@ -104,31 +104,31 @@ class SonoAdapter(
     private fun splitOvernight(itemList: ArrayList<SonoParcelable>): ArrayList<SonoParcelable> {
         val results = ArrayList<SonoParcelable>()
 
-        for (i in itemList) {
+        for (sono in itemList) {
             // Only the dates are compared, so an entry within one day stays whole whatever its
             // times.
-            if(i.dataInicio != i.dataFim) {
+            if(sono.dataInicio != sono.dataFim) {
                 val dayOne = SonoParcelable()
-                dayOne.dataInicio = i.dataInicio
-                dayOne.horaInicio = i.horaInicio
-                dayOne.dataFim = i.dataFim
+                dayOne.dataInicio = sono.dataInicio
+                dayOne.horaInicio = sono.horaInicio
+                dayOne.dataFim = sono.dataFim
                 // The earlier half keeps the original end date but ends at "00:00".
                 dayOne.horaFim = "00:00"
-                dayOne.sonoParcelableOriginal = i
+                dayOne.sonoParcelableOriginal = sono
 
                 val dayTwo = SonoParcelable()
-                dayTwo.dataInicio = i.dataFim
+                dayTwo.dataInicio = sono.dataFim
                 dayTwo.horaInicio = "00:00"
-                dayTwo.dataFim = i.dataFim
-                dayTwo.horaFim = i.horaFim
-                dayTwo.sonoParcelableOriginal = i
+                dayTwo.dataFim = sono.dataFim
+                dayTwo.horaFim = sono.horaFim
+                dayTwo.sonoParcelableOriginal = sono
 
                 // The later half is added first, so the two days come out in descending date
                 // order.
                 results.add(dayTwo)
                 results.add(dayOne)
             } else {
-                results.add(i)
+                results.add(sono)
             }
         }
 
@@ -150,9 +150,9 @@ class SonoAdapter(
         return SonoViewHolder(itemView)
     }
 
-    private fun periodOf(s: SonoParcelable): Period {
-        val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(s.dataInicio, s.horaInicio))
-        val fimPeriodo = DateTime(DateUtils.combineDateAndTime(s.dataFim, s.horaFim))
+    private fun periodOf(sono: SonoParcelable): Period {
+        val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(sono.dataInicio, sono.horaInicio))
+        val fimPeriodo = DateTime(DateUtils.combineDateAndTime(sono.dataFim, sono.horaFim))
         return Period(inicioPeriodo, fimPeriodo)
     }
 
@@ -164,7 +164,7 @@ class SonoAdapter(
             sonoViewHolder.bindHeader(stringExtenso, item.label)
 
         } else {
-            val ehDiaAnterior: Boolean
+            val ehUltimoDia: Boolean
 
             val totalSono = StringBuilder()
             val dtInicio = StringBuilder()
@@ -174,9 +174,9 @@ class SonoAdapter(
             if(item.sonoParcelable.sonoParcelableOriginal != null) {
                 // True for the half that ends where the original ends, the later-day half. That
                 // row shows the whole original period followed by "desde" and the start date.
-                ehDiaAnterior = item.sonoParcelable.horaFim == item.sonoParcelable.sonoParcelableOriginal?.horaFim && item.sonoParcelable.dataFim == item.sonoParcelable.sonoParcelableOriginal?.dataFim
+                ehUltimoDia = item.sonoParcelable.horaFim == item.sonoParcelable.sonoParcelableOriginal?.horaFim && item.sonoParcelable.dataFim == item.sonoParcelable.sonoParcelableOriginal?.dataFim
 
-                if(ehDiaAnterior) {
+                if(ehUltimoDia) {
                     val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.sonoParcelableOriginal!!.dataInicio,item.sonoParcelable.sonoParcelableOriginal!!.horaInicio))
                     val fimPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.sonoParcelableOriginal!!.dataFim,item.sonoParcelable.sonoParcelableOriginal!!.horaFim))
                     val hms = Period(inicioPeriodo, fimPeriodo)
@@ -188,7 +188,7 @@ class SonoAdapter(
                     totalSono.append(" ")
                 }
             } else {
-                ehDiaAnterior = false
+                ehUltimoDia = false
                 val inicioPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.dataInicio,item.sonoParcelable.horaInicio))
                 val fimPeriodo = DateTime(DateUtils.combineDateAndTime(item.sonoParcelable.dataFim,item.sonoParcelable.horaFim))
                 val hms = Period(inicioPeriodo, fimPeriodo)
@@ -197,7 +197,7 @@ class SonoAdapter(
 
             // The start time is shown for unsplit entries and for the earlier half, which keeps
             // the real start. The later half starts at "00:00", so its start is left blank.
-            if(item.sonoParcelable.sonoParcelableOriginal == null || !ehDiaAnterior) {
+            if(item.sonoParcelable.sonoParcelableOriginal == null || !ehUltimoDia) {
                 dtInicio.append("Dormiu às ").append(item.sonoParcelable.horaInicio!!)
             } else {
                 dtInicio.append(" ")
@@ -205,7 +205,7 @@ class SonoAdapter(
 
             // The wake-up text goes on unsplit entries and on the later half, whose horaFim is the
             // real one.
-            if(item.sonoParcelable.sonoParcelableOriginal == null || ehDiaAnterior) {
+            if(item.sonoParcelable.sonoParcelableOriginal == null || ehUltimoDia) {
                 if (item.sonoParcelable.dataInicio == item.sonoParcelable.dataFim) {
                     dtFim.append("Acordou ").append("às ").append(item.sonoParcelable.horaFim!!)
                 } else {
@@ -286,18 +286,18 @@ class SonoAdapter(
 
         override fun toString(): String = "${dataExtensoText?.text}"
 
-        fun bindHeader(dataExtenso: String, s: String?) {
+        fun bindHeader(dataExtenso: String, totalDia: String?) {
             dataExtensoText?.text = dataExtenso
-            totalSonoDiaText?.text = s
+            totalSonoDiaText?.text = totalDia
 
         }
 
-        fun bindItem(total: String, dtInicio: String, dtFim: String, s: String?) {
+        fun bindItem(total: String, dtInicio: String, dtFim: String, comentarios: String?) {
             totalText?.text = total
             dataInicioText?.text = dtInicio
             dataFimText?.text = dtFim
             // The icon is visible only for a non-null, non-empty comment.
-            comentarioIcon?.visibility = if(s != null && s.isNotEmpty()) View.VISIBLE else View.GONE
+            comentarioIcon?.visibility = if(comentarios != null && comentarios.isNotEmpty()) View.VISIBLE else View.GONE
         }
     }
 }

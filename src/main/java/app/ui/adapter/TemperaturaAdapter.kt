@@ -168,20 +168,20 @@ class TemperaturaAdapter(
          * second header.
          */
         while (i < size) {
-            val mes = DateUtils.dayOfMonth(temperaturaList[i].data);
-            val ano = DateUtils.formatMonthYear(temperaturaList[i].data);
+            val dia = DateUtils.dayOfMonth(temperaturaList[i].data);
+            val mesAno = DateUtils.formatMonthYear(temperaturaList[i].data);
 
             // Throws if either formatter returns null. Day plus month-year identifies one calendar
             // day.
-            val mesAno: String = StringBuilder().append(mes!!).append(ano!!).toString()
+            val chaveDia: String = StringBuilder().append(dia!!).append(mesAno!!).toString()
 
-            if (!TextUtils.equals(lastDate, mesAno)) {
+            if (!TextUtils.equals(lastDate, chaveDia)) {
                 // Insert new header view and update section data.
                 section = (section + 1) % 2
                 // Adds the number of headers already inserted to the source index. For days A, A,
                 // B: header at 0, entries at 1 and 2, then B's header at 2 + 1 = 3.
                 sectionFirstPosition = i + headerCount
-                lastDate = mesAno
+                lastDate = chaveDia
                 headerCount++
                 items.add(TemperaturaItem(temperaturaList[i], true, sectionFirstPosition))
             }

@@ -13,7 +13,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import java.io.FileNotFoundException
 
 /**
- * CriancaAdapter uses this for shared children. It caches the downloaded photo and then shows it.
+ * CriancaAdapter uses this for shared children and, after a connectivity check, for children that
+ * are not shared. It caches the downloaded photo and then shows it.
  */
 class ThumbSuccessListener(private val adapter: CriancaAdapter,
                            private val crianca: CriancaParcelable,

@@ -110,18 +110,18 @@ class TroninhoAdapter(private var headerDisplay: Int,
          * Entries must come grouped by day. An empty list yields no rows.
          */
         for (i in 0..lista.size - 1) {
-            val mes = DateUtils.helper.formatDay(lista[i].data);
-            val ano = DateUtils.helper.formatMonthYear(lista[i].data);
+            val dia = DateUtils.helper.formatDay(lista[i].data);
+            val mesAno = DateUtils.helper.formatMonthYear(lista[i].data);
 
-            val mesAno:String = StringBuilder().append(mes!!).append(ano!!).toString();
+            val chaveDia:String = StringBuilder().append(dia!!).append(mesAno!!).toString();
 
-            if (!TextUtils.equals(lastDate, mesAno)) {
+            if (!TextUtils.equals(lastDate, chaveDia)) {
                 // Insert new header view and update section data.
                 group = ((group + 1) % 2);
                 // This is the header's own adapter position. For days A, B, B, the second header
                 // lands at 1 + 1 = 2, followed by its entries at 3 and 4.
                 sectionFirstPosition = i + headerCount;
-                lastDate = mesAno;
+                lastDate = chaveDia;
                 headerCount++;
                 items.add(TroninhoItem(lista[i], true, group, sectionFirstPosition));
             }

@@ -5,10 +5,10 @@ import android.widget.TextView
 import br.com.zenlafen.meubebe.model.CriancaParcelable
 import com.google.android.gms.tasks.OnFailureListener
 
-class SharedThumbFailureListener(private val adapter: CriancaAdapter,
-                                 private val thumbView: ImageView,
-                                 private val nameTextView: TextView,
-                                 private val crianca: CriancaParcelable
+class DrawInitialsFailureListener(private val adapter: CriancaAdapter,
+                                  private val thumbView: ImageView,
+                                  private val nameTextView: TextView,
+                                  private val crianca: CriancaParcelable
 ) : OnFailureListener {
 
     /**

@@ -4,7 +4,7 @@ import app.util.DateUtils
 import br.com.zenlafen.meubebe.model.BanhoParcelable
 
 // Most recent first.
-object BanhoDateComparator2 : Comparator<BanhoParcelable> {
+object BanhoDateTimeDescComparator : Comparator<BanhoParcelable> {
     override fun compare(o1: BanhoParcelable, o2: BanhoParcelable): Int {
         // o2 is parsed first, so with o1 at 09:00 and o2 at 09:30 on one day, the result is
         // positive.
