@@ -243,14 +243,14 @@ object VaccineRepository {
     fun loadVaccinesRemote(
         callback: ValueCallback<List<VacinaParcelable>>){
         FirebaseUtil.getVacinaRootReference().addListenerForSingleValueEvent(
-            VacinaListener2(callback))
+            VacinaCatalogoListener(callback))
         FirebaseUtil.getVacinaRootReference().keepSynced(true)
         }
 
     fun loadVaccinesIfSynced(callBack: ValueCallback<List<VacinaParcelable>>) {
-        // When AppPrefs.theme is true, no listener is attached and the callback gets an empty list
+        // When AppPrefs.hideVaccines() is true, no listener is attached and the callback gets an empty list
         // at once. The call after this if/else runs in both cases.
-        if (!AppPrefs.theme) {
+        if (!AppPrefs.hideVaccines()) {
             FirebaseUtil.getVacinaRootReference()
                 .addListenerForSingleValueEvent(
                     VaccineListener(callBack)
@@ -321,9 +321,9 @@ object VaccineRepository {
     /**
      * "" + id gives the same decimal key that saveVaccine writes under.
      */
-    fun observeVaccine( vacina: VacinaParcelable, context: Activity ) {
+    fun deleteVaccine( vacina: VacinaParcelable, context: Activity ) {
         FirebaseUtil.getVacinasReference()
             .child("" + vacina.id).removeValue()
-            .addOnSuccessListener(context, VacinaSaveSuccessListener(vacina))
+            .addOnSuccessListener(context, VacinaDeleteSuccessListener(vacina))
     }
 }

@@ -149,7 +149,6 @@ class AppPrefs(
         val nextLocalId: Long get() = nextRemedioSequence().toLong()
 
         /** Outside Brazil the Brazilian vaccine calendar is hidden. */
-        val theme: Boolean get() = isForaDoBrasil()
         fun hideVaccines(): Boolean = isForaDoBrasil()
     }
 

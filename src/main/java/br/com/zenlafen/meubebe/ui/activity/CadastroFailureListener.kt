@@ -12,9 +12,9 @@ class CadastroFailureListener internal constructor(
     private val owner: SignUpClickListener,
     private val email: String,
     private val password: String,
-    private val name: String,
-    private val birthDate: String,
-    private val phone: String
+    private val cidadeEstado: String,
+    private val nome: String,
+    private val pais: String
 ) : OnFailureListener {
 
     /**

@@ -63,16 +63,16 @@ class CadastroUsuarioActivity : MeuBebeActivity() {
 
 
 
-    fun saveUsuario(userId: String, firstName: String, lastName: String, email: String?, phoneNumber: String?) {
+    fun saveUsuario(userId: String, cidadeEstado: String, nome: String, email: String?, pais: String?) {
         val map = HashMap<String, Any?>()
 
         val estado: String
         val cidade: String
-        if (!TextUtils.isEmpty(firstName)) {
-            // firstName is split by position. For "Campinas - SP" (13 chars), estado is "SP" and
+        if (!TextUtils.isEmpty(cidadeEstado)) {
+            // cidadeEstado is split by position. For "Campinas - SP" (13 chars), estado is "SP" and
             // cidade is "Campinas". Fewer than five chars throws.
-            estado = firstName.substring(firstName.length - 2)
-            cidade = firstName.substring(0, firstName.length - 5)
+            estado = cidadeEstado.substring(cidadeEstado.length - 2)
+            cidade = cidadeEstado.substring(0, cidadeEstado.length - 5)
         } else {
             cidade = ""
             estado = ""
@@ -81,11 +81,10 @@ class CadastroUsuarioActivity : MeuBebeActivity() {
         val generoSpinner = findViewById<Spinner>(R.id.generoSpinner)
         val genero = generoSpinner.selectedItem.toString()
 
-        StringUtils.checkCountry(phoneNumber ?: "")
+        StringUtils.checkCountry(pais ?: "")
 
-        map["nome"] = lastName
-        // The phoneNumber argument is what is stored as pais.
-        map["pais"] = phoneNumber
+        map["nome"] = nome
+        map["pais"] = pais
         map["estado"] = estado
         map["cidade"] = cidade
         map["genero"] = genero

@@ -59,7 +59,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
      * Builds the copy used for the alarm and the calendar from the current form text. Its data is
      * the picker's displayed text, while saveForm stores dataDatePicker.dataUS.
      */
-    private fun saveConsulta(consultaId: Long): ConsultaParcelable {
+    private fun scheduleConsultaAlarm(consultaId: Long): ConsultaParcelable {
         val data = dataDatePicker.text.toString()
         val hora = horaTextView.text.toString()
         val hospital = hospitalAutoComplete.text.toString()
@@ -74,17 +74,13 @@ class ConsultasAddActivity : MeuBebeActivity() {
         AnalyticsTracker.logMessage("Não apagou evento do google calendar")
     }
 
-    private fun deleteFirebaseConsulta(idMedico: Long) {
-        FirebaseUtil.getMedicosReference().child(idMedico.toString()).updateChildren(buildConsultaMap(idMedico))
+    private fun saveFirebaseMedico(idMedico: Long) {
+        FirebaseUtil.getMedicosReference().child(idMedico.toString()).updateChildren(buildMedicoMap(idMedico))
     }
 
-    /**
-     * The "id" entry holds whichever id the caller passes. deleteFirebaseConsulta passes the
-     * medico id.
-     */
-    private fun buildConsultaMap(consultaId: Long): Map<String, Any> {
+    private fun buildMedicoMap(medicoId: Long): Map<String, Any> {
         val map = HashMap<String, Any>()
-        map.put("id", consultaId)
+        map.put("id", medicoId)
         map.put("nome", medicoAutoComplete!!.text.toString())
         map.put("especialidade", especialidadeAutoComplete!!.text.toString())
         return map
@@ -145,7 +141,7 @@ class ConsultasAddActivity : MeuBebeActivity() {
             medico?.id = id
         } else {
             // New appointments take the next local id from AppPrefs. The same id is passed to
-            // saveConsulta below, so the alarm and the stored row share it.
+            // scheduleConsultaAlarm below, so the alarm and the stored row share it.
             consultaId = AppPrefs.nextConsultaSequence().toLong()
             consulta = ConsultaParcelable()
             consulta?.id = consultaId
@@ -161,9 +157,9 @@ class ConsultasAddActivity : MeuBebeActivity() {
         consulta?.gravarAgenda = marcarAgendaSwitch?.isChecked ?: false
         consulta?.crianca = crianca
         // Uses medico.id, which the branches above always set before this point.
-        deleteFirebaseConsulta(medico?.id!!)
+        saveFirebaseMedico(medico?.id!!)
         AppointmentRepository.saveConsulta(consulta!!)
-        syncCalendarOrRemove(saveConsulta(consultaId))
+        syncCalendarOrRemove(scheduleConsultaAlarm(consultaId))
         hideProgress()
         onBackPressed()
     }

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 internal class CreateUserListener(
-    val activity: SignUpClickListener,
+    val signUpListener: SignUpClickListener,
     val email: String,
     val password: String,
-    val firstName: String,
-    val lastName: String,
-    val phoneNumber: String
+    val cidadeEstado: String,
+    val nome: String,
+    val pais: String
 ) :
     OnCompleteListener<AuthResult> {
 
@@ -26,9 +26,8 @@ internal class CreateUserListener(
             val firebaseUser = authResult?.user
 
             val result = UserProfileChangeRequest.Builder()
-            // The display name comes from nomeEditText when the task completes, not from firstName
-            // or lastName.
-            result.setDisplayName(activity.activity.findViewById<TextInputEditText>(ViewIds.nomeEditText).text
+            // The display name comes from nomeEditText when the task completes, not from nome.
+            result.setDisplayName(signUpListener.activity.findViewById<TextInputEditText>(ViewIds.nomeEditText).text
                 .toString()
             )
             val request = result.build()
@@ -40,7 +39,7 @@ internal class CreateUserListener(
             // Completion of this step goes to SendEmailCompleteListener with the same user.
             if (firebaseUser != null) {
                 firebaseUser.sendEmailVerification()
-                    .addOnCompleteListener(activity.activity, SendEmailCompleteListener(this, firebaseUser))
+                    .addOnCompleteListener(signUpListener.activity, SendEmailCompleteListener(this, firebaseUser))
             }
         }
     }

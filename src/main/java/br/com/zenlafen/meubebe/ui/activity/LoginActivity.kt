@@ -252,11 +252,11 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
      * Progress is shown and the receiver registered before the upload starts, so every upload
      * broadcast has a view to update.
      */
-    private fun startSession(email: String) {
+    private fun startSession(uid: String) {
         showUploadProgress()
         registerUploadReceiver()
 
-        FirebaseUtil.uploadPendingImagens(this@LoginActivity, email, PendingUploadResultCallback(this, email))
+        FirebaseUtil.uploadPendingImagens(this@LoginActivity, uid, PendingUploadResultCallback(this, uid))
     }
 
     /**
@@ -280,11 +280,11 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
     }
 
     /**
-     * hasLocalAccounts is the caller's value. hasLocalAccounts() queries CriancaRepository again
-     * at this moment. With the flag set, data is synced. Otherwise a session starts at once on
+     * uploadCompleto is the caller's value. hasLocalAccounts() queries CriancaRepository at this
+     * moment. With the flag set, data is synced. Otherwise a session starts at once on
      * Wi-Fi. Off Wi-Fi, the session starts directly unless the repository check finds children.
      */
-    internal fun loginUser(nome: String, uid: String, hasLocalAccounts: Boolean) {
+    internal fun loginUser(nome: String, uid: String, uploadCompleto: Boolean) {
         AnalyticsTracker.logMessage(uid)
         AppPrefs.setUserKey(uid)
         AppPrefs.setUserName(nome)
@@ -292,11 +292,11 @@ open class LoginActivity : MeuBebeActivity() , GoogleApiClient.OnConnectionFaile
         val instanceId = FirebaseInstanceId.getInstance()
         FirebaseUtil.updateToken(instanceId.token)
 
-        if (hasLocalAccounts) {
+        if (uploadCompleto) {
             syncData()
-        } else if (!hasLocalAccounts && isWifiConnected()) {
+        } else if (!uploadCompleto && isWifiConnected()) {
             startSession(uid)
-        } else if (!hasLocalAccounts && !isWifiConnected()) {
+        } else if (!uploadCompleto && !isWifiConnected()) {
             // Without WIFI, asks for confirmation before the first sync when there is local data
             if (hasLocalAccounts()) {
                  showWifiSyncDialog(object : ValueCallback<Void?> {

@@ -16,7 +16,7 @@ import br.com.zenlafen.meubebe.model.ListaComHeader;
 import br.com.zenlafen.meubebe.model.PapinhaParcelable;
 
 import app.sync.PapinhaRepository;
-import app.ui.adapter.PapinhaAdapter2;
+import app.ui.adapter.PapinhaSugestaoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class PapinhaFavoritosActivity extends MeuBebeActivity implements Adapter
             itens.add(new ListaComHeader<>("", papinha));
         }
 
-        PapinhaAdapter2 adapter = new PapinhaAdapter2(this, itens, getCrianca());
+        PapinhaSugestaoAdapter adapter = new PapinhaSugestaoAdapter(this, itens, getCrianca());
         listaPapinhas.setAdapter(adapter);
     }
 

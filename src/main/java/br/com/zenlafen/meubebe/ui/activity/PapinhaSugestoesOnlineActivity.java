@@ -26,7 +26,7 @@ import br.com.zenlafen.meubebe.model.cloud.RetornoLista;
 import br.com.zenlafen.meubebe.ui.service.cloud.ApiClient;
 
 import app.sync.PapinhaRepository;
-import app.ui.adapter.PapinhaAdapter2;
+import app.ui.adapter.PapinhaSugestaoAdapter;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;
 
@@ -50,7 +50,7 @@ public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements L
      * These are the adapter's rows. Header rows carry a null item and data rows an empty header.
      */
     private final List<ListaComHeader<PapinhaParcelable>> results = new ArrayList<>();
-    private PapinhaAdapter2 adapter;
+    private PapinhaSugestaoAdapter adapter;
 
     /**
      * Start of the next page. It moves by 10 to match the page size requested in SuggestionsTask.
@@ -271,7 +271,7 @@ public class PapinhaSugestoesOnlineActivity extends MeuBebeActivity implements L
             refreshLayout.setRefreshing(false);
         });
 
-        adapter = new PapinhaAdapter2(this, results, getCrianca());
+        adapter = new PapinhaSugestaoAdapter(this, results, getCrianca());
         ListView lista = refreshLayout.findViewById(R.id.lista_sugestoes_online);
         lista.setOnItemClickListener(this);
         lista.setAdapter(adapter);

@@ -4,15 +4,15 @@ import android.widget.Toast
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
-internal class PendingUploadResultCallback(private val activity: LoginActivity, private val email: String) : ValueCallback<Boolean> {
+internal class PendingUploadResultCallback(private val activity: LoginActivity, private val uid: String) : ValueCallback<Boolean> {
 
     /**
-     * True marks the upload complete for this email and starts sync. False refreshes the list and
+     * True marks the upload complete for this user and starts sync. False refreshes the list and
      * shows a retry toast.
      */
     override fun accept(saveSuccessful: Boolean?) {
         if (saveSuccessful!!) {
-            FirebaseUtil.markUploadCompleto(email)
+            FirebaseUtil.markUploadCompleto(uid)
             LoginActivity.callSyncData(activity)
 
         } else {

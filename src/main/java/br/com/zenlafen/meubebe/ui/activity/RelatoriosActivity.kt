@@ -65,14 +65,14 @@ class RelatoriosActivity : MeuBebeActivity() {
      * The value is treated as seconds, not milliseconds. For example, 5400 gives hour 1 and minute
      * 30, which prints "1h30min".
      */
-    internal fun formatDuration(timeInMillis: Long): String {
-        val hour = timeInMillis / 3600
-        val minute = timeInMillis % 3_600 / 60
+    internal fun formatDuration(seconds: Long): String {
+        val hour = seconds / 3600
+        val minute = seconds % 3_600 / 60
         return "${twoDigits(hour)}h${twoDigits(minute)}min"
     }
 
-    internal fun formatDurationInt(timeInMillis: Int): String {
-        return formatDuration(timeInMillis.toLong())
+    internal fun formatDurationInt(seconds: Int): String {
+        return formatDuration(seconds.toLong())
     }
 
     internal fun formatDecimal(number: Float): String {

@@ -52,7 +52,7 @@ class ResumoGerenciarActivity : MeuBebeActivity() {
 
         // With this flag on, the vaccine row is hidden and its switch is left unset; saveSwitches
         // then writes "0" for vacinas, so both branches must stay in step.
-        if (AppPrefs.theme) {
+        if (AppPrefs.hideVaccines()) {
             findViewById<View>(R.id.containerVacinas).visibility = View.GONE
         } else {
             findViewById<Switch>(ViewIds.vacinasSwitch).isChecked =
@@ -134,7 +134,7 @@ class ResumoGerenciarActivity : MeuBebeActivity() {
         )
 
         // The hidden vaccine switch is never read; "0" is written instead of its state.
-        if (AppPrefs.theme) {
+        if (AppPrefs.hideVaccines()) {
             gerenciadorPullValues.put("vacinas", "0")
         } else {
             gerenciadorPullValues.put(

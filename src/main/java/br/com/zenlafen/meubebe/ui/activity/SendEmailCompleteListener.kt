@@ -14,9 +14,9 @@ internal class SendEmailCompleteListener(private val parent: CreateUserListener,
     override fun onComplete(sendEmailTask: Task<Void>) {
         if (sendEmailTask.isSuccessful) {
             val uid = user.uid
-            parent.activity.activity.saveUsuario(uid, parent.firstName, parent.lastName, user.email, parent.phoneNumber)
+            parent.signUpListener.activity.saveUsuario(uid, parent.cidadeEstado, parent.nome, user.email, parent.pais)
         } else {
-            Toast.makeText(parent.activity.activity, "Email não pode ser enviado", Toast.LENGTH_SHORT).show()
+            Toast.makeText(parent.signUpListener.activity, "Email não pode ser enviado", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.database.DataSnapshot
 
 internal class ShareNotificationLambda(private val snapshot: DataSnapshot, private val compartilhamento: CompartilhamentoParcelable?) : (CompartilhamentoParcelable) -> Unit {
 
-    fun sendShareNotification(it: CompartilhamentoParcelable) {
+    fun removeCompartilhamento() {
         // The share entry is deleted first, then its matching notification under the target user.
         snapshot.ref.removeValue()
         // The key is idUsuarioDe_idUsuarioPara_crianca, e.g. a_b_c. A null field appears as the
@@ -20,7 +20,7 @@ internal class ShareNotificationLambda(private val snapshot: DataSnapshot, priva
     }
 
     override fun invoke(p1: CompartilhamentoParcelable) {
-        sendShareNotification(p1)
+        removeCompartilhamento()
     }
 
 }

@@ -48,10 +48,10 @@ class UploadStatusListener extends FirebaseErrorListener {
                         activity.startActivity(intent);
                     });
 
-                    Boolean colocarNaFila = AppPrefs.Companion.isAlarmeReagendado();
+                    Boolean alarmeReagendado = AppPrefs.Companion.isAlarmeReagendado();
                     // With the alarms already rescheduled, the list opens at once and no removeCrianca
                     // call is made.
-                    if (colocarNaFila) {
+                    if (alarmeReagendado) {
                         Intent intent = new Intent(activity, CriancasListActivity.class);
                         activity.startActivity(intent);
                     } else {
@@ -65,8 +65,8 @@ class UploadStatusListener extends FirebaseErrorListener {
                     }
                 } else {
                     // Exactly one child: get(0) relies on the repository returning at least one.
-                    Boolean colocarNaFila = AppPrefs.Companion.isAlarmeReagendado();
-                    if (colocarNaFila)
+                    Boolean alarmeReagendado = AppPrefs.Companion.isAlarmeReagendado();
+                    if (alarmeReagendado)
                         CriancaRepository.INSTANCE.getAllChildren((criancas) -> {
                             Intent intent = new Intent(activity, ResumoActivity.class);
                             CriancaParcelable crianca = criancas.get(0);

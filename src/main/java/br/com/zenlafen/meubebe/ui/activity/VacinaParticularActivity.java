@@ -150,7 +150,7 @@ public class VacinaParticularActivity extends MeuBebeActivity {
         Button okButton = dialog.findViewById(R.id.okButton);
         okButton.setText(R.string.dialog_apagar);
         okButton.setOnClickListener(((View.OnClickListener)(view) -> {
-            VaccineRepository.INSTANCE.observeVaccine(vaccine, this);
+            VaccineRepository.INSTANCE.deleteVaccine(vaccine, this);
             onBackPressed();
             dialog.dismiss();
         }));

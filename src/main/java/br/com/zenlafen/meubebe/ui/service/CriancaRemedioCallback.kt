@@ -7,7 +7,7 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 
 internal class CriancaRemedioCallback(
     val receiver: RemedioAlarmReceiver,
-    private val criancaId: Long,
+    private val remedioId: Long,
     val context: Context
 ) : ValueCallback<CriancaParcelable> {
 
@@ -16,7 +16,7 @@ internal class CriancaRemedioCallback(
      * notifies for that child.
      */
     override fun accept(criancaParcelable: CriancaParcelable) {
-        RemedioRepository.findRemedioById(criancaId, criancaParcelable,
+        RemedioRepository.findRemedioById(remedioId, criancaParcelable,
             RemedioScheduleCallback(this, criancaParcelable))
     }
 }

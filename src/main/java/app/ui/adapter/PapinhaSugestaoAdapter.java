@@ -19,7 +19,7 @@ import br.com.zenlafen.meubebe.model.PapinhaParcelable;
 
 import java.util.List;
 
-public class PapinhaAdapter2 extends BaseAdapter {
+public class PapinhaSugestaoAdapter extends BaseAdapter {
 
     /**
      * View types must stay distinct and within 0 to getViewTypeCount() - 1, because the list uses
@@ -31,7 +31,7 @@ public class PapinhaAdapter2 extends BaseAdapter {
     private final LayoutInflater inflater;
     private final Context context;
 
-    public PapinhaAdapter2(Context context, List<ListaComHeader<PapinhaParcelable>> items, CriancaParcelable criancaSelecionada) {
+    public PapinhaSugestaoAdapter(Context context, List<ListaComHeader<PapinhaParcelable>> items, CriancaParcelable criancaSelecionada) {
         this.items = items;
         this.context = context;
 

@@ -4,15 +4,15 @@ import br.com.zenlafen.meubebe.model.CriancaParcelable
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import app.util.FirebaseUtil
 
-class VacinaSaveCallback2(private val owner: VacinaSaveSuccessListener) : ValueCallback<List<CriancaParcelable>> {
-    override fun accept(hashMap: List<CriancaParcelable>) {
-        saveVacinas(hashMap)
+class VacinaCriancaCleanupCallback(private val owner: VacinaDeleteSuccessListener) : ValueCallback<List<CriancaParcelable>> {
+    override fun accept(criancas: List<CriancaParcelable>) {
+        removeFromCriancas(criancas)
     }
 
-    private fun saveVacinas(hashMap: List<CriancaParcelable>) {
+    private fun removeFromCriancas(criancas: List<CriancaParcelable>) {
         // Removes owner.vacina's id from each crianca's vacina_crianca. An empty list removes
         // nothing.
-        for (crianca in hashMap) {
+        for (crianca in criancas) {
             FirebaseUtil.removeCriancaValue(owner.vacina.id, "vacina_crianca", crianca)
         }
     }

@@ -6,7 +6,7 @@ import br.com.zenlafen.meubebe.ui.component.FirebaseErrorListener
 import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.database.DataSnapshot
 
-class VacinaListener2 internal constructor(private val callback: ValueCallback<List<VacinaParcelable>>) : FirebaseErrorListener() {
+class VacinaCatalogoListener internal constructor(private val callback: ValueCallback<List<VacinaParcelable>>) : FirebaseErrorListener() {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         val vacinas = ArrayList<VacinaParcelable>()
         for (snapshot in dataSnapshot.children) {
