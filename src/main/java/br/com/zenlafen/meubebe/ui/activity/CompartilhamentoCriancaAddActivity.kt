@@ -174,13 +174,13 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
         inflater.inflate(R.menu.menu_edit, menu)
-        val saveYes = menu.findItem(R.id.action_save)
+        val saveMenuItem = menu.findItem(R.id.action_save)
         // Both items start hidden. onPrepareOptionsMenu only changes the enabled state of
         // action_save.
-        saveYes.setVisible(false)
+        saveMenuItem.setVisible(false)
 
-        val saveNo = menu.findItem(R.id.action_del)
-        saveNo.setVisible(false)
+        val delMenuItem = menu.findItem(R.id.action_del)
+        delMenuItem.setVisible(false)
         return true
     }
 
@@ -197,8 +197,8 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         if (saveEnabled) {
-            val saveYes = menu.findItem(R.id.action_save)
-            saveYes.setEnabled(true)
+            val saveMenuItem = menu.findItem(R.id.action_save)
+            saveMenuItem.setEnabled(true)
         }
         return true
     }
@@ -224,8 +224,8 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             val nome = crianca?.nome
             if (nome != null && !TextUtils.isEmpty(nome)) dePara.put("nomeCrianca", nome)
 
-            val nCrianca = crianca?.genero
-            if (nCrianca != null) dePara.put("generoCrianca", nCrianca)
+            val generoCrianca = crianca?.genero
+            if (generoCrianca != null) dePara.put("generoCrianca", generoCrianca)
 
             // Pair key built as "<idUsuarioDe>_<usuario id>", for example "u1_u2".
             dePara.put("dePara", "${idUsuarioDe}_${usuario?.id}")
@@ -244,7 +244,7 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             dePara.put("statusConvite", "0")
             //gera um ID único para a criança a ser compartilhada entre as contas
             //cada pessoa só será capaz de compartilhar uma vez uma criança com outra pessoa
-            val idCrianca = "${idUsuarioDe}_${usuario?.id}_${crianca?.id}"
+            val idCompartilhamento = "${idUsuarioDe}_${usuario?.id}_${crianca?.id}"
 
             //adiciona a notificação do compartilhamento na conta do usuário de destino
             val atualizaConvite: MutableMap<String, String> = HashMap()
@@ -255,17 +255,17 @@ class CompartilhamentoCriancaAddActivity : MeuBebeActivity() {
             // The key is "<de>_<para>_<crianca id>", for example "u1_u2_c9". Sharing the same
             // child with the same person again overwrites this node and resets statusConvite to
             // "0".
-            FirebaseUtil.compartilhamentoReference.child(idCrianca).setValue(dePara)
+            FirebaseUtil.compartilhamentoReference.child(idCompartilhamento).setValue(dePara)
                 .addOnSuccessListener {
                     // A second write under the recipient's node with the same key, made only after
                     // the first succeeds. If it fails, the first node is removed again.
                     FirebaseUtil.getUsuarioReference(usuarioPara)
                         .child("notificacao_compartilhamento")
-                        .child(idCrianca).setValue(atualizaConvite)
+                        .child(idCompartilhamento).setValue(atualizaConvite)
                         // Closes once both writes complete. The list screen reloads in onResume.
                         .addOnSuccessListener { onBackPressed() }
                         .addOnFailureListener { e ->
-                            FirebaseUtil.compartilhamentoReference.child(idCrianca).removeValue()
+                            FirebaseUtil.compartilhamentoReference.child(idCompartilhamento).removeValue()
                             showSnackbar(e.localizedMessage ?: e.toString())
                         }
                 }

@@ -7,6 +7,6 @@ internal class CriancaDialogObserver(val holder: FotoUploadFailureListener) : Va
     override fun accept(parcelable: CriancaParcelable) {
         // Finishes the save with the reloaded child without deleting any stored photo, unlike
         // CriancaSelectObserver.
-        CriancaAddActivity.finishSaveOf(holder.activity.activity, parcelable)
+        CriancaAddActivity.finishSaveOf(holder.callback.activity, parcelable)
     }
 }

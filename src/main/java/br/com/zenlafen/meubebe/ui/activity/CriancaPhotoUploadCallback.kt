@@ -5,13 +5,13 @@ import br.com.zenlafen.meubebe.ui.component.ValueCallback
 import com.google.firebase.storage.UploadTask
 
 /**
- * Bundles what both upload listeners need: startTime, the child and the photo path.
+ * Bundles what both upload listeners need: the child id, the child and its old photo timestamp.
  */
 internal class CriancaPhotoUploadCallback(
-    internal val startTime: Long,
+    internal val criancaId: Long,
     internal val activity: CriancaAddActivity,
     internal val criancaParcelable: CriancaParcelable,
-    internal val fotoPath: String
+    internal val oldTimestamp: String
 ) : ValueCallback<UploadTask> {
 
     override fun accept(task: UploadTask) {

@@ -3,10 +3,10 @@ package br.com.zenlafen.meubebe.ui.activity
 import app.sync.CriancaRepository
 import com.google.android.gms.tasks.OnFailureListener
 
-internal class FotoUploadFailureListener(internal val activity: CriancaPhotoUploadCallback) : OnFailureListener {
+internal class FotoUploadFailureListener(internal val callback: CriancaPhotoUploadCallback) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
-        // Even when the upload fails, the child is still reloaded by startTime.
-        CriancaRepository.getChildById(activity.startTime, CriancaDialogObserver(this))
+        // Even when the upload fails, the child is still reloaded by its id.
+        CriancaRepository.getChildById(callback.criancaId, CriancaDialogObserver(this))
     }
 }

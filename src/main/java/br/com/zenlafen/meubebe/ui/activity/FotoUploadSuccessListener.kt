@@ -9,7 +9,7 @@ internal class FotoUploadSuccessListener(
 ) : OnSuccessListener<UploadTask.TaskSnapshot> {
 
     override fun onSuccess(snapshot: UploadTask.TaskSnapshot?) {
-        // Uses holder.startTime as the child id to reload the child once the upload succeeds.
-        CriancaRepository.getChildById(holder.startTime, CriancaSelectObserver(this))
+        // Uses holder.criancaId to reload the child once the upload succeeds.
+        CriancaRepository.getChildById(holder.criancaId, CriancaSelectObserver(this))
     }
 }

@@ -301,7 +301,7 @@ class IntercorrenciasAddActivity : MeuBebeActivity() {
         val childCount = listaFotos.childCount
         // photoCount only rises when a cropped photo is added in this session, so zero means every
         // thumbnail already has a stored file name.
-        var hasNoPhotoCached = if (photoCount.value == 0) true else false
+        var hasNoPhotoCached = photoCount.value == 0
         for (i in 0 until childCount) {
             if (listaFotos == null) break
 
