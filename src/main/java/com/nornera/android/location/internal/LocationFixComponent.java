@@ -150,13 +150,7 @@ public class LocationFixComponent extends LocationComponent implements LocationL
     public void resume()
     {
         // pause() removed the passive updates; they are asked for again as in start().
-        if (locationProvider.isAvailable())
-        {
-            locationProvider.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, LOCATION_TIMEOUT_MS,
-                    200.0F,
-                    this, dispatcher.getWorker(this).getLooper()
-            );
-        }
+        requestPassiveUpdates();
     }
 
     @Override
@@ -220,6 +214,14 @@ public class LocationFixComponent extends LocationComponent implements LocationL
         dispatcher.register(IntentEvent.class, intentListener);
 
         locationProvider = ServiceLocator.getLocationProvider();
+        requestPassiveUpdates();
+
+        fallbackWatcher.setCallback(fallbackCallback);
+        fallbackWatcher.start(dispatcher.getWorker(this));
+    }
+
+    private void requestPassiveUpdates()
+    {
         if (locationProvider.isAvailable())
         {
             // Passive updates carry fixes requested by others without starting a provider, with 5
@@ -230,9 +232,6 @@ public class LocationFixComponent extends LocationComponent implements LocationL
                     this, dispatcher.getWorker(this).getLooper()
             );
         }
-
-        fallbackWatcher.setCallback(fallbackCallback);
-        fallbackWatcher.start(dispatcher.getWorker(this));
     }
 
     boolean isFixStale() {
