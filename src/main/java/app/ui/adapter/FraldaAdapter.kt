@@ -70,14 +70,10 @@ class FraldaAdapter(private var headerDisplay: Int, fraldaList: ArrayList<Mamada
                     + DateUtils.helper.formatMonth(item.fralda.data, false) + " de "
                     + DateUtils.helper.formatYear(item.fralda.data))
         } else {
-            // An entry's details are bound only when horaInicio and hora are both set.
+            // A missing time is shown empty, so a recycled row keeps nothing of its earlier entry.
             val horaInicio = item.fralda.horaInicio
-            if (horaInicio != null) {
-                val hora = item.fralda.hora
-                if (hora != null) {
-                    holder.setDetails(item.fralda.getDescricao(context), horaInicio, item.fralda.comentarios, hora)
-                }
-            }
+            val hora = item.fralda.hora
+            holder.setDetails(item.fralda.getDescricao(context), horaInicio.orEmpty(), item.fralda.comentarios, hora.orEmpty())
         }
 
         val lp = GridSLM.LayoutParams.from(view.layoutParams)

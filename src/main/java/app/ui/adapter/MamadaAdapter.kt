@@ -108,10 +108,8 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
         } else {
             val horaInicio = item.mamada.horaInicio
             val hora = item.mamada.hora
-            // setDetails runs only when both times are present.
-            if (horaInicio != null && hora != null) {
-                holder.setDetails(item.mamada.getDescricao(context), horaInicio, item.mamada.comentarios, hora)
-            }
+            // A missing time is shown empty, so a recycled row keeps nothing of its earlier entry.
+            holder.setDetails(item.mamada.getDescricao(context), horaInicio.orEmpty(), item.mamada.comentarios, hora.orEmpty())
         }
 
         val lp = GridSLM.LayoutParams.from(view.layoutParams)

@@ -16,6 +16,8 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.diary.view.EntryViewHolder
+import app.ui.adapter.MamadaAdapter
 import app.util.AppPrefs
 import app.util.DateUtils
 import br.com.zenlafen.meubebe.R
@@ -27,6 +29,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -131,11 +134,17 @@ class DailyJobsTest {
         seed("mamada", 11L, "tipo" to "1", "seio" to 3, "ml" to "120", "data" to today, "hora" to "08:30",
                 "dataInicio" to today, "horaInicio" to "08:10")
         seed("mamada", 12L, "tipo" to "3", "seio" to 1, "data" to today, "hora" to "09:00")
+        seed("mamada", 13L, "tipo" to "1", "seio" to 1, "data" to today, "hora" to "07:00", "dataInicio" to today)
         val activity = start(MamadaActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(2, list.adapter!!.itemCount) // one day header + the feeding; the diaper is left out
+        assertEquals(3, list.adapter!!.itemCount) // one day header + the two feedings; the diaper is left out
         assertTrue(rowTexts(list).any { it.contains("120ml") })
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The bottle's row, rebound to the feeding with no start time, keeps none of the bottle's text.
+        val row = list.findViewHolderForAdapterPosition(1)!!
+        (list.adapter as MamadaAdapter).onBindViewHolder(row as EntryViewHolder, 2)
+        assertFalse(texts(row.itemView).any { it.contains("120ml") })
+        (list.adapter as MamadaAdapter).onBindViewHolder(row, 1)
+        row.itemView.performClick()
         val edit = nextStarted(activity)
         assertEquals(11L, edit.getParcelableExtra<MamadaFraldaTroninhoParcelable>("mamadafraldatroninho_parc")!!.id)
     }
