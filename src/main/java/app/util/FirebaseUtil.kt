@@ -466,10 +466,10 @@ object FirebaseUtil {
         scheduler.cancelAllAlarms(crianca, context)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The ids are offsets of the child id, so id 5 cancels notifications 6 and 7. toInt keeps
-        // only the low 32 bits of the Long id.
-        notificationManager.cancel(1 + crianca.id!!.toInt())
-        notificationManager.cancel(2 + crianca.id!!.toInt())
+        // The ids are offsets of the child id under the sleep and feeding tags, so id 5 cancels
+        // "sono" 6 and "mamada" 7. toInt keeps only the low 32 bits of the Long id.
+        notificationManager.cancel("sono", 1 + crianca.id!!.toInt())
+        notificationManager.cancel("mamada", 2 + crianca.id!!.toInt())
     }
 
     /**

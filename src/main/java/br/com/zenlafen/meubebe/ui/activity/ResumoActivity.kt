@@ -397,9 +397,10 @@ class ResumoActivity : MeuBebeActivity() {
             createMamadaPendingIntent()
             if (mamadaPendingIntent != null) {
                 val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                // Feeding notifications use the child's id + 2 and sleep notifications use id + 1.
-                // For child id 5 that is 7 and 6. Cancel and notify must use the same offset.
-                crianca?.id?.let { notificationManager.cancel(it.toInt() + 2) }
+                // Feeding notifications use the tag "mamada" and the child's id + 2, sleep ones the tag
+                // "sono" and id + 1; the tag keeps them apart from the next child's. Cancel and notify
+                // must use the same tag and offset.
+                crianca?.id?.let { notificationManager.cancel("mamada", it.toInt() + 2) }
                 AppPrefs(this).resetNursing(crianca)
                 SoundPlayer.getInstance().stop()
                 // Sending opens the add screen prefilled for this feeding. CanceledException is
@@ -490,7 +491,7 @@ class ResumoActivity : MeuBebeActivity() {
         notification.setContentIntent(mamadaPendingIntent)
 
         // Nothing is posted when the child has no id.
-        crianca?.id?.let { notificationManager.notify(it.toInt() + 2, notification.build()) }
+        crianca?.id?.let { notificationManager.notify("mamada", it.toInt() + 2, notification.build()) }
     }
 
     private fun cancelSonoNotification() {
@@ -498,7 +499,7 @@ class ResumoActivity : MeuBebeActivity() {
             createSonoPendingIntent()
             if (sonoPendingIntent != null) {
                 val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                crianca?.id?.let { notificationManager.cancel(it.toInt() + 1) }
+                crianca?.id?.let { notificationManager.cancel("sono", it.toInt() + 1) }
                 AppPrefs(this).resetSleeping(crianca)
                 // Sending opens the sleep add screen prefilled with the date and time captured
                 // when the intent was built.
@@ -537,7 +538,7 @@ class ResumoActivity : MeuBebeActivity() {
         notification.setShowWhen(true)
         notification.setWhen(now)
         notification.setContentIntent(sonoPendingIntent)
-        crianca?.id?.let { notificationManager.notify(it.toInt() + 1, notification.build()) }
+        crianca?.id?.let { notificationManager.notify("sono", it.toInt() + 1, notification.build()) }
         // Sleep state is saved after posting, with the same timestamp shown as the notification's
         // time.
         AppPrefs(this).saveSleepState(crianca, true, now)

@@ -116,9 +116,10 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
                 .setWhen(AppPrefs.getSleepTime(crianca))
                 .setContentIntent(pending)
 
-        // Ids are offset per child, +1 for sleep and +2 for feeding. For child 7 that gives 8 and
-        // 9, so running again replaces that child's notifications.
-        notificationManager.notify(crianca.id!!.toInt() + 1, builder.build())
+        // Ids are offset per child, +1 for sleep and +2 for feeding, each under its own tag. For
+        // child 7 that gives "sono" 8 and "mamada" 9, so running again replaces that child's
+        // notifications and no other child's.
+        notificationManager.notify("sono", crianca.id!!.toInt() + 1, builder.build())
     }
 
     /**
@@ -176,7 +177,7 @@ class SystemBootAlarmesReceiver : BroadcastReceiver() {
                 .setWhen(AppPrefs.getNursingTime(crianca))
                 .setContentIntent(pending)
 
-        notificationManager.notify(crianca.id!!.toInt() + 2, builder.build())
+        notificationManager.notify("mamada", crianca.id!!.toInt() + 2, builder.build())
     }
 
     private fun loadConsultaAlarms(context: Context, crianca: CriancaParcelable) {

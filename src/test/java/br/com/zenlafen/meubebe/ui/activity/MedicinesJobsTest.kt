@@ -243,12 +243,17 @@ class MedicinesJobsTest {
         assertEquals(0, medicineAlarms().size)
         AppPrefs(context).saveSleepState(crianca, true, 1_000_000L)
         AppPrefs(context).saveNursingState(crianca, true, 2_000_000L, 2)
+        // A brother with the next id sleeps too: his reminder and Bia's feeding are both shown.
+        val irmao = CriancaParcelable(id = 8L, nome = "Caio", dataNascimento = "2025-03-01", timestamp = "2")
+        FirebaseUtil.getCriancaReference(irmao).setValue(mapOf("id" to 8L, "nome" to "Caio", "dataNascimento" to "2025-03-01", "genero" to 1, "timestamp" to "2"))
+        AppPrefs(context).saveSleepState(irmao, true, 3_000_000L)
 
         SystemBootAlarmesReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
         assertEquals(1, medicineAlarms().size)
-        assertEquals(1_000_000L, notifications.getNotification(crianca.id!!.toInt() + 1).`when`)
-        val mamada = notifications.getNotification(crianca.id!!.toInt() + 2)
+        assertEquals(1_000_000L, notifications.getNotification("sono", crianca.id!!.toInt() + 1).`when`)
+        assertEquals(3_000_000L, notifications.getNotification("sono", irmao.id!!.toInt() + 1).`when`)
+        val mamada = notifications.getNotification("mamada", crianca.id!!.toInt() + 2)
         assertEquals(2_000_000L, mamada.`when`)
         // The feeding record it opens carries the saved breast side and the feeding type.
         val registro = shadowOf(mamada.contentIntent).savedIntents.last().getParcelableExtra<MamadaFraldaTroninhoParcelable>("mamadafraldatroninho_parc")!!
