@@ -18,6 +18,7 @@ import app.util.FirebaseUtil
  */
 @TargetApi(Build.VERSION_CODES.O)
 class FilaUploaderJobService : JobService() {
+    private var params: JobParameters? = null
 
     companion object {
         @TargetApi(Build.VERSION_CODES.O)
@@ -45,6 +46,7 @@ class FilaUploaderJobService : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
         AnalyticsTracker.logMessage("Iniciando FilaUploaderJobService.onStartJob...")
+        this.params = params
         val appPrefs = AppPrefs(this)
         // Copies of the stored queues, so removals from preferences do not touch the sets being
         // iterated.
@@ -72,13 +74,14 @@ class FilaUploaderJobService : JobService() {
             }
             sendUploadedBroadcast(this)
         }
-        // true keeps the job running after onStartJob returns.
-        return true
+        // Uploads keep the job running until the upload queue is handed on; with none it ends here.
+        return fotoPaths.isNotEmpty()
     }
 
     private fun finishFotoUpload(appPrefs: AppPrefs, fotoPath: String) {
         appPrefs.removeFromUploadQueue(fotoPath)
         sendUploadedBroadcast(this@FilaUploaderJobService)
+        if (appPrefs.uploadQueue.isEmpty()) jobFinished(params, false)
     }
 
     /**

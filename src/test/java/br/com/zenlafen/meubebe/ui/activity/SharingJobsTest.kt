@@ -44,7 +44,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowJobService
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -305,9 +307,12 @@ class SharingJobsTest {
 
         val service = Robolectric.buildService(FilaUploaderJobService::class.java).create().get()
         val ctor = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.apply { isAccessible = true }
-        service.onStartJob(ctor.newInstance(*ctor.parameterTypes.map { defaultOf(it) }.toTypedArray()) as JobParameters)
+        val params = ctor.newInstance(*ctor.parameterTypes.map { defaultOf(it) }.toTypedArray()) as JobParameters
+        assertTrue(service.onStartJob(params))
         for (i in 1..100) { if (AppPrefs(context).uploadQueue.isEmpty()) break; Thread.sleep(20); idle() }
         assertTrue(AppPrefs(context).uploadQueue.isEmpty())
+        assertTrue("the job ends once the queue is handed on", Shadow.extract<ShadowJobService>(service).getIsJobFinished())
+        assertFalse("a run with empty queues ends at once", service.onStartJob(params))
         val storedPrefs = File(context.dataDir, "shared_prefs/${context.packageName}_preferences.xml").readText()
         assertFalse("the emptied queue is written", storedPrefs.contains("0_intercorrencia_1000"))
         val stored = FirebaseStorage.getInstance().reference.child("user/$dona/0_intercorrencia_1000.jpg").getBytes(1L shl 20)
