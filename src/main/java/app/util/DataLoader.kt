@@ -102,16 +102,16 @@ object DataLoader {
     fun loadAlertaVacina(callBack: ValueCallback<in String>, crianca: CriancaParcelable?, activity: Activity) {
         if (crianca == null || crianca.dataNascimento.isNullOrEmpty() || AppPrefs.hideVaccines()) return callBack.accept("")
         val meses = DateUtils.monthsBetween(DateUtils.currentIsoDate(), crianca.dataNascimento)
-        VaccineRepository.loadVaccinesForChild(ValueCallback { vacinas ->
+        VaccineRepository.loadVaccinesIfSynced(ValueCallback { vacinas ->
             VaccineRepository.loadChildVaccines(ValueCallback { tomadas ->
-                val atrasadas = vacinas.count { v -> v.meses <= meses && tomadas.none { it.id == v.id && it.tomou } }
+                val atrasadas = vacinas.count { v -> v.meses <= meses && tomadas.none { it.vacina?.id == v.id && it.tomou } }
                 callBack.accept(when (atrasadas) {
                     0 -> ""
                     1 -> "Tenho 1 vacina em atraso!"
                     else -> "Tenho $atrasadas vacinas em atraso!"
                 })
             }, crianca)
-        }, crianca)
+        })
     }
 
     fun loadVacinas(callBack: ValueCallback<in String>, crianca: CriancaParcelable?, activity: Activity) =

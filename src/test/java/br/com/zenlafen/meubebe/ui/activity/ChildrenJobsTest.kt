@@ -17,6 +17,7 @@ import app.sync.CriancaRepository
 import app.sync.GerenciadorRepository
 import app.sync.MeuBebeUris
 import app.util.AppPrefs
+import app.util.DataLoader
 import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.CriancaParcelable
@@ -235,6 +236,18 @@ class ChildrenJobsTest {
         resolver.insert(MeuBebeUris.papinhaUri, ContentValues().apply {
             put("id_crianca", id); put("titulo", "Papinha de pera"); put("bebida", "suco")
         })
+        // Vaccines 7 and 8 are taken, and their records' own ids are 1 and 2; 9 is not taken yet. Of
+        // the vaccines due at birth, 1 and 9 are late.
+        for ((vacina, tomou) in listOf(7 to 1, 8 to 1, 9 to 0)) {
+            resolver.insert(MeuBebeUris.vacinaUri, ContentValues().apply {
+                put("_id", vacina); put("meses", 0); put("tomou_vacina", 0)
+                for (texto in listOf("nome", "data_tomou_vacina", "comentarios", "doenca", "dose", "o_que_e", "administracao", "efeitos_adversos_possiveis")) put(texto, "")
+            })
+            resolver.insert(MeuBebeUris.vacinaCriancaUri, ContentValues().apply {
+                put("id_crianca", id); put("data", "2020-01-03"); put("tomou", tomou); put("id_vacina", vacina); put("comentarios", "")
+            })
+        }
+        for (vacina in listOf(1L, 7L, 8L, 9L)) FirebaseUtil.getVacinaRootReference().child("$vacina").setValue(mapOf("id" to vacina, "meses" to 0))
         val activity = start(Activity::class.java)
         var ok: Boolean? = null
         FirebaseUtil.uploadPendingImagens(activity, uid, { ok = it })
@@ -255,5 +268,9 @@ class ChildrenJobsTest {
         idle()
         assertEquals(1L, pesos)
         assertEquals("the recipe keeps its drink", "suco", bebida)
+        var alerta: Any? = null
+        DataLoader.loadVacinas({ alerta = it }, migrated[0], activity)
+        for (i in 0..5) idle()
+        assertEquals("Tenho 2 vacinas em atraso!", alerta)
     }
 }
