@@ -128,8 +128,9 @@ class ConsultasAddActivity : MeuBebeActivity() {
         if (!validateForm())
             return
         showProgress()
-        // A new medico gets serverTime as its id. When an existing consulta is edited, that id is
-        // replaced by the consulta's idMedico, which is 0 when it is unset.
+        // A new medico gets serverTime as its id. When an existing consulta is edited and its
+        // doctor's name is kept, that id is replaced by the consulta's idMedico, which is 0 when it
+        // is unset; another doctor keeps its own id and becomes the consulta's.
         if (medico == null) {
             medico = MedicoParcelable()
             medico?.id = serverTime
@@ -138,7 +139,8 @@ class ConsultasAddActivity : MeuBebeActivity() {
         if (consulta != null) {
             consultaId = consulta?.id ?: 0L
             val id = consulta?.idMedico ?: 0
-            medico?.id = id
+            if (medicoAutoComplete.text.toString() == consulta?.doutor) medico?.id = id
+            consulta?.idMedico = medico?.id!!
         } else {
             // New appointments take the next local id from AppPrefs. The same id is passed to
             // scheduleConsultaAlarm below, so the alarm and the stored row share it.

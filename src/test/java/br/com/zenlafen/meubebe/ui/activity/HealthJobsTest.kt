@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.sync.AppointmentRepository
 import app.sync.CriancaRepository
 import app.util.AppPrefs
+import app.util.FirebaseUtil
 import br.com.zenlafen.meubebe.R
 import br.com.zenlafen.meubebe.model.BulaRemedioItem
 import br.com.zenlafen.meubebe.model.ConsultaParcelable
@@ -155,7 +156,17 @@ class HealthJobsTest {
         assertNotNull(shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
         assertEquals("Dra. Beatriz", ((read("medico") as Map<*, *>).values.single() as Map<*, *>)["nome"])
 
-        val saved = ConsultaParcelable((consulta["id"] as Number).toLong(), "2040-05-10", "14:30", crianca = ana)
+        val saved = ConsultaParcelable((consulta["id"] as Number).toLong(), "2040-05-10", "14:30", "Dra. Beatriz", "Pediatra", "Hospital Central", crianca = ana,
+                idMedico = (consulta["idMedico"] as Number).toLong())
+        // Another doctor typed into the edit is a new doctor; Dra. Beatriz keeps her record.
+        val outro = open(ConsultasAddActivity::class.java, ConsultasAddActivity.extraKey to saved)
+        text(outro, R.id.medicoAutoComplete, "Dr. Carlos")
+        outro.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        val medicos = (read("medico") as Map<*, *>).values.map { it as Map<*, *> }
+        assertEquals(setOf("Dra. Beatriz", "Dr. Carlos"), medicos.map { it["nome"] }.toSet())
+        val editada = (read("criancas", "7", "consultas") as Map<*, *>).values.single() as Map<*, *>
+        assertEquals(medicos.single { it["nome"] == "Dr. Carlos" }["id"], editada["idMedico"])
+
         val edit = open(ConsultasAddActivity::class.java, ConsultasAddActivity.extraKey to saved)
         edit.onOptionsItemSelected(RoboMenuItem(R.id.action_del))
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.okButton).performClick()
@@ -195,8 +206,10 @@ class HealthJobsTest {
         text(add, R.id.substanciaEditText, "Leite")
         text(add, R.id.sintomasEditText, "Manchas")
         add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        // An allergy stored without symptoms is listed too.
+        FirebaseUtil.getCriancaTableReference("alergias", ana).child("2").setValue(mapOf("id" to 2L, "substancia" to "Ovo"))
         val list = open(AlergiaActivity::class.java)
-        assertEquals(1, list.findViewById<ListView>(R.id.alergiasListView).adapter.count)
+        assertEquals(2, list.findViewById<ListView>(R.id.alergiasListView).adapter.count)
     }
 
     @Test
