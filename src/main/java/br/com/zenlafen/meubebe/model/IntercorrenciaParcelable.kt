@@ -15,8 +15,8 @@ class IntercorrenciaParcelable(
     // foto1 holds all photo paths joined by "-----"; trailing empty entries are dropped
     fun getFotos(): List<String> {
         // For example, "a.jpg-----b.jpg-----" splits to [a.jpg, b.jpg, ""] and yields [a.jpg,
-        // b.jpg]. Empty entries in the middle are kept.
-        return this.foto1!!.split("-----").reversed().dropWhile { it.isEmpty() }.reversed()
+        // b.jpg]. Empty entries in the middle are kept; a null foto1 gives an empty list.
+        return this.foto1.orEmpty().split("-----").reversed().dropWhile { it.isEmpty() }.reversed()
     }
 
     fun numFotos(): Int {
