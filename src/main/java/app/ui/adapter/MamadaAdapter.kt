@@ -104,7 +104,7 @@ class MamadaAdapter(private var headerDisplay: Int, mamadaList: ArrayList<Mamada
         val item = items[position]
         val view: View = holder.itemView
         if (isHeader(position)) {
-            holder.setDateAndTotal("${DateUtils.weekday(item.mamada.data, false)}, ${DateUtils.dayOfMonth(item.mamada.data)} de ${DateUtils.monthName(item.mamada.data, false)} de ${DateUtils.year(item.mamada.data)}", item.totalMl)
+            holder.setDateAndTotal("${DateUtils.weekday(item.mamada.dataInicio, false)}, ${DateUtils.dayOfMonth(item.mamada.dataInicio)} de ${DateUtils.monthName(item.mamada.dataInicio, false)} de ${DateUtils.year(item.mamada.dataInicio)}", item.totalMl)
         } else {
             val horaInicio = item.mamada.horaInicio
             val hora = item.mamada.hora

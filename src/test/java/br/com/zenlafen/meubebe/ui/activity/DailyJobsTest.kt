@@ -30,6 +30,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,10 +136,14 @@ class DailyJobsTest {
                 "dataInicio" to today, "horaInicio" to "08:10")
         seed("mamada", 12L, "tipo" to "3", "seio" to 1, "data" to today, "hora" to "09:00")
         seed("mamada", 13L, "tipo" to "1", "seio" to 1, "data" to today, "hora" to "07:00", "dataInicio" to today)
+        // A feeding from 23:50 yesterday to 00:15 today stands under yesterday's header.
+        val yesterday = DateUtils.formatIsoDate(Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time)
+        seed("mamada", 14L, "tipo" to "1", "seio" to 2, "data" to today, "hora" to "00:15", "dataInicio" to yesterday, "horaInicio" to "23:50")
         val activity = start(MamadaActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(3, list.adapter!!.itemCount) // one day header + the two feedings; the diaper is left out
+        assertEquals(5, list.adapter!!.itemCount) // a header for each day + the three feedings; the diaper is left out
         assertTrue(rowTexts(list).any { it.contains("120ml") })
+        assertNotEquals(list.findViewHolderForAdapterPosition(0).toString(), list.findViewHolderForAdapterPosition(3).toString())
         // The bottle's row, rebound to the feeding with no start time, keeps none of the bottle's text.
         val row = list.findViewHolderForAdapterPosition(1)!!
         (list.adapter as MamadaAdapter).onBindViewHolder(row as EntryViewHolder, 2)
