@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import android.os.Parcelable
+import android.provider.CalendarContract
 import android.view.View
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -147,19 +148,24 @@ class HealthJobsTest {
         text(add, R.id.especialidadeAutoComplete, "Pediatra")
         text(add, R.id.medicoAutoComplete, "Dra. Beatriz")
         text(add, R.id.hospitalAutoComplete, "Hospital Central")
+        text(add, R.id.enderecoEditText, "Rua das Flores, 10")
         add.findViewById<View>(R.id.marcarAgendaTextView).performClick()
         add.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         val consultas = read("criancas", "7", "consultas") as Map<*, *>
         val consulta = consultas.values.single() as Map<*, *>
         assertEquals("2040-05-10", consulta["data"])
-        assertEquals(Intent.ACTION_INSERT, shadowOf(add).nextStartedActivity.action)
+        val evento = shadowOf(add).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, evento.action)
+        assertEquals("Rua das Flores, 10", evento.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
         assertNotNull(shadowOf(ctx.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
         assertEquals("Dra. Beatriz", ((read("medico") as Map<*, *>).values.single() as Map<*, *>)["nome"])
 
         val saved = ConsultaParcelable((consulta["id"] as Number).toLong(), "2040-05-10", "14:30", "Dra. Beatriz", "Pediatra", "Hospital Central", crianca = ana,
                 idMedico = (consulta["idMedico"] as Number).toLong())
-        // Another doctor typed into the edit is a new doctor; Dra. Beatriz keeps her record.
+        // Dra. Beatriz picked from the suggestions, then another name typed over her: that is a new
+        // doctor, and Dra. Beatriz keeps her record.
         val outro = open(ConsultasAddActivity::class.java, ConsultasAddActivity.extraKey to saved)
+        outro.findViewById<AutoCompleteTextView>(R.id.medicoAutoComplete).onItemClickListener.onItemClick(null, null, 0, 0)
         text(outro, R.id.medicoAutoComplete, "Dr. Carlos")
         outro.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
         val medicos = (read("medico") as Map<*, *>).values.map { it as Map<*, *> }
