@@ -129,9 +129,10 @@ class ConsultasAddActivity : MeuBebeActivity() {
         if (!validateForm())
             return
         showProgress()
-        // A new medico, or a picked one whose name was typed over, gets serverTime as its id. When an existing consulta is edited and its
-        // doctor's name is kept, that id is replaced by the consulta's idMedico, which is 0 when it
-        // is unset; another doctor keeps its own id and becomes the consulta's.
+        // A new medico, or a picked one whose name was typed over, gets serverTime as its id. When
+        // an existing consulta is edited and its doctor's name is kept, that id is replaced by the
+        // consulta's idMedico, which is 0 when it is unset; another doctor keeps its own id and
+        // becomes the consulta's.
         if (medico == null || medico?.nome != medicoAutoComplete.text.toString()) {
             medico = MedicoParcelable()
             medico?.id = serverTime
